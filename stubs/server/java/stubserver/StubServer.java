@@ -92,6 +92,7 @@ public final class StubServer {
         }
         uploads = Files.createTempDirectory("stubserver-files");
         AppApi.register(this);
+        ZenApi.register(this);
     }
 
     /** Starts the server for the app's setting once per JVM (tests and the start command call this first). */

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -706,7 +706,7 @@ public class ModContributeStyle7DetailActivity extends BaseSimpleActivity implem
                 Util.setVisibility(contribute7_detail_header_location_ll, View.GONE);
             }
             // The server time is in seconds and is multiplied by 1000 for milliseconds.
-            contribute7_detail_header_time_tv.setText(Util.isEmpty(detail_bean.getCreate_time()) ? "" : DataConvertUtil.timestampToString(Long.parseLong(detail_bean.getUpdate_time()) * 1000, "yyyy年MM月dd日 HH:mm"));
+            contribute7_detail_header_time_tv.setText(Util.isEmpty(detail_bean.getCreate_time()) ? "" : DataConvertUtil.timestampToString(Long.parseLong(detail_bean.getCreate_time()) * 1000, "yyyy年MM月dd日 HH:mm"));
             contribute7_detail_header_content_tv.setText(detail_bean.getText());
 
             if (!Util.isEmpty(detail_bean.getOpinion())) {

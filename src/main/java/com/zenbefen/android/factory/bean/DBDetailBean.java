@@ -1,0 +1,5 @@
+package com.zenbefen.android.factory.bean;
+
+/** A cached detail reply. */
+public class DBDetailBean extends DBListBean {
+}

@@ -1,0 +1,26 @@
+package com.zenbefen.android.factory.util.json;
+
+import com.alibaba.fastjson.JSON;
+import com.zenbefen.android.factory.bean.CommentBean;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+public final class JsonUtil {
+    private JsonUtil() {
+    }
+
+    public static <T> ArrayList<T> getJsonList(String response, Class<T> cls) {
+        return new ArrayList<>(JSON.parseArray(response, cls));
+    }
+
+    public static ArrayList<CommentBean> getCommentBeanList(String response) {
+        return getJsonList(response, CommentBean.class);
+    }
+
+    /** The value under key as text, "" when absent. */
+    public static String parseJsonBykey(JSONObject obj, String key) {
+        return obj.isNull(key) ? "" : obj.optString(key, "");
+    }
+}
