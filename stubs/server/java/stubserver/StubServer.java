@@ -138,7 +138,7 @@ public final class StubServer {
     /** Envelope of the TV/radio port. */
     public static Map<String, Object> tvOk(Object data) {
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("code", 200);
+        m.put("code", 0);
         m.put("data", data);
         return m;
     }

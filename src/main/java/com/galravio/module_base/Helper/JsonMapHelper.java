@@ -1,0 +1,17 @@
+package com.galravio.module_base.Helper;
+
+import com.kongzue.baseokhttp.util.JsonMap;
+
+/**
+ * 链式组装 JsonMap
+ */
+public class JsonMapHelper extends JsonMap {
+    public static JsonMapHelper getMap() {
+        return new JsonMapHelper();
+    }
+
+    public JsonMapHelper with(String key, Object value) {
+        put(key, value);
+        return this;
+    }
+}

@@ -1,0 +1,7 @@
+package com.galravio.module_base.net;
+
+public interface OnNetListener {
+    void OnSuccess(String json);
+
+    void OnFailed(Exception e);
+}

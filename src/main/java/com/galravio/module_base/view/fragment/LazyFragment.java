@@ -1,0 +1,53 @@
+package com.galravio.module_base.view.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+/**
+ * 懒加载 Fragment：第一次显示时 initData(true)，之后每次重新显示时 onFragmentLoad()
+ */
+public abstract class LazyFragment extends Fragment {
+
+    private boolean loaded;
+
+    protected abstract int getLayoutRes();
+
+    protected abstract void initView(View rootView);
+
+    protected abstract void initData(boolean isInit);
+
+    /** 再次显示时调用 */
+    public void onFragmentLoad() {
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View rootView = inflater.inflate(getLayoutRes(), container, false);
+        initView(rootView);
+        return rootView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!loaded) {
+            loaded = true;
+            initData(true);
+        } else {
+            onFragmentLoad();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        loaded = false;
+    }
+}
