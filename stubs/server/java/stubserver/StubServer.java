@@ -30,7 +30,8 @@ import java.util.regex.Pattern;
  * com.sun.net.httpserver. It listens on the address of the app's setting (res/values/settings.xml:
  * base_url and tv_playbill_port) with the API on base_url's port and the TV/radio guide on the TV port.
  * API answers carry {status, desc, data}; the TV port answers {code, data}. State starts from the seed
- * file data/seed.json beside it ("${server}" in it stands for the server's own address) and every write changes it for later reads. It serves placeholder pictures
+ * files data/seed*.json beside it ("${server}" in them stands for the server's own address) and every
+ * write changes it for later reads. It serves placeholder pictures
  * itself (/img/NAME.png, a solid colour from the name) and the files it was sent (/files/NAME).
  * Endpoints live in the *Api classes of this package, each registering its own paths.
  */
@@ -68,10 +69,13 @@ public final class StubServer {
         }
     }
 
+    /** Each area: its seed file data/seed-Area.json and its endpoints class AreaApi ("" = seed.json, AppApi). */
+    private static final String[] AREAS = {"", "-Home", "-Article", "-Tv", "-Fact", "-Mine", "-Event", "-Zen"};
+
     private static StubServer running;
 
     public final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
-    /** The whole mutable state, loaded from seed.json: one list of rows per table. */
+    /** The whole mutable state, loaded from the seed files: one list of rows per table. */
     public final Map<String, Object> state;
     public final String host;
     public final int apiPort;
@@ -85,13 +89,26 @@ public final class StubServer {
         this.host = host;
         this.apiPort = apiPort;
         this.tvPort = tvPort;
-        try (InputStream in = StubServer.class.getResourceAsStream("/stubserver/seed.json")) {
-            // "${server}" in the seed stands for this server's own address
-            String seed = new String(readAll(in), StandardCharsets.UTF_8).replace("${server}", url(""));
-            state = gson.fromJson(seed, new TypeToken<LinkedHashMap<String, Object>>() { }.getType());
+        state = new LinkedHashMap<>();
+        for (String area : AREAS) {
+            try (InputStream in = StubServer.class.getResourceAsStream("/stubserver/seed" + area + ".json")) {
+                if (in == null) continue;
+                // "${server}" in the seed stands for this server's own address
+                String seed = new String(readAll(in), StandardCharsets.UTF_8).replace("${server}", url(""));
+                state.putAll(gson.fromJson(seed, new TypeToken<LinkedHashMap<String, Object>>() { }.getType()));
+            }
         }
         uploads = Files.createTempDirectory("stubserver-files");
-        AppApi.register(this);
+        for (String area : AREAS) {
+            try {
+                Class.forName("stubserver." + (area.isEmpty() ? "App" : area.substring(1)) + "Api")
+                        .getDeclaredMethod("register", StubServer.class).invoke(null, this);
+            } catch (ClassNotFoundException e) {
+                // that area has no endpoints yet
+            } catch (ReflectiveOperationException e) {
+                throw new IOException(e);
+            }
+        }
     }
 
     /** Starts the server for the app's setting once per JVM (tests and the start command call this first). */
