@@ -1,0 +1,11 @@
+// Stand-in for Kongzue DialogV3's OnDialogButtonClickListener: a dialog button's tap; returning
+// true keeps the dialog open.
+package com.kongzue.dialog.interfaces;
+
+import android.view.View;
+
+import com.kongzue.dialog.util.BaseDialog;
+
+public interface OnDialogButtonClickListener {
+    boolean onClick(BaseDialog baseDialog, View v);
+}
