@@ -126,7 +126,7 @@ public final class StubServer {
     }
 
     private static String setting(String xml, String name) {
-        Matcher m = Pattern.compile("name=\"" + name + "\">([^<]*)<").matcher(xml);
+        Matcher m = Pattern.compile("name=\"" + name + "\"[^>]*>([^<]*)<").matcher(xml);
         if (!m.find()) throw new IllegalStateException("no setting " + name);
         return m.group(1).trim();
     }

@@ -8,20 +8,21 @@ import java.util.List;
 /**
  * 列表工具：链式组装列表；深拷贝列表
  */
-public class ListUtil<T> {
-    private final List<T> list = new ArrayList<>();
+public class ListUtil {
+    private final List<Object> list = new ArrayList<>();
 
-    public static <T> ListUtil<T> getInstance() {
-        return new ListUtil<>();
+    public static ListUtil getInstance() {
+        return new ListUtil();
     }
 
-    public ListUtil<T> addParam(T item) {
+    public ListUtil addParam(Object item) {
         list.add(item);
         return this;
     }
 
-    public List<T> build() {
-        return list;
+    @SuppressWarnings("unchecked")
+    public <T> List<T> build() {
+        return (List<T>) list;
     }
 
     /**
