@@ -6,12 +6,36 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The app's start-up endpoints: the share/page url prefixes and the points tasks. */
+/** The app's start-up endpoints: url prefixes, points tasks, the newest version, invitation codes. */
 final class AppApi {
     private AppApi() {
     }
 
     static void register(StubServer s) {
+        // the newest published version (the last row of "versions") and the SMS switch
+        s.api("/api/app/version/newsVersion", r -> {
+            List<Map<String, Object>> versions = s.table("versions");
+            return StubServer.ok(versions.get(versions.size() - 1));
+        });
+        // the installation package of a version: a file whose bytes name the version
+        s.api("/apk/wxly.apk", r -> ("wxly " + s.table("versions").get(s.table("versions").size() - 1)
+                .get("versionNumber")).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+
+        // an invitation code found on the device: kept when some user owns it
+        s.api("/api/app/user/relationDevice", r -> {
+            String code = r.str("Invitation");
+            for (Map<String, Object> user : s.table("users")) {
+                if (code.equals(user.get("userInvitation"))) {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("Invitation", code);
+                    row.put("time", System.currentTimeMillis());
+                    s.table("invitations").add(row);
+                    return StubServer.ok(null);
+                }
+            }
+            return StubServer.envelope(1, "邀请码无效", null);
+        });
+
         // [{urlType, url}]: the prefixes the app keeps for sharing and its web pages
         s.api("/api/app/source/path", r -> StubServer.ok(s.table("sourcePaths")));
 

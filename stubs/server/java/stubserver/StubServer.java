@@ -37,7 +37,10 @@ import java.util.regex.Pattern;
  */
 public final class StubServer {
     public interface Handler {
-        /** Returns the answer to send as JSON; params hold query, form, JSON body and multipart text fields. */
+        /**
+         * Returns the answer to send as JSON (or a byte[] sent as a file); params hold query, form, JSON
+         * body and multipart text fields.
+         */
         Object handle(Request request) throws Exception;
     }
 
@@ -239,7 +242,11 @@ public final class StubServer {
         synchronized (this) {
             answer = h.handle(r);
         }
-        send(ex, 200, "application/json;charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
+        if (answer instanceof byte[]) {
+            send(ex, 200, "application/octet-stream", (byte[]) answer);
+        } else {
+            send(ex, 200, "application/json;charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
+        }
     }
 
     private static void parseQuery(String q, Map<String, Object> into) {

@@ -36,7 +36,7 @@ import java.util.Map;
  * bar. It opens MainActivity when the user taps skip, swipes out, or the loop wraps back to the
  * first page.
  */
-public class ML_StartActivity extends AppCompatActivity {
+public class StartActivity extends AppCompatActivity {
 
     private MyBanner ML_Start_banner;
     private MultipleProgressView ML_Start_ProgressLayout;
@@ -74,7 +74,7 @@ public class ML_StartActivity extends AppCompatActivity {
         ML_Start_go.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(ML_StartActivity.this, MainActivity.class));
+                startActivity(new Intent(StartActivity.this, MainActivity.class));
                 overridePendingTransition(0, 0);
                 finish();
             }
@@ -164,7 +164,7 @@ public class ML_StartActivity extends AppCompatActivity {
                         // If no items were found, go straight to MainActivity instead of showing
                         // an empty carousel.
                         if (bannerData.isEmpty()) {
-                            startActivity(new Intent(ML_StartActivity.this, MainActivity.class));
+                            startActivity(new Intent(StartActivity.this, MainActivity.class));
                             overridePendingTransition(0, 0);
                             finish();
 
@@ -173,7 +173,7 @@ public class ML_StartActivity extends AppCompatActivity {
                         Log.d("ML_StartActivity","轮播图数据"+bannerData.toString());
                         // The last argument is a pixel height: the progress layout's height plus
                         // dp_10 converted to px.
-                        bannerAdapter_ml = new BannerAdapter_ML(ML_StartActivity.this,
+                        bannerAdapter_ml = new BannerAdapter_ML(StartActivity.this,
                                 bannerData, true, true,
                                 ML_Start_ProgressLayout.getLayoutParams().height + DimenUtils.getInstance().getPX(R.dimen.dp_10));
                         // Each page stays up for 5000 ms before auto-advancing.
@@ -196,7 +196,7 @@ public class ML_StartActivity extends AppCompatActivity {
                                 // it does nothing here.
                                 if (nowBannerPosition == bannerData.size() - 1) {
                                     Log.d("ML_StartActivity", "Banner事件 最后一页右滑了");
-                                    startActivity(new Intent(ML_StartActivity.this, MainActivity.class));
+                                    startActivity(new Intent(StartActivity.this, MainActivity.class));
                                     overridePendingTransition(0, 0);
                                     finish();
                                 }
@@ -205,7 +205,7 @@ public class ML_StartActivity extends AppCompatActivity {
                             @Override
                             public void onUp() {
                                 Log.d("ML_StartActivity", "Banner事件 上滑了");
-                                startActivity(new Intent(ML_StartActivity.this, MainActivity.class));
+                                startActivity(new Intent(StartActivity.this, MainActivity.class));
                                 overridePendingTransition(0, 0);
                                 finish();
                             }
@@ -240,7 +240,7 @@ public class ML_StartActivity extends AppCompatActivity {
                                     // Landing on page 0 after leaving the last page means the loop
                                     // has wrapped, so the carousel ends instead of replaying.
                                     if (nowBannerPosition == 0 && oldBannerPosition == bannerData.size() - 1) {
-                                        startActivity(new Intent(ML_StartActivity.this, MainActivity.class));
+                                        startActivity(new Intent(StartActivity.this, MainActivity.class));
                                         overridePendingTransition(0, 0);
                                         finish();
                                         return;
