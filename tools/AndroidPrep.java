@@ -3,7 +3,8 @@
 //   java -cp target/tools/jetifier/* tools/AndroidPrep.java <basedir> <target> <aapt> <framework-res.apk> <R packages>
 //
 // 0. jetifies ARouter (arouter-api's classes and the arouter-compiler jar in target/tools/apt), as the
-//    original Gradle build did with android.enableJetifier, so that AndroidX fragments are route targets
+//    original Gradle build did with android.enableJetifier, so that AndroidX fragments are route targets;
+//    likewise SmartRefreshLayout 2.x (io.github.scwang90), whose classes still name android.support
 // Input: the AARs that maven-dependency-plugin:copy-dependencies left in
 //        target/aar-deps/main (compile+runtime scope) and target/aar-deps/test (test scope).
 // 1. unpacks every AAR into target/aars/{main,test}/<groupId.artifactId>/
@@ -54,7 +55,8 @@ public class AndroidPrep {
                 jars.addAll(list(dir.resolve("libs"), ".jar"));
                 for (Path jar : jars) {
                     if (!Files.isRegularFile(jar)) continue;
-                    if (dir.getFileName().toString().startsWith("com.alibaba.arouter")) jetify(jetifier, jar);
+                    String name = dir.getFileName().toString();
+                    if (name.startsWith("com.alibaba.arouter") || name.startsWith("io.github.scwang90")) jetify(jetifier, jar);
                     unzip(jar, classes);
                 }
                 if (kind.equals("main") && Files.isDirectory(dir.resolve("res"))) {
