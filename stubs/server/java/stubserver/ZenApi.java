@@ -10,7 +10,7 @@ import javax.imageio.ImageIO;
 
 /**
  * The endpoints of the com.zenbefen screens (their url map: res/values/zen_settings.xml). They answer
- * bare JSON lists, or {"ErrorCode","ErrorText"} when a request can't be served. Tables: zenContributions,
+ * bare JSON lists, or {"ErrorCode","ErrorText"} when a request can't be served. Tables (seed-Zen.json): zenContributions,
  * zenSorts, zenComments, zenAddresses, zenSites, zenCities.
  */
 final class ZenApi {
