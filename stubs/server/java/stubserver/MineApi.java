@@ -1,0 +1,104 @@
+package stubserver;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The user's account: password login and logout (kept as sessions), the profile (nickname, avatar) and
+ * the feedback with its files. Users are in seed-Mine.json "users"; what a user has earned in
+ * "pointsRecords" adds to the seed userScore.
+ */
+final class MineApi {
+    private MineApi() {
+    }
+
+    static void register(StubServer s) {
+        s.api("/api/app/user/login", r -> {
+            Map<String, Object> user = find(s.table("users"), "phone", r.str("userPhone"));
+            if (user == null) return StubServer.envelope(1, "该手机号未注册", null);
+            if (!user.get("password").equals(r.str("userPassword"))) return StubServer.envelope(1, "密码错误", null);
+            Map<String, Object> session = new LinkedHashMap<>();
+            session.put("userId", user.get("userId"));
+            session.put("time", System.currentTimeMillis());
+            s.table("sessions").add(session);
+            return StubServer.envelope(0, "登录成功", profile(s, user));
+        });
+
+        s.api("/api/app/user/logout", r -> {
+            s.table("sessions").removeIf(row -> r.str("userId").equals(row.get("userId")));
+            return StubServer.ok(null);
+        });
+
+        s.api("/api/app/user/refreshUser", r -> {
+            Map<String, Object> user = find(s.table("users"), "userId", r.str("userId"));
+            return user == null ? StubServer.envelope(401, "用户不存在", null) : StubServer.ok(profile(s, user));
+        });
+
+        s.api("/api/app/user/updateUserInfo", r -> {
+            Map<String, Object> user = find(s.table("users"), "userId", r.str("userId"));
+            if (user == null) return StubServer.envelope(401, "用户不存在", null);
+            if (r.str("userNick").trim().isEmpty()) return StubServer.envelope(1, "昵称不能为空", null);
+            user.put("nickname", r.str("userNick").trim());
+            return StubServer.envelope(0, "修改成功", profile(s, user));
+        });
+
+        // multipart: userId and the picture under "files"
+        s.api("/api/app/user/uploadHeader", r -> {
+            Map<String, Object> user = find(s.table("users"), "userId", r.str("userId"));
+            if (user == null) return StubServer.envelope(401, "用户不存在", null);
+            List<Path> files = r.files.getOrDefault("files", new ArrayList<>());
+            if (files.isEmpty()) return StubServer.envelope(1, "请选择头像", null);
+            String url = s.url("/files/" + files.get(0).getFileName());
+            user.put("userHeadPath", url);
+            user.put("userHeadLowPath", url);
+            return StubServer.envelope(0, "修改成功", profile(s, user));
+        });
+
+        // multipart: data[content], data[userId], data[phone], data[type] and the attachments under "files"
+        s.api("/api/app/feedback/add", r -> {
+            if (find(s.table("users"), "userId", r.str("data[userId]")) == null) return StubServer.envelope(401, "请先登录", null);
+            if (r.str("data[content]").trim().isEmpty()) return StubServer.envelope(1, "请填写反馈内容", null);
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("userId", r.str("data[userId]"));
+            row.put("type", r.str("data[type]"));
+            row.put("content", r.str("data[content]"));
+            row.put("phone", r.str("data[phone]"));
+            List<String> urls = new ArrayList<>();
+            for (Path f : r.files.getOrDefault("files", new ArrayList<>())) urls.add(s.url("/files/" + f.getFileName()));
+            row.put("files", urls);
+            s.table("feedbacks").add(row);
+            return StubServer.envelope(0, "反馈成功", null);
+        });
+    }
+
+    /** The user as the app reads it (UserBean.DataBean); never the password. */
+    private static Map<String, Object> profile(StubServer s, Map<String, Object> user) {
+        int score = ((Number) user.get("userScore")).intValue();
+        for (Map<String, Object> rec : s.table("pointsRecords")) {
+            if (user.get("userId").equals(rec.get("userId"))) score += ((Number) rec.get("points")).intValue();
+        }
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("userId", user.get("userId"));
+        p.put("userName", user.get("userName"));
+        p.put("userNick", user.get("nickname"));
+        p.put("userSign", user.get("userSign"));
+        p.put("userHeadPath", user.get("userHeadPath"));
+        p.put("userHeadLowPath", user.get("userHeadLowPath"));
+        p.put("userScore", score);
+        p.put("userPhone", user.get("phone"));
+        p.put("userInvitation", user.get("userInvitation"));
+        p.put("userCreattime", user.get("userCreattime"));
+        p.put("userSex", ((Number) user.get("userSex")).intValue());
+        return p;
+    }
+
+    private static Map<String, Object> find(List<Map<String, Object>> rows, String key, String value) {
+        for (Map<String, Object> row : rows) {
+            if (value.equals(row.get(key))) return row;
+        }
+        return null;
+    }
+}
