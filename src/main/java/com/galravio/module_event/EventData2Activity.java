@@ -32,7 +32,7 @@ import java.util.Map;
 /**
  * 活动 问政投票
  */
-
+@Route(path = "/module_event/EventDataActivity")
 public class EventData2Activity extends BaseAppCompatActivity {
 
     /**
