@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
+import com.blankj.utilcode.util.Utils;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.galravio.module_base.R;
@@ -44,6 +45,7 @@ public class BaseApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        Utils.init(this);
         AppSp = getSharedPreferences("AppSp", Context.MODE_PRIVATE);
         userSP = getSharedPreferences("userSP", Context.MODE_PRIVATE);
         spUtils = new SpUtils();
