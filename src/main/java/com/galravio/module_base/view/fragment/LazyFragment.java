@@ -26,6 +26,11 @@ public abstract class LazyFragment extends Fragment {
     public void onFragmentLoad() {
     }
 
+    /** 是否正在显示（已 onResume 且对用户可见） */
+    public boolean getShowingState() {
+        return isResumed() && getUserVisibleHint();
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
