@@ -77,7 +77,8 @@ public final class StubServer {
 
     private static StubServer running;
 
-    public final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+    public final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping()
+            .setObjectToNumberStrategy(com.google.gson.ToNumberPolicy.LONG_OR_DOUBLE).create();
     /** The whole mutable state, loaded from the seed files: one list of rows per table. */
     public final Map<String, Object> state;
     public final String host;

@@ -5,6 +5,7 @@ public class BDLocation {
     double latitude;
     double longitude;
     String city;
+    String adCode;
     final Address address = new Address();
 
     public double getLatitude() {
@@ -17,6 +18,10 @@ public class BDLocation {
 
     public String getCity() {
         return city;
+    }
+
+    public String getAdCode() {
+        return adCode;
     }
 
     public Address getAddress() {

@@ -1,17 +1,13 @@
 package com.baidu.location;
 
 import android.content.Context;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.List;
-
 /**
- * Stand-in for the Baidu location SDK (a device service with native libraries): start() reports the
- * platform's last known location, with its city and district from the platform geocoder, or null.
+ * Stand-in for the Baidu location SDK (a device service with native libraries): start() reports one
+ * fix, the device's position as the app's setting gives it (res/values/lbs_settings.xml: lbs_latitude,
+ * lbs_longitude, lbs_city, lbs_district, lbs_adcode), on the main thread.
  */
 public class LocationClient {
     private final Context context;
@@ -29,25 +25,17 @@ public class LocationClient {
     }
 
     public void start() {
-        BDLocation fix = null;
-        try {
-            LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-            Location last = lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-            if (last != null) {
-                fix = new BDLocation();
-                fix.latitude = last.getLatitude();
-                fix.longitude = last.getLongitude();
-                List<android.location.Address> found = new Geocoder(context).getFromLocation(fix.latitude, fix.longitude, 1);
-                if (found != null && !found.isEmpty()) {
-                    fix.city = found.get(0).getLocality();
-                    fix.address.district = found.get(0).getSubLocality();
-                }
-            }
-        } catch (SecurityException | java.io.IOException e) {
-            fix = null;
-        }
-        final BDLocation result = fix;
-        new Handler(Looper.getMainLooper()).post(() -> listener.onReceiveLocation(result));
+        BDLocation fix = new BDLocation();
+        fix.latitude = Double.parseDouble(setting("lbs_latitude"));
+        fix.longitude = Double.parseDouble(setting("lbs_longitude"));
+        fix.city = setting("lbs_city");
+        fix.address.district = setting("lbs_district");
+        fix.adCode = setting("lbs_adcode");
+        new Handler(Looper.getMainLooper()).post(() -> listener.onReceiveLocation(fix));
+    }
+
+    private String setting(String name) {
+        return context.getString(context.getResources().getIdentifier(name, "string", context.getPackageName()));
     }
 
     public void stop() {

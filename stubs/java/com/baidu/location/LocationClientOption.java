@@ -13,4 +13,17 @@ public class LocationClientOption {
 
     public void setScanSpan(int ms) {
     }
+
+    public void setLocationMode(LocationMode mode) {
+    }
+
+    public void setIsNeedLocationDescribe(boolean b) {
+    }
+
+    public void setIsNeedLocationPoiList(boolean b) {
+    }
+
+    public enum LocationMode {
+        Hight_Accuracy, Battery_Saving, Device_Sensors
+    }
 }
