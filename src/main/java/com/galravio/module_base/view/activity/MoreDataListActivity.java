@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.galravio.module_base.Api.Api;
@@ -29,14 +31,17 @@ import java.util.Map;
  * 文件名：MoreDataListActivity.java
  * 文件描述：更多咨询列表页面
  */
+@Route(path = "/module_base/MoreDataListActivity")
 public class MoreDataListActivity extends BaseAppCompatActivity {
 
     //    columnId：id；
+    @Autowired
     public String columnId;
 
     /**
      * Used only as a fallback title when the server returns no column name.
      */
+    @Autowired
     public String title;
 
     public String pageSize;

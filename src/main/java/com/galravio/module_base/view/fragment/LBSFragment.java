@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import cn.jzvd.Jzvd;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
@@ -52,6 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * "LBS" 定位模板 Fragment
  */
+@Route(path = "/module_base/LBSFragment")
 public class LBSFragment extends LazyFragment {
 
     /**
