@@ -40,6 +40,7 @@ public class EventVoteTest {
     private EventData2Activity open(String eventId) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ARouter.getInstance().build("/module_event/EventDataActivity").withString("eventId", eventId).navigation(host);
+        Net.await(() -> shadowOf(host).peekNextStartedActivity() != null); // ARouter starts it from its interceptor thread
         Intent intent = shadowOf(host).getNextStartedActivity();
         EventData2Activity page = Robolectric.buildActivity(EventData2Activity.class, intent).setup().get();
         Net.await(() -> text(page, R.id.eventData2_eventTitle_txt).length() > 0);

@@ -42,6 +42,7 @@ public class MoreDataListActivityTest {
         header.setData(column);
         header.itemView.findViewById(R.id.component_Rec_H_title_more).performClick();
 
+        Net.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MoreDataListActivity.class.getName(), intent.getComponent().getClassName());
         MoreDataListActivity page = Robolectric.buildActivity(MoreDataListActivity.class, intent).setup().get();
