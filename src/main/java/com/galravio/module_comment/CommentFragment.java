@@ -14,6 +14,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.galravio.module_base.Api.Api;
@@ -37,6 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Pages the comments for ownerId and type, ten per page. Paging is driven by CommentStatusEB
  * events, and the total count is reported back with the same event type.
  */
+@Route(path = "/module_comment/CommentFragment")
 public class CommentFragment extends Fragment {
 
     private LinearLayout fragment_comment_layout;
@@ -56,7 +59,9 @@ public class CommentFragment extends Fragment {
      * Set ownerId and type before the view is created, because initData reads them in
      * onCreateView.
      */
+    @Autowired
     public String ownerId;
+    @Autowired
     public String type;
 
     @Override

@@ -1,0 +1,22 @@
+package com.galravio.module_base.Bean;
+
+/**
+ * 播放器可切换的一路视频：名称与地址
+ */
+public class SwitchVideoModel {
+    private String name;
+    private String url;
+
+    public SwitchVideoModel(String name, String url) {
+        this.name = name;
+        this.url = url;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}
