@@ -32,6 +32,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alipay.sdk.app.PayTask;
 import com.amap.api.location.AMapLocation;
@@ -72,6 +73,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 播放网页的碎片类（独立）
  */
+@Route(path = "/module_base/PlayWebFragment")
 public class PlayWebFragment_Main extends Fragment {
     private OnWebListener webListener;//回调接口
     public LinearLayout playWebFragment_web_title_layout;//标题布局文件

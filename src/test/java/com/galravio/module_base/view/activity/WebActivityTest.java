@@ -1,0 +1,69 @@
+package com.galravio.module_base.view.activity;
+
+import android.webkit.WebView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.calnolia.wxly.testing.Net;
+import com.galravio.module_base.R;
+import com.galravio.module_base.testing.SeedUser;
+import com.galravio.module_base.view.fragment.PlayWebFragment_Main;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebActivityTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        StubServer.ensureStarted();
+    }
+
+    @Test
+    public void webActivityLoadsTheUrlAndItsBridgeAnswersLoginState() throws Exception {
+        Robolectric.buildActivity(android.app.Activity.class).setup();
+        ARouter.getInstance().build("/module_base/WebActivity").withString("webUrl", "http://web.example/page").navigation();
+        Net.settle(100);
+        android.content.Intent started = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class, started).setup().get();
+        PlayWebFragment_Main fragment = (PlayWebFragment_Main) activity.getSupportFragmentManager().findFragmentById(R.id.web_fragment_layout);
+        WebView web = (WebView) fragment.playWebFragment_web.getView();
+        ShadowWebView shadow = shadowOf(web);
+        assertEquals("http://web.example/page", shadow.getLastLoadedUrl());
+        shadow.getWebChromeClient().onReceivedTitle(web, "溧阳新闻");
+        assertEquals("溧阳新闻", fragment.playWebFragment_web_title.getText().toString());
+        Object bridge = shadow.getJavascriptInterface("android");
+        call(bridge, "appIsLogin");
+        assertEquals("javascript:setIsLogin(0)", shadow.getLastLoadedUrl());
+        call(bridge, "getAppUserInfo");
+        assertTrue(shadow.getLastLoadedUrl().startsWith("javascript:setUserInfo('{") && shadow.getLastLoadedUrl().contains("\"status\":400"));
+        // no location permission: the page is told so
+        call(bridge, "getLocation");
+        assertTrue(shadow.getLastLoadedUrl().contains("\"status\":401"));
+
+        SeedUser.login();
+        Net.settle(50);
+        // the login event already told the page; asking again gives the same answer and the user
+        assertEquals("javascript:setIsLogin(1)", shadow.getLastLoadedUrl());
+        call(bridge, "getAppUserInfo");
+        assertTrue(shadow.getLastLoadedUrl().contains("\"userNick\":\"测试用户\"") && shadow.getLastLoadedUrl().contains("\"userId\":\"u1\""));
+
+        // the title bar's back steps back in the page's history
+        assertEquals(android.view.View.VISIBLE, fragment.playWebFragment_web_back.getVisibility());
+    }
+
+    private static void call(Object bridge, String method) throws Exception {
+        java.lang.reflect.Method m = bridge.getClass().getMethod(method);
+        m.setAccessible(true);
+        m.invoke(bridge);
+    }
+}
