@@ -248,7 +248,7 @@ public class EventData2Activity extends BaseAppCompatActivity {
                             // Opens the full-size viewer with the single head image at position 0,
                             // read from the latest parsed response at the moment of the click.
                             ARouter.getInstance()
-                                    .build("/module_base/BigPicActivity")
+                                    .build("/module_base/PlayImagesActivity")
                                     .withString("imageUrls", eventDataBean.getData().getHeadPath())
                                     .withInt("position", 0)
                                     .navigation();

@@ -1,5 +1,7 @@
 package com.galravio.module_video;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -104,6 +106,7 @@ import org.litepal.LitePal;
  * comments, like, collect, subscribe and casting. resourceId, type and isForFloat must be set
  * before initView reads them.
  */
+@Route(path = "/module_video/PlayVideoActivity")
 public class PlayVideoActivity extends BaseAppCompatActivity implements View.OnClickListener, OnRefreshListener, OnLoadMoreListener {
     //布局
     private FrameLayout playVideoVideoLayout;
@@ -142,8 +145,11 @@ public class PlayVideoActivity extends BaseAppCompatActivity implements View.OnC
     //播放器控件组件
     private ImageView playVideoBack, playVideoLeLink, playVideoMore;
 
+    @Autowired
     public String resourceId;  //文稿ID
+    @Autowired
     public int type;
+    @Autowired
     public boolean isForFloat = false;
     private boolean isRefresh = false;  //是否是刷新
     private boolean isCanComment = false;   //是否显示评论

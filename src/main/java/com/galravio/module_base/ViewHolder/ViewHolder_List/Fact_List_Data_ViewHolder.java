@@ -298,12 +298,12 @@ public class Fact_List_Data_ViewHolder extends RecyclerView.ViewHolder {
                                 videoPath = bean.getPathList().get(0);
                             }
                             try {
-                                ARouter.getInstance().build("/module_base/BigVideoActivity")
+                                ARouter.getInstance().build("/module_base/PlayVideoInPageActivity")
                                         .withString("videoPath", videoPath)
                                         .withString("imageUrl", bean.getPathIconList().get(0))
                                         .navigation();
                             } catch (Exception e) {
-                                ARouter.getInstance().build("/module_base/BigVideoActivity")
+                                ARouter.getInstance().build("/module_base/PlayVideoInPageActivity")
                                         .withString("videoPath", videoPath)
                                         .navigation();
                             }
@@ -523,7 +523,7 @@ public class Fact_List_Data_ViewHolder extends RecyclerView.ViewHolder {
                 }
                 Log.d("PageUtils", "获取图集详情 要加载的图片集合 --> " + s);
                 ARouter.getInstance()
-                        .build("/module_base/BigPicActivity")
+                        .build("/module_base/PlayImagesActivity")
                         .withString("imageUrls", s)
                         .withInt("position", index)
                         .navigation();

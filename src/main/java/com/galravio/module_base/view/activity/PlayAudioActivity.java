@@ -1,5 +1,6 @@
 package com.galravio.module_base.view.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -57,6 +58,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Audio detail screen: loads a resource by resourceId and type, plays it through StarrySky,
  * mirrors progress on the seek bar, and offers like, collect, comment and share actions.
  */
+@Route(path = "/module_base/PlayAudioActivity")
 public class PlayAudioActivity extends BaseAppCompatActivity {
     private AppCompatImageView playAudio_back;
     private AppCompatImageView playAudio_more;

@@ -1,5 +1,7 @@
 package com.galravio.module_base.view.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -54,6 +56,7 @@ import org.litepal.LitePal;
 /**
  * 图片的播放
  */
+@Route(path = "/module_base/PlayImagesActivity")
 public class PlayImagesActivity extends BaseAppCompatActivity implements View.OnClickListener {
 
     /**
@@ -69,14 +72,18 @@ public class PlayImagesActivity extends BaseAppCompatActivity implements View.On
     //保存图片
     private ImageView playImages_Save_pic;
     //图片地址，以   ,  （英文符号） 分割
+    @Autowired
     public String imageUrls;
     //传过来的图片的标题
+    @Autowired
     public String imagesTitle;
     //传过来的当前页的index
+    @Autowired
     public int position;
     //图片的简介 ，以   ,  （英文符号） 分割
     private String imageSummarize = "";
     //传过来的资源id
+    @Autowired
     public String resourceId;
     //传过来的图片
     public byte[] imageBitmap;

@@ -1,5 +1,7 @@
 package com.galravio.module_base.view.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Handler;
@@ -27,20 +29,24 @@ import com.galravio.module_base.view.MyWidgetView.video.SampleVideo;
 import java.util.ArrayList;
 import java.util.List;
 
+@Route(path = "/module_base/PlayVideoInPageActivity")
 @FullScreen(true)// 全屏
 public class PlayVideoInPageActivity extends BaseAppCompatActivity {
 
     /**
      * 视频播放路径
      */
+    @Autowired
     public String videoPath;
     /**
      * 视频封面路径
      */
+    @Autowired
     public String imageUrl;
     /**
      * 视频名称
      */
+    @Autowired
     public String title;
 
     /**
