@@ -231,6 +231,10 @@ public class BottomDialog {
                     if (shareType.equals(ShareType_Pic)) {
                         ShareUtils.getInstance().sharePics(context, platFormShare, idOrUrl, picUrl, contentText, contentTitle);
                     }
+                    //音频 的分享
+                    if (shareType.equals(ShareType_Audio)) {
+                        ShareUtils.getInstance().shareMusic(context, platFormShare, idOrUrl, picUrl, contentText, contentTitle);
+                    }
 
                 }
                 // Any platform item closes the dialog, even when no share branch matched.

@@ -371,21 +371,21 @@ public class PlayAudioActivity extends BaseAppCompatActivity {
         playAudio_shareToWChat_Layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShareUtils.getInstance().shareNews(me, SHARE_MEDIA.WEIXIN, "", "", "", "");
+                ShareUtils.getInstance().shareNews(me, SHARE_MEDIA.WEIXIN, resourceId, "", "", "");
             }
         });
         //微信朋友圈
         playAudio_shareToWChatCircle_Layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShareUtils.getInstance().shareNews(me, SHARE_MEDIA.WEIXIN_CIRCLE, "", "", "", "");
+                ShareUtils.getInstance().shareNews(me, SHARE_MEDIA.WEIXIN_CIRCLE, resourceId, "", "", "");
             }
         });
         //QQ分享
         playAudio_shareToQQ_Layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShareUtils.getInstance().shareNews(me, SHARE_MEDIA.QQ, "", "", "", "");
+                ShareUtils.getInstance().shareNews(me, SHARE_MEDIA.QQ, resourceId, "", "", "");
             }
         });
 
