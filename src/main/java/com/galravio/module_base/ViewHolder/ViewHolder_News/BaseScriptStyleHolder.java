@@ -31,6 +31,12 @@ public abstract class BaseScriptStyleHolder extends RecyclerView.ViewHolder {
     }
 
     /**
+     * 绑定数据：各样式的 Holder 覆写；不绑定稿件的子类（电台、推荐、评论行）保持空实现
+     */
+    public <T> void setData(T data) {
+    }
+
+    /**
      * 设置 Item 的点击事件
      */
     public <T> void setViewClick(final T data) {

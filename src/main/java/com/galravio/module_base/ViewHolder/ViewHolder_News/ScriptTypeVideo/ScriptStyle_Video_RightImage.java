@@ -82,7 +82,7 @@ public class ScriptStyle_Video_RightImage extends BaseScriptStyleHolder {
 
             if (ci.getSource() != null && !"".equals(ci.getSource())) {
                 ScriptStyle_Video_RightImage_source.setText(ci.getSource());
-                ScriptStyle_Video_RightImage_source.setVisibility(View.GONE);
+                ScriptStyle_Video_RightImage_source.setVisibility(View.VISIBLE);
             } else {
                 ScriptStyle_Video_RightImage_source.setVisibility(View.GONE);
             }

@@ -1,0 +1,61 @@
+package com.galravio.module_base.ViewHolder.ViewHolder_News.ScriptTypeActivityLive;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.galravio.module_base.Bean.ColumnChildBean;
+import com.galravio.module_base.MyApp.AppResource;
+import com.galravio.module_base.R;
+import com.galravio.module_base.ViewHolder.ViewHolder_News.BaseScriptStyleHolder;
+import com.galravio.module_base.ViewHolder.ViewHolder_News.ScriptStyleBind;
+
+/**
+ * 活动直播 大图
+ */
+public class ScriptStyle_EventLive_BigImage extends BaseScriptStyleHolder {
+
+    private Context context;
+    private SimpleDraweeView ScriptStyle_EventLive_BigImage_Pic;
+    private TextView ScriptStyle_EventLive_BigImage_Title;
+    private TextView ScriptStyle_EventLive_BigImage_State;
+    private TextView ScriptStyle_EventLive_BigImage_readingVolume;
+    private ImageView ScriptStyle_EventLive_BigImage_readingVolume_img;
+    private TextView ScriptStyle_EventLive_BigImage_time;
+    private TextView ScriptStyle_EventLive_BigImage_source;
+
+    public ScriptStyle_EventLive_BigImage(Context context, View itemView) {
+        super(context, itemView);
+        this.context = context;
+        ScriptStyle_EventLive_BigImage_Pic = itemView.findViewById(R.id.ScriptStyle_EventLive_BigImage_Pic);
+        ScriptStyle_EventLive_BigImage_Title = itemView.findViewById(R.id.ScriptStyle_EventLive_BigImage_Title);
+        ScriptStyle_EventLive_BigImage_State = itemView.findViewById(R.id.ScriptStyle_EventLive_BigImage_State);
+        ScriptStyle_EventLive_BigImage_readingVolume = itemView.findViewById(R.id.ScriptStyle_EventLive_BigImage_readingVolume);
+        ScriptStyle_EventLive_BigImage_readingVolume_img = itemView.findViewById(R.id.ScriptStyle_EventLive_BigImage_readingVolume_img);
+        ScriptStyle_EventLive_BigImage_time = itemView.findViewById(R.id.ScriptStyle_EventLive_BigImage_time);
+        ScriptStyle_EventLive_BigImage_source = itemView.findViewById(R.id.ScriptStyle_EventLive_BigImage_source);
+    }
+
+    @Override
+    public <T> void setData(T data) {
+        if (data == null || !(data instanceof ColumnChildBean.ScriptsBean)) {
+            return;
+        }
+        ColumnChildBean.ScriptsBean bean = (ColumnChildBean.ScriptsBean) data;
+        setViewClick(bean);
+        ScriptStyleBind.liveCover(ScriptStyle_EventLive_BigImage_Pic, bean, AppResource.AppMipmap.perch_pic_big);
+        ScriptStyleBind.title(context, ScriptStyle_EventLive_BigImage_Title, bean);
+        ScriptStyleBind.liveState(ScriptStyle_EventLive_BigImage_State, bean);
+        if (AppResource.AppOther.isShowReading) {
+            ScriptStyle_EventLive_BigImage_readingVolume.setVisibility(View.VISIBLE);
+            setReadingVolumeText(ScriptStyle_EventLive_BigImage_readingVolume, ScriptStyle_EventLive_BigImage_readingVolume_img, bean);
+        } else {
+            ScriptStyle_EventLive_BigImage_readingVolume.setVisibility(View.GONE);
+            ScriptStyle_EventLive_BigImage_readingVolume_img.setVisibility(View.GONE);
+        }
+        ScriptStyleBind.time(ScriptStyle_EventLive_BigImage_time, bean);
+        ScriptStyleBind.source(ScriptStyle_EventLive_BigImage_source, bean, 18);
+    }
+}

@@ -1,0 +1,62 @@
+package com.galravio.module_base.ViewHolder.ViewHolder_News.ScriptTypeLink;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.galravio.module_base.Bean.ColumnChildBean;
+import com.galravio.module_base.MyApp.AppResource;
+import com.galravio.module_base.R;
+import com.galravio.module_base.ViewHolder.ViewHolder_News.BaseScriptStyleHolder;
+import com.galravio.module_base.ViewHolder.ViewHolder_News.ScriptStyleBind;
+
+/**
+ * 外链 右图
+ */
+public class ScriptStyle_Link_RightImage extends BaseScriptStyleHolder {
+
+    private Context context;
+    private SimpleDraweeView ScriptStyle_Link_RightImage_Pic;
+    private TextView ScriptStyle_Link_RightImage_Title;
+    private TextView ScriptStyle_Link_RightImage_readingVolume;
+    private ImageView ScriptStyle_Link_RightImage_readingVolume_img;
+    private TextView ScriptStyle_Link_RightImage_time;
+    private TextView ScriptStyle_Link_RightImage_source;
+
+    public ScriptStyle_Link_RightImage(Context context, View itemView) {
+        super(context, itemView);
+        this.context = context;
+        ScriptStyle_Link_RightImage_Pic = itemView.findViewById(R.id.ScriptStyle_Link_RightImage_Pic);
+        ScriptStyle_Link_RightImage_Title = itemView.findViewById(R.id.ScriptStyle_Link_RightImage_Title);
+        ScriptStyle_Link_RightImage_readingVolume = itemView.findViewById(R.id.ScriptStyle_Link_RightImage_readingVolume);
+        ScriptStyle_Link_RightImage_readingVolume_img = itemView.findViewById(R.id.ScriptStyle_Link_RightImage_readingVolume_img);
+        ScriptStyle_Link_RightImage_time = itemView.findViewById(R.id.ScriptStyle_Link_RightImage_time);
+        ScriptStyle_Link_RightImage_source = itemView.findViewById(R.id.ScriptStyle_Link_RightImage_source);
+    }
+
+    @Override
+    public <T> void setData(T data) {
+        if (data == null || !(data instanceof ColumnChildBean.ScriptsBean)) {
+            return;
+        }
+        ColumnChildBean.ScriptsBean bean = (ColumnChildBean.ScriptsBean) data;
+        setViewClick(bean);
+        ScriptStyleBind.cover(ScriptStyle_Link_RightImage_Pic, bean, 0, AppResource.AppMipmap.perch_pic_small);
+        ScriptStyleBind.title(context, ScriptStyle_Link_RightImage_Title, bean);
+        if (AppResource.AppOther.outerLinkPageView) {
+            ScriptStyle_Link_RightImage_readingVolume.setVisibility(View.VISIBLE);
+            setReadingVolumeText(ScriptStyle_Link_RightImage_readingVolume, ScriptStyle_Link_RightImage_readingVolume_img, bean);
+        } else {
+            ScriptStyle_Link_RightImage_readingVolume.setVisibility(View.GONE);
+            ScriptStyle_Link_RightImage_readingVolume_img.setVisibility(View.GONE);
+        }
+        if (AppResource.AppOther.outerLinkCreateTime) {
+            ScriptStyleBind.time(ScriptStyle_Link_RightImage_time, bean);
+        } else {
+            ScriptStyle_Link_RightImage_time.setVisibility(View.GONE);
+        }
+        ScriptStyleBind.source(ScriptStyle_Link_RightImage_source, bean, 8);
+    }
+}

@@ -1,0 +1,67 @@
+package com.galravio.module_base.ViewHolder.ViewHolder_News.ScriptTypeNews;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.galravio.module_base.Bean.ColumnChildBean;
+import com.galravio.module_base.MyApp.AppResource;
+import com.galravio.module_base.R;
+import com.galravio.module_base.ViewHolder.ViewHolder_News.BaseScriptStyleHolder;
+import com.galravio.module_base.ViewHolder.ViewHolder_News.ScriptStyleBind;
+
+/**
+ * 新闻 左图
+ */
+public class ScriptStyle_News_LeftImage extends BaseScriptStyleHolder {
+
+    private Context context;
+    private SimpleDraweeView ScriptStyle_News_LeftImage_Pic;
+    private TextView ScriptStyle_News_LeftImage_Title;
+    private TextView ScriptStyle_News_LeftImage_readingVolume;
+    private ImageView ScriptStyle_News_LeftImage_readingVolume_img;
+    private TextView ScriptStyle_News_LeftImage_time;
+    private TextView ScriptStyle_News_LeftImage_source;
+
+    public ScriptStyle_News_LeftImage(Context context, View itemView) {
+        super(context, itemView);
+        this.context = context;
+        ScriptStyle_Select_Pic = itemView.findViewById(R.id.ScriptStyle_Select_Pic);
+        ScriptStyle_News_LeftImage_Pic = itemView.findViewById(R.id.ScriptStyle_News_LeftImage_Pic);
+        ScriptStyle_News_LeftImage_Title = itemView.findViewById(R.id.ScriptStyle_News_LeftImage_Title);
+        ScriptStyle_News_LeftImage_readingVolume = itemView.findViewById(R.id.ScriptStyle_News_LeftImage_readingVolume);
+        ScriptStyle_News_LeftImage_readingVolume_img = itemView.findViewById(R.id.ScriptStyle_News_LeftImage_readingVolume_img);
+        ScriptStyle_News_LeftImage_time = itemView.findViewById(R.id.ScriptStyle_News_LeftImage_time);
+        ScriptStyle_News_LeftImage_source = itemView.findViewById(R.id.ScriptStyle_News_LeftImage_source);
+    }
+
+    @Override
+    public <T> void setData(T data) {
+        if (data == null || !(data instanceof ColumnChildBean.ScriptsBean)) {
+            return;
+        }
+        ColumnChildBean.ScriptsBean bean = (ColumnChildBean.ScriptsBean) data;
+        // 选择状态（我的收藏等列表）只显示选中标记，不打开详情
+        if (bean.isSelectState()) {
+            ScriptStyle_Select_Pic.setVisibility(View.VISIBLE);
+            ScriptStyle_Select_Pic.setImageResource(bean.isSelect() ? R.mipmap.item_select : R.mipmap.item_un_select);
+        } else {
+            ScriptStyle_Select_Pic.setVisibility(View.GONE);
+            itemView.setOnClickListener(null);
+            setViewClick(bean);
+        }
+        ScriptStyleBind.cover(ScriptStyle_News_LeftImage_Pic, bean, 0, AppResource.AppMipmap.perch_pic_small);
+        ScriptStyleBind.title(context, ScriptStyle_News_LeftImage_Title, bean);
+        if (AppResource.AppOther.isShowReading) {
+            ScriptStyle_News_LeftImage_readingVolume.setVisibility(View.VISIBLE);
+            setReadingVolumeText(ScriptStyle_News_LeftImage_readingVolume, ScriptStyle_News_LeftImage_readingVolume_img, bean);
+        } else {
+            ScriptStyle_News_LeftImage_readingVolume.setVisibility(View.GONE);
+            ScriptStyle_News_LeftImage_readingVolume_img.setVisibility(View.GONE);
+        }
+        ScriptStyleBind.time(ScriptStyle_News_LeftImage_time, bean);
+        ScriptStyleBind.source(ScriptStyle_News_LeftImage_source, bean, 8);
+    }
+}
