@@ -12,6 +12,10 @@ public class StandardGSYVideoPlayer extends com.shuyu.gsyvideoplayer.video.Stand
         super(context);
     }
 
+    public StandardGSYVideoPlayer(Context context, Boolean fullFlag) {
+        super(context, fullFlag);
+    }
+
     public StandardGSYVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

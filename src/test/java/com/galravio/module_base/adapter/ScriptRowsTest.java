@@ -1,0 +1,246 @@
+package com.galravio.module_base.adapter;
+
+import android.content.Intent;
+import android.speech.tts.TextToSpeech;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.calnolia.wxly.testing.Net;
+import com.galravio.module_base.Api.Api;
+import com.galravio.module_base.Bean.ColumnBean;
+import com.galravio.module_base.Bean.ColumnChildBean;
+import com.galravio.module_base.Bean.litePalTable.BrowseTable;
+import com.galravio.module_base.R;
+import com.galravio.module_base.ViewHolder.ViewHolder_News.ScriptTypeActivityLive.ScriptStyle_EventLive_New;
+import com.galravio.module_base.ViewHolder.ViewHolder_News.ScriptTypeVideo.ScriptStyle_Video_CanPlay;
+import com.galravio.module_base.base.BaseAppCompatActivity;
+import com.galravio.module_base.net.OkhttpUtils;
+import com.galravio.module_base.net.OnNetListener;
+import com.galravio.module_base.utils.ScrollCalculatorHelper;
+import com.shuyu.gsyvideoplayer.utils.CommonUtil;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The article rows of a list column: the column comes from the server as the feed asks for it and is
+ * shown by the app's row adapter in a page of the app's kind.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScriptRowsTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        stubserver.StubServer.ensureStarted();
+    }
+
+    /** A page of the app's kind holding one list column; it scrolls like the feed (autoplay band: middle ± 180dp). */
+    public static class Host extends BaseAppCompatActivity {
+        RecyclerView rec;
+
+        @Override
+        protected int getLayoutId() {
+            return 0;
+        }
+
+        @Override
+        protected void initView() {
+            rec = new RecyclerView(this);
+            rec.setLayoutManager(new LinearLayoutManager(this));
+            setContentView(rec);
+            int middle = CommonUtil.getScreenHeight(this) / 2;
+            ScrollCalculatorHelper helper = new ScrollCalculatorHelper(R.id.ScriptStyle_Video_CanPlay_GSYVideo,
+                    middle - CommonUtil.dip2px(this, 180), middle + CommonUtil.dip2px(this, 180));
+            rec.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                    helper.onScrollStateChanged(recyclerView, newState);
+                }
+            });
+        }
+    }
+
+    private static List<ColumnChildBean.ScriptsBean> column() {
+        List<ColumnChildBean.ScriptsBean> scripts = new ArrayList<>();
+        Map<String, Object> params = new HashMap<>();
+        params.put("columnId", "100303");
+        params.put("pageSize", 100);
+        OkhttpUtils.getInstener().doPostJson(Api.Home_GetClassificationChildren, params, new OnNetListener() {
+            @Override
+            public void OnSuccess(String json) {
+                scripts.addAll(JSON.parseObject(json, ColumnBean.class).getData().getScripts());
+            }
+
+            @Override
+            public void OnFailed(Exception e) {
+            }
+        });
+        Net.await(() -> !scripts.isEmpty());
+        return scripts;
+    }
+
+    private static Host page(List<ColumnChildBean.ScriptsBean> scripts) {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        host.rec.setAdapter(new CustomLayoutAdapter(host, scripts));
+        Net.settle(100);
+        return host;
+    }
+
+    private static RecyclerView.ViewHolder row(Host host, List<ColumnChildBean.ScriptsBean> scripts, String releaseStyle) {
+        for (int i = 0; i < scripts.size(); i++) {
+            if (releaseStyle.equals(scripts.get(i).getReleaseStyle()) && scripts.get(i).getReleaseSourceId().startsWith("91")) {
+                return row(host, i);
+            }
+        }
+        throw new AssertionError("no row of style " + releaseStyle);
+    }
+
+    private static RecyclerView.ViewHolder row(Host host, int position) {
+        host.rec.scrollToPosition(position);
+        Net.settle(100);
+        return host.rec.findViewHolderForAdapterPosition(position);
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return view.getVisibility() == View.VISIBLE ? ((TextView) view).getText() + "|" : "";
+        }
+        StringBuilder out = new StringBuilder();
+        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    /** Every article shows in its style's holder with title, source, time and read count (server + local). */
+    @Test
+    public void everyArticleShowsInItsStyle() {
+        List<ColumnChildBean.ScriptsBean> scripts = column();
+        BrowseTable local = new BrowseTable();
+        local.setNewsId("910002");
+        local.setNum(5);
+        local.save();
+        Host host = page(scripts);
+        int styles = 0;
+        for (int i = 0; i < scripts.size(); i++) {
+            ColumnChildBean.ScriptsBean bean = scripts.get(i);
+            if (!bean.getReleaseSourceId().startsWith("91")) {
+                continue;
+            }
+            RecyclerView.ViewHolder holder = row(host, i);
+            String shown = texts(holder.itemView);
+            assertTrue(shown, shown.contains(bean.getTitle()));
+            if (!(holder instanceof ScriptStyle_EventLive_New)) {
+                assertTrue(shown, shown.contains(bean.getSource().length() > 8 ? bean.getSource().substring(0, 6) : bean.getSource()));
+                assertTrue(shown, shown.contains("小时前") || shown.contains("天前") || shown.matches("(?s).*\\d{4}-\\d\\d-\\d\\d.*"));
+            }
+            styles++;
+        }
+        assertEquals(35, styles);
+        assertTrue(texts(row(host, scripts, "0").itemView).startsWith("置顶 "));
+        assertTrue(texts(row(host, scripts, "1").itemView).contains("206阅"));
+        assertTrue(row(host, scripts, "21") instanceof ScriptStyle_Video_CanPlay);
+        assertTrue(texts(row(host, scripts, "50").itemView).contains("直播中"));
+    }
+
+    /** Tapping a row opens its page by its type: an outer-link article opens the web page with its link. */
+    @Test
+    public void tapOpensThePageOfItsType() {
+        List<ColumnChildBean.ScriptsBean> scripts = column();
+        Host host = page(scripts);
+        row(host, scripts, "42").itemView.performClick();
+        Net.settle(100);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals("com.galravio.module_base.view.activity.WebActivity", intent.getComponent().getClassName());
+        assertTrue(intent.getStringExtra("webUrl").endsWith("/web/index.html"));
+    }
+
+    /** The playable video row starts when scrolled into the middle band, and its button goes full screen. */
+    @Test
+    public void videoRowPlaysInlineAndGoesFullScreen() {
+        List<ColumnChildBean.ScriptsBean> scripts = column();
+        Host host = page(scripts);
+        ScriptStyle_Video_CanPlay holder = (ScriptStyle_Video_CanPlay) row(host, scripts, "21");
+        StandardGSYVideoPlayer player = holder.itemView.findViewById(R.id.ScriptStyle_Video_CanPlay_GSYVideo);
+        assertEquals(StandardGSYVideoPlayer.STATE_NORMAL, player.getCurrentState());
+        host.rec.smoothScrollBy(0, holder.itemView.getTop() - host.rec.getHeight() / 2 + holder.itemView.getHeight() / 2);
+        Net.await(() -> player.getCurrentState() == StandardGSYVideoPlayer.STATE_PLAYING);
+
+        player.getFullscreenButton().performClick();
+        Net.settle(100);
+        ViewGroup content = host.findViewById(android.R.id.content);
+        boolean full = false;
+        for (int i = 0; i < content.getChildCount(); i++) {
+            View child = content.getChildAt(i);
+            full |= child instanceof StandardGSYVideoPlayer && ((StandardGSYVideoPlayer) child).isIfCurrentIsFullscreen();
+        }
+        assertTrue(full);
+    }
+
+    /** The read-aloud control on an audio row reads that article's text, pauses and goes on. */
+    @Test
+    public void readAloudStartsAndPauses() {
+        List<ColumnChildBean.ScriptsBean> scripts = column();
+        Host host = page(scripts);
+        RecyclerView.ViewHolder holder = row(host, scripts, "92");
+        holder.itemView.findViewById(R.id.ScriptStyle_Audio_RightImage_dubao_img).performClick();
+        ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals("音频右图样式稿件。", tts.getSpokenTextList().get(0));
+        TextView control = host.findViewById(R.id.floating_reader_play);
+        assertEquals("暂停", control.getText().toString());
+
+        control.performClick();
+        assertTrue(tts.isStopped());
+        assertEquals("朗读", control.getText().toString());
+        holder.itemView.findViewById(R.id.ScriptStyle_Audio_RightImage_dubao_img).performClick();
+        assertEquals("暂停", control.getText().toString());
+        assertEquals("这是第13篇稿件的正文。", tts.getLastSpokenText());
+    }
+
+    /** A live-event row shows its state from its times; its share button opens the share sheet. */
+    @Test
+    public void liveEventRowShowsStateAndShares() {
+        List<ColumnChildBean.ScriptsBean> scripts = column();
+        Host host = page(scripts);
+        List<String> states = new ArrayList<>();
+        for (int i = 0; i < scripts.size(); i++) {
+            if ("63".equals(scripts.get(i).getReleaseStyle())) {
+                View item = row(host, i).itemView;
+                states.add(texts(item.findViewById(R.id.ScriptStyle_EventLive_New_State_Layout)) + texts(item.findViewById(R.id.ScriptStyle_EventLive_New_userNum)));
+            }
+        }
+        assertTrue(states.get(0), states.get(0).startsWith("未开始|") && states.get(0).contains("月"));
+        assertEquals("直播中|", states.get(1));
+        assertEquals("已结束|", states.get(2));
+
+        row(host, scripts, "63").itemView.findViewById(R.id.ScriptStyle_EventLive_New_More).performClick();
+        Net.settle(100);
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("复制链接"));
+    }
+}
