@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.angcyo.tablayout.DslTabLayout;
 import com.angcyo.tablayout.DslTabLayoutConfig;
@@ -44,6 +45,7 @@ import kotlin.jvm.functions.Function4;
  * Plays a channel's live stream with a spinning cover and a swinging pointer; ten day tabs list
  * programs, and picking one plays it in place of the live stream.
  */
+@Route(path = "/module_broadcast/PlayBroadcast2Activity")
 public class PlayBroadcast2Activity extends BaseAppCompatActivity {
 
     private AppCompatImageView playBroadcast2_broadcastHead, playBroadcast2_pointer;

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.angcyo.tablayout.DslTabLayout;
 import com.angcyo.tablayout.delegate.ViewPager1Delegate;
@@ -41,6 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 视频模块 默认样式
  */
+@Route(path = "/module_video/VideoFragment")
 public class VideoFragment_Default extends Fragment {
 
     private LinearLayout fragmentVideoDefaultTitleLinear;

@@ -252,8 +252,8 @@ public class BannerAdapter_TvPlaybill extends BannerAdapter<JsonMap, BannerAdapt
                     @Override
                     public void OnResponse(JumpParameter parameter) {
                         // The search screen returns the chosen device's url, mediaType and
-                        // equipmentName as a JSON string under "data".
-                        JsonMap dataJsonMap = JsonMap.parse(parameter.getString("data"));
+                        // equipmentName as a JSON string under "date".
+                        JsonMap dataJsonMap = JsonMap.parse(parameter.getString("date"));
                         String url = dataJsonMap.getString("url");
                         String mediaType = dataJsonMap.getString("mediaType");
                         //乐播对视频播放传入参数

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.hpplay.sdk.source.api.IConnectListener;
 import com.hpplay.sdk.source.api.LelinkSourceSDK;
 import com.hpplay.sdk.source.browse.api.IBrowseListener;
@@ -20,6 +21,7 @@ import com.galravio.module_base.Helper.JsonMapHelper;
 import com.galravio.module_base.R;
 import com.galravio.module_base.adapter.LeLinkResultListAdapter;
 import com.galravio.module_base.base.BaseAppCompatActivity;
+import com.galravio.module_base.utils.DeviceManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +30,7 @@ import java.util.List;
  * Lists Lelink receivers found by browsing and connects to the one tapped. On success it returns
  * url, mediaType and the receiver name to the caller.
  */
+@Route(path = "/module_base/LeLinkSearchActivity")
 public class LeLinkSearchActivity extends BaseAppCompatActivity {
     private ImageView leLinkSearch_back;
     private TextView leLinkSearch_msg;
@@ -101,11 +104,14 @@ public class LeLinkSearchActivity extends BaseAppCompatActivity {
 
     @Override
     public void initDatas(JumpParameter parameter) {
-        // url and mediaType are copied only when url is non-empty. Otherwise both stay null and
-        // are logged and returned as null.
+        // url and mediaType come from jump()'s parameter, or else from the intent extras of an
+        // ARouter start.
         if(!parameter.getString("url").isEmpty()){
             url = parameter.getString("url");
             mediaType = parameter.getString("mediaType");
+        }else {
+            url = getIntent().getStringExtra("url");
+            mediaType = getIntent().getStringExtra("mediaType");
         }
         Log.d("LeLinkSearchActivity","投屏 接收到的地址 --> "+url);
         Log.d("LeLinkSearchActivity","投屏 接收到的媒体类型 --> "+mediaType);
@@ -125,6 +131,7 @@ public class LeLinkSearchActivity extends BaseAppCompatActivity {
             Log.d("PinActivity", msg);
             //关闭Dialog
             waitDialog.doDismiss();
+            DeviceManager.getInstance().setSelectInfo(info);
 
             //先返回数据
             Intent intent = new Intent();

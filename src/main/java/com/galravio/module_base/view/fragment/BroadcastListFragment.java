@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.BarUtils;
@@ -31,6 +32,7 @@ import com.galravio.module_base.view.MyWidgetView.custom.CustomHeader;
 import java.util.ArrayList;
 import java.util.List;
 
+@Route(path = "/module_base/BroadcastListFragment")
 public class BroadcastListFragment extends LazyFragment implements OnRefreshListener, OnLoadMoreListener {
 
     @Autowired
