@@ -99,7 +99,12 @@ public final class StubServer {
                 if (in == null) continue;
                 // "${server}" in the seed stands for this server's own address
                 String seed = new String(readAll(in), StandardCharsets.UTF_8).replace("${server}", url(""));
-                state.putAll(gson.fromJson(seed, new TypeToken<LinkedHashMap<String, Object>>() { }.getType()));
+                Map<String, Object> tables = gson.fromJson(seed, new TypeToken<LinkedHashMap<String, Object>>() { }.getType());
+                // a table that several areas seed (e.g. "columns") holds all their rows
+                tables.forEach((name, rows) -> state.merge(name, rows, (a, b) -> {
+                    ((List<Object>) a).addAll((List<Object>) b);
+                    return a;
+                }));
             }
         }
         uploads = Files.createTempDirectory("stubserver-files");

@@ -8,6 +8,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.galravio.module_base.Api.AppConstant;
 import com.galravio.module_base.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -57,11 +58,12 @@ public class BaseApp extends Application {
     }
 
     /**
-     * 用户同意隐私协议后初始化的 SDK：分享平台
+     * 用户同意隐私协议后初始化的 SDK：分享平台、投屏
      */
     public static void initSDKs() {
         isInit_UM_WX = true;
         isInit_UM_QQ = true;
+        AppConstant.isLeLinkInit = true;
     }
 
     public static class SpUtils {
