@@ -238,6 +238,12 @@ public class PlayBroadcast2Activity extends BaseAppCompatActivity {
         ItemClickInter itemClickListener = new ItemClickInter() {
             @Override
             public void onViewClick(String viewName, int itemPosition, JsonMap jsonMap) {
+                // The row airing now without a replay comes as null: back to the live stream.
+                if (jsonMap == null) {
+                    selectSongInfo = null;
+                    StarrySky.with().playMusicByInfo(songInfo);
+                    return;
+                }
                 selectSongInfo = new SongInfo();
                 selectSongInfo.setSongUrl(jsonMap.getString("playPath"));
                 selectSongInfo.setSongId(MD5.hexdigest(selectSongInfo.getSongUrl() + TimeUtils.getNowString()));
