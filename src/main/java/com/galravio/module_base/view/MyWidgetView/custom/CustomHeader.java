@@ -6,9 +6,10 @@ import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 
 /**
- * 下拉刷新头（最小版本：经典刷新头；栏目模块的完整版本替换它）
+ * 列表的下拉刷新头：箭头、状态文字（下拉刷新 / 释放立即刷新 / 正在刷新）和上次更新时间
  */
 public class CustomHeader extends ClassicsHeader implements RefreshHeader {
+
     public CustomHeader(Context context) {
         super(context);
     }
