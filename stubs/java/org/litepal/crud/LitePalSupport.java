@@ -57,6 +57,33 @@ public class LitePalSupport {
         }
     }
 
+    /**
+     * Updates every row that conditions[0] (with the rest as its arguments) matches, with this
+     * object's fields that are not at their default value (null, 0 or false), as LitePal does.
+     * Returns the number of rows changed.
+     */
+    public int updateAll(String... conditions) {
+        Class<?> type = getClass();
+        SQLiteDatabase database = table(type);
+        ContentValues values = new ContentValues();
+        try {
+            for (Field field : columns(type)) {
+                Object value = field.get(this);
+                if (value != null && !Boolean.FALSE.equals(value) && !(value instanceof Number && ((Number) value).doubleValue() == 0)) {
+                    put(values, field.getName(), value);
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        if (values.size() == 0) {
+            return 0;
+        }
+        String where = conditions.length > 0 ? conditions[0] : null;
+        String[] args = conditions.length > 1 ? java.util.Arrays.copyOfRange(conditions, 1, conditions.length) : null;
+        return database.update(tableName(type), values, where, args);
+    }
+
     private void assignId(Field idField, long id) throws IllegalAccessException {
         baseObjId = id;
         if (idField != null) {
