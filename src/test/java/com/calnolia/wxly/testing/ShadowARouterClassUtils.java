@@ -13,7 +13,6 @@ import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 /**
  * ARouter finds its generated route tables (com.alibaba.android.arouter.routes.ARouter$$Root$$*,
@@ -22,24 +21,9 @@ import org.robolectric.annotation.Resetter;
  * Installed for every test by src/test/resources/robolectric.properties:
  *   shadows=com.calnolia.wxly.testing.ShadowARouterClassUtils
  *   instrumentedPackages=com.alibaba.android.arouter.utils
- * ARouter also keeps its start-up, and the Application it was started with, in static fields: after
- * each test they are cleared, so that the next test's Application starts ARouter anew.
  */
 @Implements(className = "com.alibaba.android.arouter.utils.ClassUtils", isInAndroidSdk = false)
 public class ShadowARouterClassUtils {
-
-    @Resetter
-    public static void reset() throws ReflectiveOperationException {
-        for (String name : new String[] {"com.alibaba.android.arouter.launcher.ARouter",
-                "com.alibaba.android.arouter.launcher._ARouter"}) {
-            java.lang.reflect.Field hasInit = Class.forName(name).getDeclaredField("hasInit");
-            hasInit.setAccessible(true);
-            hasInit.setBoolean(null, false);
-        }
-        java.lang.reflect.Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
-        clear.setAccessible(true);
-        clear.invoke(null);
-    }
 
     @Implementation
     public static Set<String> getFileNameByPackageName(Context context, String packageName)
