@@ -396,7 +396,7 @@ public class TurntableSquare extends RelativeLayout{
                             itemRootViews.get(getItemViewPositionByAwardPosition(currentIndex)).getChildAt(0).setSelected(true);
                             // Landing waits until the slowdown has climbed back to DEFAULT_SPEED.
                             // From MIN_SPEED 80 that takes 11 steps of +20.
-                            if (isTryToStop && currentSpeed ==DEFAULT_SPEED && (targetPrizePosition-1)==currentIndex){
+                            if (isTryToStop && currentSpeed ==DEFAULT_SPEED && (targetPrizePosition+itemRootViews.size()-1)%itemRootViews.size()==currentIndex){
                                 isGameRunning=false;
                                 if (listener!=null){
                                     listener.onSelectResult(targetPrizePosition,itemRootViews.get(targetPrizePosition).getChildAt(0));

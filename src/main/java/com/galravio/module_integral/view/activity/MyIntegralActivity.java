@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -35,6 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 功能介绍：我的积分
  */
+@Route(path = "/module_integral/MyIntegralActivity")
 public class MyIntegralActivity extends BaseAppCompatActivity implements View.OnClickListener {
 
     /**

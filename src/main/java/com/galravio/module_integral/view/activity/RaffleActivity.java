@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.angcyo.tablayout.DslTabLayout;
 import com.angcyo.tablayout.delegate.ViewPager1Delegate;
 import com.galravio.module_base.adapter.FragmentViewPageAdapter;
@@ -22,6 +23,7 @@ import java.util.ArrayList;
 /**
  * 功能介绍：抽奖的Activity
  */
+@Route(path = "/module_integral/RaffleActivity")
 public class RaffleActivity extends BaseAppCompatActivity {
 
     private ImageView raffle_back;

@@ -1,4 +1,4 @@
-package com.galravio.module_mine;
+package com.galravio.module_mine.view.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -31,6 +31,7 @@ import com.galravio.module_base.net.OkhttpUtils;
 import com.galravio.module_base.net.OnNetListener;
 import com.galravio.module_base.net.OnUpFileListener;
 import com.galravio.module_base.utils.GsonUtils;
+import com.galravio.module_mine.R;
 import com.galravio.module_mine.adapter.FeedBack_File_Adapter;
 
 import java.util.ArrayList;

@@ -1,0 +1,85 @@
+package com.galravio.module_base.adapter;
+
+import android.content.Context;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+/**
+ * 通用列表适配器：一种条目布局，子类在 convert 中绑定数据；条目点击交给 OnItemClickListener
+ */
+public abstract class MyRecyclerAdapter<T> extends RecyclerView.Adapter<MyRecyclerAdapter.RecyclerHolder> {
+    protected final Context context;
+    protected final List<T> list;
+    private final int layoutId;
+    private OnItemClickListener onItemClickListener;
+    private RecyclerView recyclerView;
+
+    public MyRecyclerAdapter(Context context, List<T> list, int layoutId) {
+        this.context = context;
+        this.list = list;
+        this.layoutId = layoutId;
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(RecyclerView parent, View view, int position);
+    }
+
+    public void setOnItemClick(OnItemClickListener listener) {
+        onItemClickListener = listener;
+    }
+
+    /** 绑定一条数据 */
+    public abstract void convert(RecyclerHolder holder, T data, int position);
+
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        this.recyclerView = recyclerView;
+    }
+
+    @NonNull
+    @Override
+    public RecyclerHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new RecyclerHolder(LayoutInflater.from(context).inflate(layoutId, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerHolder holder, int position) {
+        holder.itemView.setOnClickListener(v -> {
+            if (onItemClickListener != null) {
+                onItemClickListener.onItemClick(recyclerView, v, holder.getAdapterPosition());
+            }
+        });
+        convert(holder, list.get(position), position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
+
+    public static class RecyclerHolder extends RecyclerView.ViewHolder {
+        private final SparseArray<View> views = new SparseArray<>();
+
+        public RecyclerHolder(@NonNull View itemView) {
+            super(itemView);
+        }
+
+        @SuppressWarnings("unchecked")
+        public <V extends View> V getView(int id) {
+            View view = views.get(id);
+            if (view == null) {
+                view = itemView.findViewById(id);
+                views.put(id, view);
+            }
+            return (V) view;
+        }
+    }
+}
