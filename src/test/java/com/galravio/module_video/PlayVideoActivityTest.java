@@ -1,0 +1,142 @@
+package com.galravio.module_video;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calnolia.wxly.testing.Net;
+import com.galravio.module_base.Bean.ColumnChildBean;
+import com.galravio.module_base.Bean.litePalTable.ADCacheTable;
+import com.galravio.module_base.MyApp.BaseApp;
+import com.galravio.module_base.testing.SeedUser;
+import com.galravio.module_base.utils.PageUtils;
+import com.galravio.module_base.view.MyWidgetView.video.Gsy_LeLink_Video;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayVideoActivityTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        server = StubServer.ensureStarted();
+    }
+
+    /** Opens an article's page the way the app does: PageUtils by its release type. */
+    static <T extends Activity> T open(Class<T> page, String id, int type) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ColumnChildBean.ScriptsBean script = new ColumnChildBean.ScriptsBean();
+        script.setReleaseSourceId(id);
+        script.setReleaseSourceType(type);
+        PageUtils.getInstance().selectActivity(host, script);
+        Net.settle(50);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(page.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(page, intent).setup().get();
+    }
+
+    static boolean has(String table, String key, String value) {
+        for (Map<String, Object> row : server.table(table)) {
+            if ("u1".equals(row.get("userId")) && value.equals(row.get(key))) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void videoPagePlaysAfterTheAdAndItsUserActionsReachTheServer() {
+        SeedUser.login();
+        BaseApp.AppSp.edit().putBoolean("Module_Pae_Number_Permission", true).commit();
+        ADCacheTable ad = new ADCacheTable();
+        ad.setWebAdvertArea(2);
+        ad.setBaseUrl(BaseApp.baseUrl);
+        ad.setWebAdvertType(3);
+        ad.setWebAdvertDuration(1);
+        ad.setAdCachename("ad.mp4");
+        ad.save();
+
+        PlayVideoActivity page = open(PlayVideoActivity.class, "art-v1", 2);
+        TextView title = page.findViewById(R.id.playVideo_creatorMsg);
+        Net.await(() -> "溧阳一号公路春色正好".equals(title.getText().toString()));
+        assertEquals("溧阳融媒", ((TextView) page.findViewById(R.id.playVideo_creatorName)).getText().toString());
+        RecyclerView related = page.findViewById(R.id.playVideo_Recommend_Rec);
+        assertEquals(3, related.getAdapter().getItemCount());
+
+        // the pre-roll ad counts down, offers skip, then gives way to the video
+        View adLayout = page.findViewById(R.id.playVideo_AD_Video_Layout);
+        TextView skip = page.findViewById(R.id.playVideo_AD_Close);
+        assertEquals(View.VISIBLE, adLayout.getVisibility());
+        Net.await(() -> "跳过".equals(skip.getText().toString()));
+        skip.performClick();
+        assertEquals(View.GONE, adLayout.getVisibility());
+        // on mobile data the page asks before playing
+        View continueButton = page.findViewById(R.id.playVideo_NetStatus_Continue);
+        if (page.findViewById(R.id.playVideo_NetStatus_Layout).getVisibility() == View.VISIBLE) {
+            continueButton.performClick();
+        }
+        Gsy_LeLink_Video video = page.findViewById(R.id.playVideo_video_videoView);
+        // it starts two seconds after it is set up
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        Net.await(() -> video.getCurrentState() == StandardGSYVideoPlayer.STATE_PLAYING);
+
+        // the comments: the seed one is listed with the count
+        RecyclerView comments = page.findViewById(R.id.fragment_comment_rec);
+        TextView count = page.findViewById(R.id.playVideo_CommentNum);
+        Net.await(() -> comments.getAdapter().getItemCount() == 1 && "1".equals(count.getText().toString()));
+
+        // a banned word is refused with the server's message, nothing is stored
+        EditText box = page.findViewById(R.id.playVideo_edComment);
+        int stored = server.table("comments").size();
+        box.setText("这里有赌博广告");
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        Net.await(() -> "内容含有敏感词：赌博".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(stored, server.table("comments").size());
+        // a clean one is stored and shows in the list and the count
+        box.setText("下次还来骑行");
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        Net.await(() -> comments.getAdapter().getItemCount() == 2 && "2".equals(count.getText().toString()));
+        assertTrue(has("comments", "info", "下次还来骑行"));
+        // pulling up loads the next page of comments
+        for (int i = 0; i < 10; i++) {
+            server.table("comments").add(Map.of("commentId", "more" + i, "ownerId", "art-v1", "userId", "u1", "info", "评论" + i, "time", 1714002000 + i));
+        }
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = page.findViewById(R.id.playVideo_comment_SmartRefreshLayout);
+        page.onLoadMore(refresh);
+        Net.await(() -> comments.getAdapter().getItemCount() == 4);
+        server.table("comments").removeIf(c -> String.valueOf(c.get("commentId")).startsWith("more"));
+
+        // like, collect and follow the author are kept for the user
+        page.findViewById(R.id.playVideo_Zan).performClick();
+        page.findViewById(R.id.playVideo_Collection).performClick();
+        page.findViewById(R.id.playVideo_attention).performClick();
+        Net.await(() -> has("loves", "sourceId", "art-v1") && has("collections", "sourceId", "art-v1") && has("follows", "followObjectId", "sub1"));
+        Net.await(() -> ShadowToast.showedToast("订阅成功") && ShadowToast.showedToast("收藏成功"));
+        page.findViewById(R.id.playVideo_Zan).performClick();
+        Net.await(() -> !has("loves", "sourceId", "art-v1"));
+        List<Map<String, Object>> follows = server.table("follows");
+        follows.clear();
+        server.table("collections").clear();
+    }
+}
