@@ -53,6 +53,8 @@ public class DslSelector {
         View fromView = from >= 0 && from < tabLayout.getChildCount() ? tabLayout.getChildAt(from) : null;
         if (notify && config.onSelectItemView != null) {
             if (Boolean.TRUE.equals(config.onSelectItemView.invoke(toView, index, true, fromUser))) return;
+            // the callback may have selected this tab already (e.g. through a linked pager): done, as a tap on a selected tab
+            if (dslSelectIndex == index) return;
             if (fromView != null) config.onSelectItemView.invoke(fromView, from, false, fromUser);
         }
         dslSelectIndex = index;
