@@ -1,6 +1,7 @@
 package com.galravio.module_base.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.pm.PackageManager;
 
 import androidx.core.app.ActivityCompat;
@@ -17,7 +18,7 @@ public class PermissionsUtils {
     }
 
     /** 是否已有全部权限 */
-    public boolean checkPermissions(Activity activity, String... permissions) {
+    public boolean checkPermissions(Context activity, String... permissions) {
         for (String p : permissions) {
             if (ContextCompat.checkSelfPermission(activity, p) != PackageManager.PERMISSION_GRANTED) {
                 return false;
@@ -27,7 +28,7 @@ public class PermissionsUtils {
     }
 
     /** 申请权限 */
-    public void getPermissions(Activity activity, String... permissions) {
-        ActivityCompat.requestPermissions(activity, permissions, 100);
+    public void getPermissions(Context activity, String... permissions) {
+        ActivityCompat.requestPermissions((Activity) activity, permissions, 100);
     }
 }

@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import cn.jzvd.Jzvd;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.angcyo.tablayout.DslTabLayout;
 import com.angcyo.tablayout.DslTabLayoutConfig;
@@ -51,6 +52,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Hosts one column group as tabs over a ViewPager. Each child column returned by the server
  * becomes one tab title in titlesList and one page in pagesList at the same index.
  */
+@Route(path = "/module_base/ComponentGroupViewFragment")
 public class ComponentGroupViewFragment extends LazyFragment {
 
     //分组ID

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.jzvd.Jzvd;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.BarUtils;
@@ -55,6 +56,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * @Describe 根据分类id 加载拼接组件
  **/
+@Route(path = "/module_base/ComponentViewFragment")
 public class ComponentViewFragment extends LazyFragment implements OnRefreshListener, OnLoadMoreListener {
 
     /**
