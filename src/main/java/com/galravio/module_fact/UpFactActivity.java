@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.AppUtils;
@@ -97,6 +98,7 @@ import org.litepal.LitePal;
  * Compose screen for posting a report: text, an optional hot-topic tag, an optional location, and
  * one kind of media (up to 6 images, one video, or one voice recording).
  */
+@Route(path = "/module_fact/UpFactActivity")
 public class UpFactActivity extends BaseAppCompatActivity implements View.OnClickListener {
 
     private WeChatPresenter weChatPresenter;

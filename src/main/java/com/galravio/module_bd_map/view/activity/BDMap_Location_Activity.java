@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
@@ -40,6 +41,7 @@ import java.util.List;
 /**
  * 定位当前位置
  */
+@Route(path = "/module_bd_map/BDMap_Location_Activity")
 public class BDMap_Location_Activity extends BaseAppCompatActivity implements OnRefreshListener, OnLoadMoreListener,OnGetGeoCoderResultListener {
 
     private AppCompatImageView BDMap_location_back, BDMap_location_search;
