@@ -12,14 +12,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 /**
- * 通用列表适配器：一种条目布局，子类在 convert 中绑定数据；条目点击交给 OnItemClickListener
+ * 通用列表适配器：一个 item 布局，子类在 convert 里绑定数据；点击 item 回调 OnItemClickListener
  */
 public abstract class MyRecyclerAdapter<T> extends RecyclerView.Adapter<MyRecyclerAdapter.RecyclerHolder> {
-    protected final Context context;
-    protected final List<T> list;
+
+    protected Context context;
+    protected List<T> list;
     private final int layoutId;
-    private OnItemClickListener onItemClickListener;
     private RecyclerView recyclerView;
+    private OnItemClickListener onItemClickListener;
 
     public MyRecyclerAdapter(Context context, List<T> list, int layoutId) {
         this.context = context;
@@ -27,22 +28,10 @@ public abstract class MyRecyclerAdapter<T> extends RecyclerView.Adapter<MyRecycl
         this.layoutId = layoutId;
     }
 
-    public interface OnItemClickListener {
-        void onItemClick(RecyclerView parent, View view, int position);
-    }
-
-    public void setOnItemClick(OnItemClickListener listener) {
-        onItemClickListener = listener;
-    }
-
-    /** 绑定一条数据 */
+    /**
+     * 绑定一条数据
+     */
     public abstract void convert(RecyclerHolder holder, T data, int position);
-
-    @Override
-    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
-        super.onAttachedToRecyclerView(recyclerView);
-        this.recyclerView = recyclerView;
-    }
 
     @NonNull
     @Override
@@ -52,23 +41,37 @@ public abstract class MyRecyclerAdapter<T> extends RecyclerView.Adapter<MyRecycl
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerHolder holder, int position) {
+        convert(holder, list.get(position), position);
         holder.itemView.setOnClickListener(v -> {
             if (onItemClickListener != null) {
                 onItemClickListener.onItemClick(recyclerView, v, holder.getAdapterPosition());
             }
         });
-        convert(holder, list.get(position), position);
     }
 
     @Override
     public int getItemCount() {
-        return list.size();
+        return list == null ? 0 : list.size();
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        this.recyclerView = recyclerView;
+    }
+
+    public void setOnItemClick(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(RecyclerView parent, View itemView, int position);
     }
 
     public static class RecyclerHolder extends RecyclerView.ViewHolder {
         private final SparseArray<View> views = new SparseArray<>();
 
-        public RecyclerHolder(@NonNull View itemView) {
+        public RecyclerHolder(View itemView) {
             super(itemView);
         }
 
