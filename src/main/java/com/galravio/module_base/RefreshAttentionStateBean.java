@@ -1,11 +1,12 @@
 package com.galravio.module_base;
 
 /**
- * 关注状态变化（EventBus）：userId 的作者被关注或取消关注（最小版本：报料模块的完整版本替换它）
+ * EventBus 事件：某用户的关注状态变了（userId，是否已关注）
  */
 public class RefreshAttentionStateBean {
-    private String userId;
-    private boolean attention;
+
+    private final String userId;
+    private final boolean attention;
 
     public RefreshAttentionStateBean(String userId, boolean attention) {
         this.userId = userId;
