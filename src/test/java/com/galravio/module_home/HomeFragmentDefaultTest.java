@@ -1,0 +1,141 @@
+package com.galravio.module_home;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.angcyo.tablayout.DslTabLayout;
+import com.galravio.module_base.Bean.litePalTable.ADCacheTable;
+import com.galravio.module_base.Bean.litePalTable.ChannelTabBean;
+import com.galravio.module_base.MyApp.BaseApp;
+import com.galravio.module_base.testing.FragmentHost;
+import com.galravio.module_base.view.activity.WebActivity;
+import com.galravio.module_base.view.fragment.ComponentViewFragment;
+import com.youth.banner.Banner;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home tab: its column tabs, its pages, its header colours and its corner ads. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentDefaultTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        stubserver.StubServer.ensureStarted();
+    }
+
+    private FragmentHost host;
+
+    private List<String> tabs() {
+        DslTabLayout tabs = host.findViewById(R.id.fragment_home_default_tabLayout);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            titles.add(((TextView) tabs.getChildAt(i)).getText().toString());
+        }
+        return titles;
+    }
+
+    private void open(int tabCount) {
+        host = FragmentHost.show(new HomeFragment_Default());
+        FragmentHost.await(() -> tabs().size() == tabCount);
+    }
+
+    /** First start: the fixed columns become tabs, all columns are kept as channels; a tab shows its column. */
+    @Test
+    public void tabsComeFromTheServerAndATabShowsItsColumn() {
+        open(4);
+        assertEquals(Arrays.asList("推荐", "本地", "视界", "专题"), tabs());
+        assertEquals(6, LitePal.where("baseUrl = ?", BaseApp.baseUrl).find(ChannelTabBean.class).size());
+
+        DslTabLayout tabs = host.findViewById(R.id.fragment_home_default_tabLayout);
+        tabs.getChildAt(2).performClick();
+        ViewPager pager = host.findViewById(R.id.fragment_home_default_viewPager);
+        FragmentHost.await(() -> pager.getCurrentItem() == 2);
+        ComponentViewFragment page = (ComponentViewFragment) ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(2);
+        assertEquals("100003", page.columnId);
+        FragmentHost.await(page::isImmersive); // the column's big banner came first
+    }
+
+    /** Later starts: "my channels" and their order, as the channel manager saved them, come from LitePal. */
+    @Test
+    public void savedChannelsAndTheirOrderAreUsed() {
+        BaseApp.spUtils.getAppSPED().putBoolean("isFirstLoad", true).commit();
+        channel("100001", "推荐", 256, "0");
+        channel("100002", "本地", 131072, "0");
+        channel("100003", "视界", 256, "0");
+        channel("100004", "专题", 512, "0");
+        channel("100006", "网页", 2048, "1");
+        channel("100005", "视频", 1024, "2");
+        open(6);
+        assertEquals(Arrays.asList("推荐", "本地", "视界", "专题", "网页", "视频"), tabs());
+    }
+
+    private static void channel(String id, String name, int style, String sort) {
+        ChannelTabBean c = new ChannelTabBean();
+        c.setColumnId(id);
+        c.setColumnName(name);
+        c.setColumnStyle(style);
+        c.setColumnIsFixed("0".equals(sort) ? 1 : 0);
+        c.setIsMyChannelData(1);
+        c.setUserId("");
+        c.setBaseUrl(BaseApp.baseUrl);
+        c.setColumnSort(sort);
+        c.save();
+    }
+
+    /** The header takes the colour of the banner page shown at the top of the first tab. */
+    @Test
+    public void headerTakesTheBannerColour() {
+        open(4);
+        FragmentHost.await(() -> host.findViewById(com.galravio.module_base.R.id.component_banner_banner) != null);
+        Banner<?, ?> banner = host.findViewById(com.galravio.module_base.R.id.component_banner_banner);
+        banner.setCurrentItem(2); // the second page (the first is a loop copy)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        View tabBack = host.findViewById(R.id.fragment_home_default_tab_back);
+        assertEquals(Color.parseColor("#2E8B57"), ((ColorDrawable) tabBack.getBackground()).getColor());
+    }
+
+    /** A cached corner ad shows in its corner, opens its link and closes; corners without one stay hidden. */
+    @Test
+    public void cornerAdsComeFromTheAdCache() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ADCacheTable ad = new ADCacheTable();
+        ad.setWebAdvertArea(11);
+        ad.setBaseUrl(BaseApp.baseUrl);
+        ad.setAdCachename("ad11.png");
+        ad.setWebAdvertLinkurl("https://ad.example/11");
+        ad.save();
+        open(4);
+        assertEquals(View.VISIBLE, host.findViewById(R.id.fragment_home_default_AD_TL_Layout).getVisibility());
+        assertEquals(View.GONE, host.findViewById(R.id.fragment_home_default_AD_TR_Layout).getVisibility());
+        assertEquals(View.GONE, host.findViewById(R.id.fragment_home_default_AD_BR_Layout).getVisibility());
+
+        host.findViewById(R.id.fragment_home_default_AD_TL_Pic).performClick();
+        FragmentHost.await(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("https://ad.example/11", intent.getStringExtra("webUrl"));
+        host.findViewById(R.id.fragment_home_default_AD_TL_Close).performClick();
+        assertEquals(View.GONE, host.findViewById(R.id.fragment_home_default_AD_TL_Layout).getVisibility());
+    }
+}
