@@ -2,11 +2,15 @@ package com.calnolia.wxly.testing;
 
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Lets the app's network callbacks (posted to the main looper) arrive. */
+/**
+ * Lets the app's network callbacks (posted to the main looper) arrive. The looper's clock moves on with
+ * the real time spent waiting, so delayed work (postDelayed) runs as it would on a device.
+ */
 public final class Net {
     private Net() {
     }
@@ -15,7 +19,7 @@ public final class Net {
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in 10 s");
             try {
@@ -30,7 +34,7 @@ public final class Net {
     public static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
