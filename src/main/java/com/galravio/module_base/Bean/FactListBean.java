@@ -4,10 +4,12 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * 报料列表（最小版本：报料模块的完整版本替换它）
+ * 报料列表接口返回 {status, desc, data:{relationTotal, list}}
  */
-public class FactListBean implements Serializable {
+public class FactListBean {
+
     private int status;
+    private String desc;
     private DataBean data;
 
     public int getStatus() {
@@ -18,6 +20,14 @@ public class FactListBean implements Serializable {
         this.status = status;
     }
 
+    public String getDesc() {
+        return desc;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
     public DataBean getData() {
         return data;
     }
@@ -26,17 +36,10 @@ public class FactListBean implements Serializable {
         this.data = data;
     }
 
-    public static class DataBean implements Serializable {
-        private List<ListBean> list;
+    public static class DataBean {
+        // 关注的人数（关注列表接口）
         private int relationTotal;
-
-        public List<ListBean> getList() {
-            return list;
-        }
-
-        public void setList(List<ListBean> list) {
-            this.list = list;
-        }
+        private List<ListBean> list;
 
         public int getRelationTotal() {
             return relationTotal;
@@ -46,28 +49,55 @@ public class FactListBean implements Serializable {
             this.relationTotal = relationTotal;
         }
 
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public void setList(List<ListBean> list) {
+            this.list = list;
+        }
+
+        /**
+         * 一条报料；type "0" 文字 "1" 图片 "2" 视频 "3" 语音，duration 为秒，status 1 为已审核
+         */
         public static class ListBean implements Serializable {
+            private String personalnewsId;
+            private String createUserId;
             private String headPath;
             private String headIconPath;
             private String nick;
             private String name;
-            private String createUserId;
             private String isRelation;
-            private long time;
             private String info;
-            private String topicName;
             private String topicId;
+            private String topicName;
+            private String type;
+            private String isLike;
+            private String location;
+            private long time;
             private List<String> pathList;
             private List<String> pathLowList;
             private List<String> pathIconList;
-            private String type;
             private int duration;
             private int commentCount;
-            private String isLike;
             private int likeCount;
             private int status;
-            private String personalnewsId;
-            private String location;
+
+            public String getPersonalnewsId() {
+                return personalnewsId;
+            }
+
+            public void setPersonalnewsId(String personalnewsId) {
+                this.personalnewsId = personalnewsId;
+            }
+
+            public String getCreateUserId() {
+                return createUserId;
+            }
+
+            public void setCreateUserId(String createUserId) {
+                this.createUserId = createUserId;
+            }
 
             public String getHeadPath() {
                 return headPath;
@@ -101,28 +131,12 @@ public class FactListBean implements Serializable {
                 this.name = name;
             }
 
-            public String getCreateUserId() {
-                return createUserId;
-            }
-
-            public void setCreateUserId(String createUserId) {
-                this.createUserId = createUserId;
-            }
-
             public String getIsRelation() {
                 return isRelation;
             }
 
             public void setIsRelation(String isRelation) {
                 this.isRelation = isRelation;
-            }
-
-            public long getTime() {
-                return time;
-            }
-
-            public void setTime(long time) {
-                this.time = time;
             }
 
             public String getInfo() {
@@ -133,6 +147,14 @@ public class FactListBean implements Serializable {
                 this.info = info;
             }
 
+            public String getTopicId() {
+                return topicId;
+            }
+
+            public void setTopicId(String topicId) {
+                this.topicId = topicId;
+            }
+
             public String getTopicName() {
                 return topicName;
             }
@@ -141,12 +163,36 @@ public class FactListBean implements Serializable {
                 this.topicName = topicName;
             }
 
-            public String getTopicId() {
-                return topicId;
+            public String getType() {
+                return type;
             }
 
-            public void setTopicId(String topicId) {
-                this.topicId = topicId;
+            public void setType(String type) {
+                this.type = type;
+            }
+
+            public String getIsLike() {
+                return isLike;
+            }
+
+            public void setIsLike(String isLike) {
+                this.isLike = isLike;
+            }
+
+            public String getLocation() {
+                return location;
+            }
+
+            public void setLocation(String location) {
+                this.location = location;
+            }
+
+            public long getTime() {
+                return time;
+            }
+
+            public void setTime(long time) {
+                this.time = time;
             }
 
             public List<String> getPathList() {
@@ -173,14 +219,6 @@ public class FactListBean implements Serializable {
                 this.pathIconList = pathIconList;
             }
 
-            public String getType() {
-                return type;
-            }
-
-            public void setType(String type) {
-                this.type = type;
-            }
-
             public int getDuration() {
                 return duration;
             }
@@ -195,14 +233,6 @@ public class FactListBean implements Serializable {
 
             public void setCommentCount(int commentCount) {
                 this.commentCount = commentCount;
-            }
-
-            public String getIsLike() {
-                return isLike;
-            }
-
-            public void setIsLike(String isLike) {
-                this.isLike = isLike;
             }
 
             public int getLikeCount() {
@@ -220,23 +250,6 @@ public class FactListBean implements Serializable {
             public void setStatus(int status) {
                 this.status = status;
             }
-
-            public String getPersonalnewsId() {
-                return personalnewsId;
-            }
-
-            public void setPersonalnewsId(String personalnewsId) {
-                this.personalnewsId = personalnewsId;
-            }
-
-            public String getLocation() {
-                return location;
-            }
-
-            public void setLocation(String location) {
-                this.location = location;
-            }
-
         }
     }
 }
