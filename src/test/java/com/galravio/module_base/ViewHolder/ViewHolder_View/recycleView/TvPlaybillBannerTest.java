@@ -3,7 +3,6 @@ package com.galravio.module_base.ViewHolder.ViewHolder_View.recycleView;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.angcyo.tablayout.DslTabLayout;
 import com.calnolia.wxly.testing.Net;
 import com.galravio.module_base.MyApp.BaseApp;
@@ -41,12 +41,12 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The TV channels component: live channels, the programme guide with replays, casting to a TV. */
+/** The TV channels component on the video tab: live channels, the programme guide with replays, casting to a TV. */
 @RunWith(RobolectricTestRunner.class)
 public class TvPlaybillBannerTest {
     private static StubServer server;
 
-    /** The page the feed shows the component on. */
+    /** A page of the app hosting the video tab. */
     public static class Host extends BaseAppCompatActivity {
         @Override
         protected int getLayoutId() {
@@ -66,12 +66,14 @@ public class TvPlaybillBannerTest {
     private Host host;
     private View row;
 
+    /** The video tab opens on its TV column, which shows the channels component. */
     private void showComponent() {
         BaseApp.initSDKs(); // the user has agreed to the privacy terms
         host = Robolectric.buildActivity(Host.class).setup().get();
-        row = LayoutInflater.from(host).inflate(R.layout.holder_tv_playbill_banner, null);
-        host.setContentView(row);
-        new TV_Playbill_Banner_Holder(host, row).setData(null);
+        Fragment videoTab = (Fragment) ARouter.getInstance().build("/module_video/VideoFragment").navigation();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, videoTab).commitNow();
+        await(() -> host.findViewById(R.id.tvPlaybill_vp2) != null);
+        row = (View) host.findViewById(R.id.tvPlaybill_vp2).getParent();
         await(() -> "新闻综合频道".equals(title()) && playing(0) != null);
     }
 
