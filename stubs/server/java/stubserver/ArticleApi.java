@@ -14,6 +14,8 @@ import java.util.Map;
  * collections, follows, comments, commentLoves, pointsRecords).
  */
 final class ArticleApi {
+    private static int commentSeq;
+
     private ArticleApi() {
     }
 
@@ -87,7 +89,7 @@ final class ArticleApi {
             if (r.str("content").trim().isEmpty()) {
                 return StubServer.envelope(1, "评论内容不能为空", null);
             }
-            String id = "c" + (s.table("comments").size() + 1);
+            String id = "c" + (++commentSeq);
             s.table("comments").add(row("commentId", id, "ownerId", r.str("ownerId"), "userId", r.str("userId"),
                     "info", r.str("content"), "title", r.str("title"), "type", r.str("type"),
                     "time", System.currentTimeMillis() / 1000));
@@ -185,7 +187,8 @@ final class ArticleApi {
     /** An article as a row of a list (ScriptsBean). */
     private static Map<String, Object> script(Map<String, Object> a) {
         Map<String, Object> out = new LinkedHashMap<>();
-        for (String k : new String[]{"releaseSourceId", "releaseSourceType", "title", "author", "releaseCreateTime",
+        out.put("releaseToptag", "0");
+        for (String k : new String[]{"releaseToptag", "releaseSourceId", "releaseSourceType", "title", "author", "releaseCreateTime",
                 "pageviews", "coverimgPathList", "coverimgLowPathList", "videoUrl", "linkUrl"}) {
             if (a.containsKey(k)) {
                 out.put(k, a.get(k));

@@ -14,6 +14,7 @@ import com.calnolia.wxly.testing.Net;
 import com.galravio.module_base.Bean.ColumnChildBean;
 import com.galravio.module_base.Bean.litePalTable.ADCacheTable;
 import com.galravio.module_base.MyApp.BaseApp;
+import com.galravio.module_base.testing.Pages;
 import com.galravio.module_base.testing.SeedUser;
 import com.galravio.module_base.utils.PageUtils;
 import com.galravio.module_base.view.MyWidgetView.video.Gsy_LeLink_Video;
@@ -45,19 +46,6 @@ public class PlayVideoActivityTest {
         server = StubServer.ensureStarted();
     }
 
-    /** Opens an article's page the way the app does: PageUtils by its release type. */
-    static <T extends Activity> T open(Class<T> page, String id, int type) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ColumnChildBean.ScriptsBean script = new ColumnChildBean.ScriptsBean();
-        script.setReleaseSourceId(id);
-        script.setReleaseSourceType(type);
-        PageUtils.getInstance().selectActivity(host, script);
-        Net.settle(50);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertEquals(page.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(page, intent).setup().get();
-    }
-
     static boolean has(String table, String key, String value) {
         for (Map<String, Object> row : server.table(table)) {
             if ("u1".equals(row.get("userId")) && value.equals(row.get(key))) return true;
@@ -77,7 +65,7 @@ public class PlayVideoActivityTest {
         ad.setAdCachename("ad.mp4");
         ad.save();
 
-        PlayVideoActivity page = open(PlayVideoActivity.class, "art-v1", 2);
+        PlayVideoActivity page = Pages.open(PlayVideoActivity.class, "art-v1", 2);
         TextView title = page.findViewById(R.id.playVideo_creatorMsg);
         Net.await(() -> "溧阳一号公路春色正好".equals(title.getText().toString()));
         assertEquals("溧阳融媒", ((TextView) page.findViewById(R.id.playVideo_creatorName)).getText().toString());

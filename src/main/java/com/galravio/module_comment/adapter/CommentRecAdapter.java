@@ -39,7 +39,7 @@ public class CommentRecAdapter extends RecyclerView.Adapter<CommentRecAdapter.Ho
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         final CommentBean.DataBean.ListBean bean = list.get(position);
-        String headPath = bean.getHeadPath() != null && bean.getHeadPath().length() > 0 ? bean.getHeadPath() : bean.getIconUrl();
+        String headPath = bean.getHeadPath() != null && bean.getHeadPath().length() > 0 ? bean.getHeadPath() : bean.getIconUrl() == null ? "" : bean.getIconUrl();
         FrescoUtils.setFrescoImg(holder.userHead, bean.getHeadLowPath(), headPath, AppResource.AppMipmap.perch_pic_small, true);
         holder.userName.setText(bean.getName());
         holder.msg.setText(bean.getInfo());

@@ -31,7 +31,7 @@ public class HolderDYCommentWhiteOld extends RecyclerView.ViewHolder {
     }
 
     public void setData(CommentBean.DataBean.ListBean bean) {
-        String headPath = bean.getHeadPath() != null && bean.getHeadPath().length() > 0 ? bean.getHeadPath() : bean.getIconUrl();
+        String headPath = bean.getHeadPath() != null && bean.getHeadPath().length() > 0 ? bean.getHeadPath() : bean.getIconUrl() == null ? "" : bean.getIconUrl();
         FrescoUtils.setFrescoImg(userHead, bean.getHeadLowPath(), headPath, AppResource.AppMipmap.perch_pic_small, true);
         userName.setText(bean.getName());
         msg.setText(bean.getInfo());
