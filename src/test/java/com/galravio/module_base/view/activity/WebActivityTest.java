@@ -30,10 +30,11 @@ public class WebActivityTest {
 
     @Test
     public void webActivityLoadsTheUrlAndItsBridgeAnswersLoginState() throws Exception {
-        Robolectric.buildActivity(android.app.Activity.class).setup();
-        ARouter.getInstance().build("/module_base/WebActivity").withString("webUrl", "http://web.example/page").navigation();
+        com.galravio.module_base.utils.UserStatusUtils.getInstance().loginOut();
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ARouter.getInstance().build("/module_base/WebActivity").withString("webUrl", "http://web.example/page").navigation(host);
         Net.settle(100);
-        android.content.Intent started = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        android.content.Intent started = shadowOf(host).getNextStartedActivity();
         WebActivity activity = Robolectric.buildActivity(WebActivity.class, started).setup().get();
         PlayWebFragment_Main fragment = (PlayWebFragment_Main) activity.getSupportFragmentManager().findFragmentById(R.id.web_fragment_layout);
         WebView web = (WebView) fragment.playWebFragment_web.getView();
