@@ -1,11 +1,16 @@
-// Stand-in for the ypx ImagePicker's ImageItem (not served): a picked file's path and uri. Smallest
-// version for the article pages; the fact area's ImagePicker stand-in replaces it.
 package com.ypx.imagepicker.bean;
 
 import android.net.Uri;
 
-public class ImageItem {
+import java.io.File;
+import java.io.Serializable;
+
+/** Stand-in for the ypx ImagePicker library (not served): one picked picture or video. */
+public class ImageItem implements Serializable {
     private String path;
+    private String uri;
+    private String mimeType;
+    public long duration;
 
     public String getPath() {
         return path;
@@ -15,7 +20,37 @@ public class ImageItem {
         this.path = path;
     }
 
+    /** The media store's content uri, else the file's. */
     public Uri getUri() {
-        return path == null ? null : Uri.parse(path);
+        if (uri != null) {
+            return Uri.parse(uri);
+        }
+        return path == null ? null : Uri.fromFile(new File(path));
+    }
+
+    public void setUri(Uri uri) {
+        this.uri = uri == null ? null : uri.toString();
+    }
+
+    public String getMimeType() {
+        return mimeType;
+    }
+
+    public void setMimeType(String mimeType) {
+        this.mimeType = mimeType;
+    }
+
+    public boolean isVideo() {
+        return mimeType != null && mimeType.startsWith("video");
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ImageItem && String.valueOf(getUri()).equals(String.valueOf(((ImageItem) o).getUri()));
+    }
+
+    @Override
+    public int hashCode() {
+        return String.valueOf(getUri()).hashCode();
     }
 }
