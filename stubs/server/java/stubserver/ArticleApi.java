@@ -41,7 +41,7 @@ final class ArticleApi {
                 }
             }
             data.put("relatedList", related);
-            return StubServer.ok(whole(data));
+            return StubServer.ok(data);
         });
 
         s.api("/api/app/love", r -> toggle(s, "loves", r, "sourceId"));
@@ -165,7 +165,7 @@ final class ArticleApi {
         out.put("info", c.get("info"));
         out.put("name", u == null ? "" : u.get("nickname"));
         out.put("headPath", u == null ? "" : u.get("headPath"));
-        out.put("time", whole(c.get("time")));
+        out.put("time", c.get("time"));
         int likes = 0;
         for (Map<String, Object> love : s.table("commentLoves")) {
             if (id.equals(love.get("sourceId"))) {
@@ -195,27 +195,6 @@ final class ArticleApi {
             }
         }
         return out;
-    }
-
-    /** Whole numbers of the seed (read as doubles) go out as integers, as the app's int and long fields want. */
-    @SuppressWarnings("unchecked")
-    private static <T> T whole(T value) {
-        if (value instanceof Double && (Double) value == Math.rint((Double) value)) {
-            return (T) (Long) ((Double) value).longValue();
-        }
-        if (value instanceof Map) {
-            Map<String, Object> out = new LinkedHashMap<>();
-            ((Map<String, Object>) value).forEach((k, v) -> out.put(k, whole(v)));
-            return (T) out;
-        }
-        if (value instanceof List) {
-            List<Object> out = new ArrayList<>();
-            for (Object v : (List<Object>) value) {
-                out.add(whole(v));
-            }
-            return (T) out;
-        }
-        return value;
     }
 
     private static Map<String, Object> user(StubServer s, String userId) {
