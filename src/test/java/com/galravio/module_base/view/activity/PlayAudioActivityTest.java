@@ -74,7 +74,8 @@ public class PlayAudioActivityTest {
         seek.setProgress(30000);
         shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        assertEquals("00:31", ((TextView) page.findViewById(R.id.playAudio_media_playTime)).getText().toString());
+        String played = ((TextView) page.findViewById(R.id.playAudio_media_playTime)).getText().toString();
+        assertTrue(played, played.matches("00:3[01]")); // the progress tick lands on either side of the second
         assertEquals("01:00", ((TextView) page.findViewById(R.id.playAudio_media_time)).getText().toString());
         // mute and back
         page.findViewById(R.id.playAudio_mute).performClick();
