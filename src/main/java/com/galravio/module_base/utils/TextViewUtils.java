@@ -7,14 +7,23 @@ import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.ForegroundColorSpan;
 
+import androidx.core.content.ContextCompat;
+
+import com.galravio.module_base.R;
+
 /**
- * 标题前加"顶"标记（最小版本；稿件样式模块的完整版本替换它）
+ * 文字工具
  */
 public class TextViewUtils {
+
+    /**
+     * 置顶稿件的标题：标题前加 "置顶" 标记
+     */
     public static CharSequence showTopImage(Context context, String title) {
-        SpannableString text = new SpannableString("顶 " + title);
-        text.setSpan(new BackgroundColorSpan(Color.parseColor("#CB1529")), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        text.setSpan(new ForegroundColorSpan(Color.WHITE), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        String top = "置顶";
+        SpannableString text = new SpannableString(top + " " + (title == null ? "" : title));
+        text.setSpan(new BackgroundColorSpan(ContextCompat.getColor(context, R.color.app_theme_color)), 0, top.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        text.setSpan(new ForegroundColorSpan(Color.WHITE), 0, top.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return text;
     }
 }
