@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.angcyo.tablayout.DslTabLayout;
 import com.angcyo.tablayout.delegate.ViewPager1Delegate;
@@ -27,6 +28,7 @@ import java.util.ArrayList;
  * Hosts two tabs, "关注" (FactAttentionListFragment) and "推荐" (FactListFragment), plus an upload
  * button that requires login.
  */
+@Route(path = "/module_fact/CKFragment")
 public class CKFragment extends Fragment {
 
     //放置ViewPager页面Frag的ArrayList

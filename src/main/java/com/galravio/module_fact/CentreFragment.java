@@ -12,6 +12,8 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.angcyo.tablayout.DslTabLayout;
 import com.angcyo.tablayout.delegate.ViewPager1Delegate;
@@ -32,11 +34,15 @@ import org.greenrobot.eventbus.ThreadMode;
  * titlesList, pagePathList and VideoGridColumnId must be non-null before onCreateView runs;
  * initView reads them with no null checks.
  */
+@Route(path = "/module_fact/CentreFragment")
 public class CentreFragment extends Fragment {
 
     //ViewPager页面的标题与路由路径
+    @Autowired
     public ArrayList<String> titlesList;
+    @Autowired
     public ArrayList<String> pagePathList;
+    @Autowired
     public String VideoGridColumnId;
 
     private LinearLayout fragmentCentreTitleLayout;

@@ -141,9 +141,9 @@ public class FactAttentionListFragment extends LazyFragment implements OnRefresh
                         //关注数为0时  则不显示列表标题
                         if (factListBean.getData().getRelationTotal() > 0) {
                             fragmentFactAttentionListNum.setText("" + factListBean.getData().getRelationTotal());
-                            fragmentFactAttentionListLayout.setVisibility(View.VISIBLE);
+                            fragmentFactAttentionListTopLayout.setVisibility(View.VISIBLE);
                         } else {
-                            fragmentFactAttentionListLayout.setVisibility(View.GONE);
+                            fragmentFactAttentionListTopLayout.setVisibility(View.GONE);
                         }
                         // A null or empty page adds nothing, and the items from earlier pages stay
                         // in dataList.

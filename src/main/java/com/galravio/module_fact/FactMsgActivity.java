@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.jzvd.Jzvd;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.AppUtils;
 import com.kongzue.baseokhttp.util.JsonList;
@@ -60,11 +62,13 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.litepal.LitePal;
 
+@Route(path = "/module_fact/FactMsgActivity")
 public class FactMsgActivity extends BaseAppCompatActivity implements View.OnClickListener, OnLoadMoreListener {
 
     private ImageView factMsgback, factMsg_sendComment, factMsgMore, factMsg_likeImg;
     private TextView factMsgtitle;
     private LinearLayout factMsgtitle_layout;
+    @Autowired
     public FactListBean.DataBean.ListBean dataBean;
     private EditText factMsg_edComment;
     private TextView factMsg_edComment_size;

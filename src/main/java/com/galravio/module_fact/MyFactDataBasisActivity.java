@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
@@ -49,6 +50,7 @@ import java.util.Map;
 /**
  *@说明: 我的报料
  */
+@Route(path = "/module_fact/MyFactDataBasisActivity")
 public class MyFactDataBasisActivity extends BaseAppCompatActivity implements OnRefreshListener, OnLoadMoreListener {
 
 

@@ -18,8 +18,8 @@ public class DimenUtils {
     }
 
     /** 字号资源的 sp 数值（给 setTextSize） */
-    public float getSP(int dimenRes) {
-        return Utils.getApp().getResources().getDimension(dimenRes) / Utils.getApp().getResources().getDisplayMetrics().scaledDensity;
+    public int getSP(int dimenRes) {
+        return Math.round(Utils.getApp().getResources().getDimension(dimenRes) / Utils.getApp().getResources().getDisplayMetrics().scaledDensity);
     }
 
     /** 数值 N 对应的 dp_N 资源 */

@@ -4,18 +4,20 @@ import androidx.recyclerview.widget.DiffUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.galravio.module_base.Bean.ColumnChildBean;
+import com.galravio.module_base.Bean.FactListBean;
 
 import java.util.List;
 
 /**
- * 组件列表的差异计算：同一栏目、同一样式（列表行还要同一稿件）为同一项，内容变化时以新栏目作为局部刷新的 payload
+ * 列表的差异计算：组件列表同一栏目、同一样式（列表行还要同一稿件）为同一项；报料列表同一报料为同一项；
+ * 内容变化时以新的一项作为局部刷新的 payload
  */
 public class RecDiffCallBack extends DiffUtil.Callback {
 
-    private final List<ColumnChildBean> oldList;
-    private final List<ColumnChildBean> newList;
+    private final List<?> oldList;
+    private final List<?> newList;
 
-    public RecDiffCallBack(List<ColumnChildBean> oldList, List<ColumnChildBean> newList) {
+    public RecDiffCallBack(List<?> oldList, List<?> newList) {
         this.oldList = oldList;
         this.newList = newList;
     }
@@ -32,8 +34,12 @@ public class RecDiffCallBack extends DiffUtil.Callback {
 
     @Override
     public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
-        ColumnChildBean oldBean = oldList.get(oldItemPosition);
-        ColumnChildBean newBean = newList.get(newItemPosition);
+        if (oldList.get(oldItemPosition) instanceof FactListBean.DataBean.ListBean) {
+            return String.valueOf(((FactListBean.DataBean.ListBean) oldList.get(oldItemPosition)).getPersonalnewsId())
+                    .equals(((FactListBean.DataBean.ListBean) newList.get(newItemPosition)).getPersonalnewsId());
+        }
+        ColumnChildBean oldBean = (ColumnChildBean) oldList.get(oldItemPosition);
+        ColumnChildBean newBean = (ColumnChildBean) newList.get(newItemPosition);
         return oldBean.getColumnStyle() == newBean.getColumnStyle()
                 && String.valueOf(oldBean.getColumnId()).equals(String.valueOf(newBean.getColumnId()))
                 && firstScriptId(oldBean).equals(firstScriptId(newBean));

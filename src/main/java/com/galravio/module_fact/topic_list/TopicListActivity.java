@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
@@ -45,6 +46,7 @@ import java.util.Map;
  */
 
 @DarkStatusBarTheme(true)
+@Route(path = "/module_fact/TopicListActivity")
 public class TopicListActivity extends BaseActivity implements OnRefreshListener, OnLoadMoreListener {
 
     private ImageView topicListBack;
@@ -70,7 +72,7 @@ public class TopicListActivity extends BaseActivity implements OnRefreshListener
     @Autowired
     public int type;
 
-    @Autowired
+    @Autowired(name = "id")
     public String id_2; // 话题id
 
     @Autowired

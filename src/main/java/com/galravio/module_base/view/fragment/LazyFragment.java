@@ -9,8 +9,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import java.lang.reflect.Method;
+
 /**
- * 懒加载 Fragment：第一次显示时 initData(true)，之后每次重新显示时 onFragmentLoad()
+ * 懒加载 Fragment：第一次显示时 initData(true)，之后每次重新显示时 onFragmentLoad()；有 @Subscribe 方法的页面自动注册 EventBus
  */
 public abstract class LazyFragment extends Fragment {
 
@@ -36,6 +41,9 @@ public abstract class LazyFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(getLayoutRes(), container, false);
         initView(rootView);
+        if (hasSubscriber() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return rootView;
     }
 
@@ -54,5 +62,19 @@ public abstract class LazyFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         loaded = false;
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    private boolean hasSubscriber() {
+        for (Class<?> c = getClass(); c != LazyFragment.class; c = c.getSuperclass()) {
+            for (Method m : c.getDeclaredMethods()) {
+                if (m.isAnnotationPresent(Subscribe.class)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
