@@ -11,7 +11,7 @@ import java.util.Map;
  * The fact (citizen report) area: post lists (all, one user's, one topic's, the followed users'),
  * like, delete, follow, hot topics, publishing with files, and a post's recommended articles.
  * State: seed-Fact.json's factPosts, factTopics, relations and factLikes; authors come from the
- * users table and articles from the articles table (seed-Article.json).
+ * users table (seed-Article.json), recommended articles from the scripts table (seed-Home.json).
  */
 final class FactApi {
     private FactApi() {
@@ -82,7 +82,7 @@ final class FactApi {
             return StubServer.ok(null);
         });
 
-        // the articles recommended with a post (its "recommend" ids)
+        // the articles recommended with a post: the scripts (seed-Home.json) its "recommend" ids name
         s.api("/api/app/personalnews/follow", r -> {
             Map<String, Object> post = post(s, r.str("personalnewsId"));
             if (post == null) {
@@ -90,16 +90,11 @@ final class FactApi {
             }
             List<Map<String, Object>> out = new ArrayList<>();
             for (Object id : (List<?>) post.getOrDefault("recommend", List.of())) {
-                for (Map<String, Object> a : s.table("articles")) {
-                    if (id.equals(a.get("releaseSourceId"))) {
-                        Map<String, Object> script = new LinkedHashMap<>();
-                        for (String k : new String[]{"releaseSourceId", "releaseSourceType", "title", "author", "releaseCreateTime",
-                                "pageviews", "coverimgPathList", "coverimgLowPathList", "videoUrl", "linkUrl"}) {
-                            if (a.containsKey(k)) {
-                                script.put(k, a.get(k));
-                            }
-                        }
-                        out.add(script);
+                for (Map<String, Object> script : s.table("scripts")) {
+                    if (id.equals(script.get("releaseSourceId"))) {
+                        Map<String, Object> copy = new LinkedHashMap<>(script);
+                        copy.remove("columnId");
+                        out.add(copy);
                     }
                 }
             }

@@ -48,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The fact tab: its two feeds, and what a post row does. */
 @RunWith(RobolectricTestRunner.class)
 public class FactFeedTest {
-    private static StubServer server;
+    static StubServer server;
 
     @BeforeClass
     public static void server() throws Exception {
@@ -175,7 +175,7 @@ public class FactFeedTest {
         View voice = row(rec, "路口的喇叭声").findViewById(R.id.fact_list_file_item_playAudio);
         voice.performClick();
         Net.await(() -> StarrySky.with().isPlaying());
-        row(rec, "路口的喇叭声").findViewById(R.id.fact_list_file_item_playAudio).performClick();
+        voice.performClick();
         Net.await(() -> !StarrySky.with().isPlaying());
 
         // the topic opens that topic's posts

@@ -119,6 +119,13 @@ public class UpFactActivityTest {
         assertEquals("t1", post.get("topicId"));
         assertEquals("溧阳市民广场", post.get("location"));
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+
+        // the new post leads the recommended feed
+        androidx.fragment.app.Fragment feed = FactFeedTest.show(new FactListFragment());
+        RecyclerView rec = feed.getView().findViewById(R.id.fragment_fact_list_rec);
+        Net.await(() -> rec.getAdapter().getItemCount() > 0);
+        Net.settle(50);
+        assertEquals("#溧阳美食 砂锅鱼头好吃", ((TextView) rec.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fact_list_Msg)).getText().toString());
     }
 
     @Test
