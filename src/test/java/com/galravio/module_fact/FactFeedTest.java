@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -88,6 +89,10 @@ public class FactFeedTest {
             }
         }
         throw new AssertionError("no row with " + words);
+    }
+
+    static Intent next() {
+        return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     static void confirm() {
@@ -178,10 +183,22 @@ public class FactFeedTest {
         voice.performClick();
         Net.await(() -> !StarrySky.with().isPlaying());
 
+        // a picture opens the picture viewer at it; the video opens the player
+        ViewGroup grid = row(rec, "燕山公园的樱花开了").findViewById(R.id.fact_list_fileList);
+        grid.getChildAt(1).performClick();
+        Intent viewer = next();
+        assertEquals("com.galravio.module_base.view.activity.PlayImagesActivity", viewer.getComponent().getClassName());
+        assertEquals(1, viewer.getIntExtra("position", -1));
+        assertEquals(3, viewer.getStringExtra("imageUrls").split(",").length);
+        row(rec, "清晨的湖面").findViewById(R.id.fact_list_file_item_video_layout).performClick();
+        Intent player = next();
+        assertEquals("com.galravio.module_base.view.activity.PlayVideoInPageActivity", player.getComponent().getClassName());
+        assertEquals(server.url("/media/fact-v3.mp4"), player.getStringExtra("videoPath"));
+
         // the topic opens that topic's posts
         TextView text = row(rec, "砂锅鱼头真不错").findViewById(R.id.fact_list_Msg);
         ((Spanned) text.getText()).getSpans(0, 1, ClickableSpan.class)[0].onClick(text);
-        Intent topic = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent topic = next();
         TopicListActivity page = Robolectric.buildActivity(TopicListActivity.class, topic).setup().get();
         assertEquals("#溧阳美食", ((TextView) page.findViewById(R.id.topic_list_title)).getText().toString());
         RecyclerView topicRec = page.findViewById(R.id.topic_list_rec);
