@@ -19,15 +19,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.calnolia.wxly.testing.Net;
-import com.calnolia.wxly.testing.ShadowARouterClassUtils;
 import com.calnolor.raffle.turntable.square.TurntableSquare;
 import com.galravio.module_base.MyApp.BaseApp;
 import com.galravio.module_integral.R;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,13 +57,6 @@ public class PointsAndGamesTest {
     @BeforeClass
     public static void server() throws Exception {
         server = StubServer.ensureStarted();
-    }
-
-    /** ARouter keeps the first test's Application (the shared shadow's @Resetter is not run): start it on this one. */
-    @Before
-    public void router() throws Exception {
-        ShadowARouterClassUtils.reset();
-        ARouter.init(RuntimeEnvironment.getApplication());
     }
 
     @Test
