@@ -39,6 +39,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.calnolia.wxly.utils.AliOneClickLoginUtils;
 import com.calnolia.wxly.utils.App_Main_FragmentFactory;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -88,6 +89,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+@Route(path = "/app/MainActivity")
 public class MainActivity extends BaseAppCompatActivity {
 
     private DslTabLayout main_bottomTab;
