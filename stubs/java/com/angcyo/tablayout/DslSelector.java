@@ -51,14 +51,15 @@ public class DslSelector {
             return;
         }
         View fromView = from >= 0 && from < tabLayout.getChildCount() ? tabLayout.getChildAt(from) : null;
+        boolean ownLook = false;
         if (notify && config.onSelectItemView != null) {
-            if (Boolean.TRUE.equals(config.onSelectItemView.invoke(toView, index, true, fromUser))) return;
+            ownLook = Boolean.TRUE.equals(config.onSelectItemView.invoke(toView, index, true, fromUser));
             // the callback may have selected this tab already (e.g. through a linked pager): done, as a tap on a selected tab
             if (dslSelectIndex == index) return;
             if (fromView != null) config.onSelectItemView.invoke(fromView, from, false, fromUser);
         }
         dslSelectIndex = index;
-        updateStyle();
+        if (!ownLook) updateStyle();
         tabLayout.scrollToTab(toView);
         if (notify && config.onSelectViewChange != null) {
             config.onSelectViewChange.invoke(fromView, Collections.singletonList(toView), false, fromUser);

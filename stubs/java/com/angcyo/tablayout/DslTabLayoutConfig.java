@@ -22,7 +22,7 @@ public class DslTabLayoutConfig {
     float tabTextMinSize;
     float tabTextMaxSize;
 
-    /** (itemView, index, select, fromUser): returning true stops the selection. */
+    /** (itemView, index, select, fromUser): returning true means the caller draws that item's look itself. */
     Function4<? super View, ? super Integer, ? super Boolean, ? super Boolean, Boolean> onSelectItemView;
     /** (fromView, selectViewList, reselect, fromUser), after the selection changed. */
     Function4<? super View, ? super List<? extends View>, ? super Boolean, ? super Boolean, Unit> onSelectViewChange;

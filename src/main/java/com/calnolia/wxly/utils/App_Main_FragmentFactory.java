@@ -4,13 +4,15 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.galravio.module_base.MyApp.AppResource;
 import com.galravio.module_base.utils.PageUtils;
-import com.galravio.module_fact.CentreFragment;
 import com.galravio.module_home.HomeFragment_Default;
 import com.galravio.module_mine.MineFragment;
 import com.galravio.module_video.VideoFragment_Default;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.EnumMap;
 import java.util.Map;
 
@@ -37,7 +39,12 @@ public class App_Main_FragmentFactory {
                     fragment = new VideoFragment_Default();
                     break;
                 case fact_Fragment:
-                    fragment = new CentreFragment();
+                    // 报料：容器页只有一页，即“关注/推荐”
+                    fragment = (Fragment) ARouter.getInstance().build("/module_fact/CentreFragment")
+                            .withStringArrayList("titlesList", new ArrayList<>(Collections.singletonList(AppResource.AppString.fact_data_name)))
+                            .withStringArrayList("pagePathList", new ArrayList<>(Collections.singletonList("/module_fact/CKFragment")))
+                            .withString("VideoGridColumnId", AppResource.AppOther.VideoColumnId)
+                            .navigation();
                     break;
                 case service_Fragment:
                     fragment = PageUtils.getInstance().getComponentViewFragment(AppResource.AppOther.ServiceColumnId, 0);
