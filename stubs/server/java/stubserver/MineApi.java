@@ -8,8 +8,9 @@ import java.util.Map;
 
 /**
  * The user's account: password login and logout (kept as sessions), the profile (nickname, avatar) and
- * the feedback with its files. Users are in seed-Mine.json "users"; what a user has earned in
- * "pointsRecords" adds to the seed userScore.
+ * the feedback with its files. Users are in seed-Mine.json "users" (phone, password, nickname, headPath
+ * and the app's own field names for the rest); what a user has earned in "pointsRecords" adds to the
+ * seed userScore.
  */
 final class MineApi {
     private MineApi() {
@@ -52,8 +53,7 @@ final class MineApi {
             List<Path> files = r.files.getOrDefault("files", new ArrayList<>());
             if (files.isEmpty()) return StubServer.envelope(1, "请选择头像", null);
             String url = s.url("/files/" + files.get(0).getFileName());
-            user.put("userHeadPath", url);
-            user.put("userHeadLowPath", url);
+            user.put("headPath", url);
             return StubServer.envelope(0, "修改成功", profile(s, user));
         });
 
@@ -85,8 +85,7 @@ final class MineApi {
         p.put("userName", user.get("userName"));
         p.put("userNick", user.get("nickname"));
         p.put("userSign", user.get("userSign"));
-        p.put("userHeadPath", user.get("userHeadPath"));
-        p.put("userHeadLowPath", user.get("userHeadLowPath"));
+        p.put("userHeadPath", user.get("headPath"));
         p.put("userScore", score);
         p.put("userPhone", user.get("phone"));
         p.put("userInvitation", user.get("userInvitation"));
