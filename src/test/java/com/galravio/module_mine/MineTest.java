@@ -207,7 +207,7 @@ public class MineTest {
     }
 
     @Test
-    public void aNewNicknameShowsInTheMineHeader() {
+    public void aNewNicknameShowsInTheMineHeaderAndANewAvatarIsKept() throws Exception {
         loggedIn();
         Host host = mineTab();
         host.findViewById(R.id.userLayout).performClick();
@@ -224,8 +224,18 @@ public class MineTest {
             profile.findViewById(R.id.userMsg_save).performClick();
             Net.await(() -> "溧阳小记者".equals(text(host, R.id.userName)));
             assertEquals("溧阳小记者", user.get("nickname"));
+
+            File pictures = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+            Files.write(new File(pictures, "me.png").toPath(), "me".getBytes());
+            profile.findViewById(R.id.userMsg_head).performClick();
+            Net.await(() -> BaseApp.userSP.getString("userHeadPath", "").contains("/files/"));
+            assertEquals(user.get("headPath"), BaseApp.userSP.getString("userHeadPath", ""));
+            try (java.io.InputStream in = new java.net.URL((String) user.get("headPath")).openStream()) {
+                assertEquals("me", new String(in.readAllBytes()));
+            }
         } finally {
             user.put("nickname", old);
+            user.put("headPath", server.url("/img/head_u1.png"));
         }
     }
 

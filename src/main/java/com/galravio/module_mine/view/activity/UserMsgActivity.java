@@ -10,16 +10,25 @@ import com.galravio.module_base.MyApp.BaseApp;
 import com.galravio.module_base.base.BaseAppCompatActivity;
 import com.galravio.module_base.net.OkhttpUtils;
 import com.galravio.module_base.net.OnNetListener;
+import com.galravio.module_base.net.OnUpFileListener;
 import com.galravio.module_base.utils.FrescoUtils;
 import com.galravio.module_base.utils.ToastUtils;
 import com.galravio.module_base.utils.UserStatusUtils;
+import com.galravio.module_base.utils.WeChatPresenter;
 import com.galravio.module_mine.R;
+import com.ypx.imagepicker.ImagePicker;
+import com.ypx.imagepicker.bean.ImageItem;
+import com.ypx.imagepicker.bean.MimeType;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.EnumSet;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 个人资料：头像和昵称
+ * 个人资料：头像（点击选图上传）和昵称
  */
 public class UserMsgActivity extends BaseAppCompatActivity {
 
@@ -35,6 +44,7 @@ public class UserMsgActivity extends BaseAppCompatActivity {
     protected void initView() {
         findViewById(R.id.userMsg_back).setOnClickListener(v -> finish());
         userMsg_head = findViewById(R.id.userMsg_head);
+        userMsg_head.setOnClickListener(v -> pickHead());
         userMsg_nick = findViewById(R.id.userMsg_nick);
         findViewById(R.id.userMsg_save).setOnClickListener(v -> saveNick());
         showUser();
@@ -56,6 +66,30 @@ public class UserMsgActivity extends BaseAppCompatActivity {
         params.put("userId", BaseApp.userSP.getString("userId", ""));
         params.put("userNick", nick);
         OkhttpUtils.getInstener().doPostJson(Api.User_UpdateUserInfo, params, userChanged);
+    }
+
+    /** 选一张图片作为头像上传 */
+    private void pickHead() {
+        ImagePicker.withMulti(new WeChatPresenter())
+                .setMaxCount(1)
+                .mimeTypes(EnumSet.of(MimeType.JPEG, MimeType.PNG))
+                .pick(me, items -> {
+                    ImageItem item = items.get(0);
+                    Map<String, Object> file = new HashMap<>();
+                    file.put("fileName", new File(item.getPath()).getName());
+                    file.put("filePath", item.getUri());
+                    Map<String, Object> params = new HashMap<>();
+                    params.put("userId", BaseApp.userSP.getString("userId", ""));
+                    OkhttpUtils.getInstener().upLoadFiles(me, Api.User_UploadHeader, params, Collections.singletonList(file), userChanged, new OnUpFileListener() {
+                        @Override
+                        public void onUpFileing(int progress) {
+                        }
+
+                        @Override
+                        public void onUpFileFailed(Exception e) {
+                        }
+                    });
+                });
     }
 
     /** 服务器返回修改后的用户信息：保存并通知各页面刷新 */
