@@ -138,7 +138,8 @@ public class MineTest {
         login("13800000001", "123456");
         Net.await(() -> !prompt.isShowing());
         assertEquals("测试用户", text(host, R.id.userName));
-        assertEquals("120", text(host, R.id.mine_integral_num));
+        int earned = server.table("pointsRecords").stream().filter(r -> "u1".equals(r.get("userId"))).mapToInt(r -> ((Number) r.get("points")).intValue()).sum();
+        assertEquals(String.valueOf(120 + earned), text(host, R.id.mine_integral_num));
         assertEquals(sessions + 1, server.table("sessions").size());
 
         tapBottom(host, "设置");
