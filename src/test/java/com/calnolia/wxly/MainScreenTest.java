@@ -169,11 +169,12 @@ public class MainScreenTest {
         List<Map<String, Object>> invitations = server.table("invitations");
         int before = invitations.size();
 
-        Robolectric.buildActivity(MainActivity.class).setup();
+        org.robolectric.android.controller.ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
         Net.await(() -> "WX8K2M".equals(BaseApp.AppSp.getString("InvitationCode", "")));
         Net.await(() -> "测试用户".equals(BaseApp.userSP.getString("userNick", "")));
         assertEquals(before + 1, invitations.size());
 
+        first.pause().stop().destroy();
         user.setUserId("gone");
         UserStatusUtils.getInstance().loginIn(user);
         Robolectric.buildActivity(MainActivity.class).setup();
