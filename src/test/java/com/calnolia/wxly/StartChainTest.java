@@ -81,4 +81,32 @@ public class StartChainTest {
         }
         assertTrue(!BaseApp.AppSp.getBoolean("isFirstOpen", false));
     }
+
+    @Test
+    public void splashShowsTheStartColumnAndSkipOpensTheMainScreen() throws Exception {
+        StartActivity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
+        com.youth.banner.Banner<?, ?> banner = splash.findViewById(R.id.ML_Start_banner);
+        Net.await(() -> banner.getAdapter() != null && banner.getRealCount() == 2);
+        java.lang.reflect.Field bars = com.galravio.module_base.view.MyWidgetView.custom.MultipleProgressView.class.getDeclaredField("进度条个数");
+        bars.setAccessible(true);
+        assertEquals(2, bars.getInt(splash.findViewById(R.id.ML_Start_ProgressLayout)));
+
+        splash.findViewById(R.id.ML_Start_go).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void withTheServerDownTheSplashStillLetsTheUserSkip() {
+        String columns = com.galravio.module_base.Api.Api.Home_GetClassificationChildren;
+        com.galravio.module_base.Api.Api.Home_GetClassificationChildren = "http://127.0.0.1:1/api/app/column/list";
+        try {
+            StartActivity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
+            Net.settle(500);
+            splash.findViewById(R.id.ML_Start_go).performClick();
+            assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            com.galravio.module_base.Api.Api.Home_GetClassificationChildren = columns;
+        }
+    }
 }
