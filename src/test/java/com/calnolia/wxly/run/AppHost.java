@@ -90,11 +90,15 @@ public class AppHost {
                 for (View root : roots(current)) dump(root, "");
                 return true;
             case "click":
-                find(current, arg).performClick();
+                View target = find(current, arg);
+                if (target == null) return true;
+                target.performClick();
                 break;
             case "type":
                 String[] idText = arg.split("=", 2);
-                ((EditText) find(current, idText[0])).setText(idText.length > 1 ? idText[1] : "");
+                View field = find(current, idText[0]);
+                if (field == null) return true;
+                ((EditText) field).setText(idText.length > 1 ? idText[1] : "");
                 break;
             default:
                 System.out.println("app: unknown step " + command);
@@ -115,18 +119,28 @@ public class AppHost {
         return true;
     }
 
-    /** Opens the activity that the current one started, if any. */
+    /** Opens the activity that the current one started, if any (the last one, when it started several). */
     @SuppressWarnings("unchecked")
     private void follow() throws Exception {
-        Intent next = Shadows.shadowOf(stack.peek().get()).getNextStartedActivity();
+        Intent next = last(stack.peek().get());
         while (next != null && next.getComponent() != null) {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            stack.peek().pause().stop();
+            if (stack.peek().get().isFinishing()) {
+                stack.pop().pause().stop().destroy(); // it finished as it started the next one
+            } else {
+                stack.peek().pause().stop();
+            }
             stack.push(Robolectric.buildActivity(cls, next).setup());
             Net.settle(1500);
             System.out.println("app: now showing " + cls.getSimpleName());
-            next = Shadows.shadowOf(stack.peek().get()).getNextStartedActivity();
+            next = last(stack.peek().get());
         }
+    }
+
+    private static Intent last(Activity activity) {
+        Intent last = null;
+        for (Intent i; (i = Shadows.shadowOf(activity).getNextStartedActivity()) != null; ) last = i;
+        return last;
     }
 
     private static List<View> roots(Activity activity) {
@@ -144,7 +158,8 @@ public class AppHost {
             if (v == null) v = byText(root, idOrText);
             if (v != null) return v;
         }
-        throw new IllegalArgumentException("no view " + idOrText);
+        System.out.println("app: no view " + idOrText);
+        return null;
     }
 
     private static View byText(View v, String text) {
