@@ -101,15 +101,18 @@ public class DslTabLayout extends ViewGroup {
         int count = getChildCount();
         int unspecified = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         int maxHeight = 0, sum = 0;
+        boolean equ = itemIsEquWidth && count > 0;
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) continue;
+            // tabs declared with layout_width="0dp" (weighted, as in a LinearLayout) share the width
+            if (child.getLayoutParams().width == 0) equ = true;
             child.measure(unspecified, getChildMeasureSpec(heightMeasureSpec, padV, child.getLayoutParams().height));
             maxHeight = Math.max(maxHeight, child.getMeasuredHeight());
             sum += child.getMeasuredWidth();
         }
         int width = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED
-                ? sum + padH : (itemIsEquWidth ? MeasureSpec.getSize(widthMeasureSpec) : resolveSize(sum + padH, widthMeasureSpec));
+                ? sum + padH : (equ ? MeasureSpec.getSize(widthMeasureSpec) : resolveSize(sum + padH, widthMeasureSpec));
         int height = resolveSize(maxHeight + padV, heightMeasureSpec);
         int childHeight = MeasureSpec.makeMeasureSpec(Math.max(0, height - padV), MeasureSpec.EXACTLY);
         int visible = 0;
@@ -117,7 +120,7 @@ public class DslTabLayout extends ViewGroup {
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) continue;
-            int childWidth = itemIsEquWidth ? Math.max(0, width - padH) / visible : child.getMeasuredWidth();
+            int childWidth = equ ? Math.max(0, width - padH) / visible : child.getMeasuredWidth();
             child.measure(MeasureSpec.makeMeasureSpec(childWidth, MeasureSpec.EXACTLY), childHeight);
         }
         setMeasuredDimension(width, height);
