@@ -14,6 +14,8 @@ import java.util.Map;
  * collections, follows, comments, commentLoves, pointsRecords).
  */
 final class ArticleApi {
+    private static int commentSeq;
+
     private ArticleApi() {
     }
 
@@ -39,7 +41,7 @@ final class ArticleApi {
                 }
             }
             data.put("relatedList", related);
-            return StubServer.ok(whole(data));
+            return StubServer.ok(data);
         });
 
         s.api("/api/app/love", r -> toggle(s, "loves", r, "sourceId"));
@@ -87,7 +89,7 @@ final class ArticleApi {
             if (r.str("content").trim().isEmpty()) {
                 return StubServer.envelope(1, "评论内容不能为空", null);
             }
-            String id = "c" + (s.table("comments").size() + 1);
+            String id = "c" + (++commentSeq);
             s.table("comments").add(row("commentId", id, "ownerId", r.str("ownerId"), "userId", r.str("userId"),
                     "info", r.str("content"), "title", r.str("title"), "type", r.str("type"),
                     "time", System.currentTimeMillis() / 1000));
@@ -163,7 +165,7 @@ final class ArticleApi {
         out.put("info", c.get("info"));
         out.put("name", u == null ? "" : u.get("nickname"));
         out.put("headPath", u == null ? "" : u.get("headPath"));
-        out.put("time", whole(c.get("time")));
+        out.put("time", c.get("time"));
         int likes = 0;
         for (Map<String, Object> love : s.table("commentLoves")) {
             if (id.equals(love.get("sourceId"))) {
@@ -185,34 +187,14 @@ final class ArticleApi {
     /** An article as a row of a list (ScriptsBean). */
     private static Map<String, Object> script(Map<String, Object> a) {
         Map<String, Object> out = new LinkedHashMap<>();
-        for (String k : new String[]{"releaseSourceId", "releaseSourceType", "title", "author", "releaseCreateTime",
+        out.put("releaseToptag", "0");
+        for (String k : new String[]{"releaseToptag", "releaseSourceId", "releaseSourceType", "title", "author", "releaseCreateTime",
                 "pageviews", "coverimgPathList", "coverimgLowPathList", "videoUrl", "linkUrl"}) {
             if (a.containsKey(k)) {
                 out.put(k, a.get(k));
             }
         }
         return out;
-    }
-
-    /** Whole numbers of the seed (read as doubles) go out as integers, as the app's int and long fields want. */
-    @SuppressWarnings("unchecked")
-    private static <T> T whole(T value) {
-        if (value instanceof Double && (Double) value == Math.rint((Double) value)) {
-            return (T) (Long) ((Double) value).longValue();
-        }
-        if (value instanceof Map) {
-            Map<String, Object> out = new LinkedHashMap<>();
-            ((Map<String, Object>) value).forEach((k, v) -> out.put(k, whole(v)));
-            return (T) out;
-        }
-        if (value instanceof List) {
-            List<Object> out = new ArrayList<>();
-            for (Object v : (List<Object>) value) {
-                out.add(whole(v));
-            }
-            return (T) out;
-        }
-        return value;
     }
 
     private static Map<String, Object> user(StubServer s, String userId) {
