@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,7 +25,6 @@ import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -103,16 +101,16 @@ public class HomeFragmentDefaultTest {
         c.save();
     }
 
-    /** The header takes the colour of the banner page shown at the top of the first tab. */
+    /** The header takes the colour of the banner page shown at the top of the first tab, page by page. */
     @Test
     public void headerTakesTheBannerColour() {
         open(4);
-        FragmentHost.await(() -> host.findViewById(com.galravio.module_base.R.id.component_banner_banner) != null);
+        View tabBack = host.findViewById(R.id.fragment_home_default_tab_back);
+        FragmentHost.await(() -> tabBack.getBackground() instanceof ColorDrawable
+                && ((ColorDrawable) tabBack.getBackground()).getColor() == Color.parseColor("#3A6FD8"));
         Banner<?, ?> banner = host.findViewById(com.galravio.module_base.R.id.component_banner_banner);
         banner.setCurrentItem(2); // the second page (the first is a loop copy)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        View tabBack = host.findViewById(R.id.fragment_home_default_tab_back);
-        assertEquals(Color.parseColor("#2E8B57"), ((ColorDrawable) tabBack.getBackground()).getColor());
+        FragmentHost.await(() -> ((ColorDrawable) tabBack.getBackground()).getColor() == Color.parseColor("#2E8B57"));
     }
 
     /** A cached corner ad shows in its corner, opens its link and closes; corners without one stay hidden. */
