@@ -3,6 +3,7 @@ package com.galravio.module_home;
 import android.widget.TextView;
 
 import com.angcyo.tablayout.DslTabLayout;
+import com.calnolia.wxly.testing.Net;
 import com.galravio.module_base.testing.FragmentHost;
 import com.youth.banner.Banner;
 
@@ -31,7 +32,7 @@ public class HomeFragment02Test {
         FragmentHost host = FragmentHost.show(new HomeFragment_02());
         DslTabLayout tabs = host.findViewById(R.id.fragment_home_two_tabLayout);
         Banner<?, ?> ticker = host.findViewById(R.id.fragment_home_two_VSText_Banner);
-        FragmentHost.await(() -> tabs.getChildCount() == 6 && ticker.getRealCount() == 3);
+        Net.await(() -> tabs.getChildCount() == 6 && ticker.getRealCount() == 3);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < tabs.getChildCount(); i++) {
             titles.add(((TextView) tabs.getChildAt(i)).getText().toString());

@@ -13,6 +13,7 @@ import com.angcyo.tablayout.DslTabLayout;
 import com.galravio.module_base.Bean.litePalTable.ADCacheTable;
 import com.galravio.module_base.Bean.litePalTable.ChannelTabBean;
 import com.galravio.module_base.MyApp.BaseApp;
+import com.calnolia.wxly.testing.Net;
 import com.galravio.module_base.testing.FragmentHost;
 import com.galravio.module_base.view.activity.WebActivity;
 import com.galravio.module_base.view.fragment.ComponentViewFragment;
@@ -55,7 +56,7 @@ public class HomeFragmentDefaultTest {
 
     private void open(int tabCount) {
         host = FragmentHost.show(new HomeFragment_Default());
-        FragmentHost.await(() -> tabs().size() == tabCount);
+        Net.await(() -> tabs().size() == tabCount);
     }
 
     /** First start: the fixed columns become tabs, all columns are kept as channels; a tab shows its column. */
@@ -68,10 +69,10 @@ public class HomeFragmentDefaultTest {
         DslTabLayout tabs = host.findViewById(R.id.fragment_home_default_tabLayout);
         tabs.getChildAt(2).performClick();
         ViewPager pager = host.findViewById(R.id.fragment_home_default_viewPager);
-        FragmentHost.await(() -> pager.getCurrentItem() == 2);
+        Net.await(() -> pager.getCurrentItem() == 2);
         ComponentViewFragment page = (ComponentViewFragment) ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(2);
         assertEquals("100003", page.columnId);
-        FragmentHost.await(page::isImmersive); // the column's big banner came first
+        Net.await(page::isImmersive); // the column's big banner came first
     }
 
     /** Later starts: "my channels" and their order, as the channel manager saved them, come from LitePal. */
@@ -106,11 +107,11 @@ public class HomeFragmentDefaultTest {
     public void headerTakesTheBannerColour() {
         open(4);
         View tabBack = host.findViewById(R.id.fragment_home_default_tab_back);
-        FragmentHost.await(() -> tabBack.getBackground() instanceof ColorDrawable
+        Net.await(() -> tabBack.getBackground() instanceof ColorDrawable
                 && ((ColorDrawable) tabBack.getBackground()).getColor() == Color.parseColor("#3A6FD8"));
         Banner<?, ?> banner = host.findViewById(com.galravio.module_base.R.id.component_banner_banner);
         banner.setCurrentItem(2); // the second page (the first is a loop copy)
-        FragmentHost.await(() -> ((ColorDrawable) tabBack.getBackground()).getColor() == Color.parseColor("#2E8B57"));
+        Net.await(() -> ((ColorDrawable) tabBack.getBackground()).getColor() == Color.parseColor("#2E8B57"));
     }
 
     /** A cached corner ad shows in its corner, opens its link and closes; corners without one stay hidden. */
@@ -129,7 +130,7 @@ public class HomeFragmentDefaultTest {
         assertEquals(View.GONE, host.findViewById(R.id.fragment_home_default_AD_BR_Layout).getVisibility());
 
         host.findViewById(R.id.fragment_home_default_AD_TL_Pic).performClick();
-        FragmentHost.await(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Net.await(() -> shadowOf(host).peekNextStartedActivity() != null);
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("https://ad.example/11", intent.getStringExtra("webUrl"));

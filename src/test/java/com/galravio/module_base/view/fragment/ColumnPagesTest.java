@@ -27,6 +27,7 @@ import com.galravio.module_base.ViewHolder.ViewHolder_View.recycleView.HolderLis
 import com.galravio.module_base.ViewHolder.ViewHolder_View.recycleView.HolderVSText;
 import com.galravio.module_base.ViewHolder.ViewHolder_View.recycleView.ML_Banner_Holder;
 import com.galravio.module_base.ViewHolder.ViewHolder_View.recycleView.TV_Playbill_Banner_Holder;
+import com.calnolia.wxly.testing.Net;
 import com.galravio.module_base.testing.FragmentHost;
 import com.galravio.module_base.utils.PageUtils;
 import com.galravio.module_base.view.activity.PlayAudioActivity;
@@ -69,7 +70,7 @@ public class ColumnPagesTest {
     private RecyclerView open(String columnId) {
         host = FragmentHost.show(PageUtils.getInstance().getComponentViewFragment(columnId, 0));
         RecyclerView rec = host.findViewById(R.id.fragment_componentView_root_Rec);
-        FragmentHost.await(() -> rec.getAdapter().getItemCount() > 0);
+        Net.await(() -> rec.getAdapter().getItemCount() > 0);
         return rec;
     }
 
@@ -132,7 +133,7 @@ public class ColumnPagesTest {
         scripts.add(added);
         try {
             ((SmartRefreshLayout) host.findViewById(R.id.fragment_ComponentView_SmartRefreshLayout)).autoRefresh();
-            FragmentHost.await(() -> rec.getAdapter().getItemCount() == before + 1);
+            Net.await(() -> rec.getAdapter().getItemCount() == before + 1);
         } finally {
             scripts.remove(added);
         }
@@ -144,7 +145,7 @@ public class ColumnPagesTest {
         RecyclerView rec = open("100001");
         int before = rec.getAdapter().getItemCount();
         ((SmartRefreshLayout) host.findViewById(R.id.fragment_ComponentView_SmartRefreshLayout)).autoLoadMore();
-        FragmentHost.await(() -> rec.getAdapter().getItemCount() == before + 2);
+        Net.await(() -> rec.getAdapter().getItemCount() == before + 2);
     }
 
     /** A group column: its children become tabs, each page chosen by the child's style. */
@@ -152,7 +153,7 @@ public class ColumnPagesTest {
     public void groupColumnShowsItsChildrenAsTabs() {
         host = FragmentHost.show(PageUtils.getInstance().getComponentViewGroupFragment("100004", 0));
         DslTabLayout tabs = host.findViewById(R.id.fragment_ComponentView_Group_tabLayout);
-        FragmentHost.await(() -> tabs.getChildCount() == 4);
+        Net.await(() -> tabs.getChildCount() == 4);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < 4; i++) {
             titles.add(((TextView) tabs.getChildAt(i)).getText().toString());
@@ -165,7 +166,7 @@ public class ColumnPagesTest {
         assertTrue(pages.getItem(2) instanceof PlayWebFragment_Main);
         assertTrue(pages.getItem(3) instanceof BroadcastListFragment);
         tabs.getChildAt(1).performClick();
-        FragmentHost.await(() -> pager.getCurrentItem() == 1);
+        Net.await(() -> pager.getCurrentItem() == 1);
     }
 
     /** Tapping an item of a component opens its page by path with its id and type (links: the url). */
@@ -185,7 +186,7 @@ public class ColumnPagesTest {
             RecyclerView.ViewHolder item = items.getAdapter().createViewHolder(items, items.getAdapter().getItemViewType(0));
             items.getAdapter().bindViewHolder(item, 0);
             item.itemView.performClick();
-            FragmentHost.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            Net.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
             Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(page.getName(), intent.getComponent().getClassName());
             if (page == WebActivity.class) {
@@ -221,22 +222,22 @@ public class ColumnPagesTest {
         host = FragmentHost.show(lbs);
         TextView city = host.findViewById(R.id.LBS_cityName);
         TextView county = host.findViewById(R.id.LBS_countyName);
-        FragmentHost.await(() -> "常州市".contentEquals(city.getText()) && "100201".equals(shown(lbs)));
+        Net.await(() -> "常州市".contentEquals(city.getText()) && "100201".equals(shown(lbs)));
         assertEquals("| 金坛区", county.getText().toString());
 
-        FragmentHost.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        Net.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("您当前定位溧阳市,是否切换至该频道", ((TextView) popup.getContentView().findViewById(R.id.position_pop_msg)).getText().toString());
         popup.getContentView().findViewById(R.id.position_pop_changeBut).performClick();
-        FragmentHost.await(() -> "100202".equals(shown(lbs)));
+        Net.await(() -> "100202".equals(shown(lbs)));
         assertEquals("| 溧阳市", county.getText().toString());
 
         host.findViewById(R.id.LBS_selectCounty).performClick();
         RecyclerView counties = host.findViewById(R.id.LBS_county_rec);
         assertEquals(3, counties.getAdapter().getItemCount());
-        FragmentHost.await(() -> counties.findViewHolderForAdapterPosition(2) != null);
+        Net.await(() -> counties.findViewHolderForAdapterPosition(2) != null);
         counties.findViewHolderForAdapterPosition(2).itemView.performClick();
-        FragmentHost.await(() -> "100203".equals(shown(lbs)));
+        Net.await(() -> "100203".equals(shown(lbs)));
         assertEquals("| 武进区", county.getText().toString());
         assertEquals(View.GONE, host.findViewById(R.id.LBS_selectCounty_Layout).getVisibility());
     }
