@@ -6,7 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The app's start-up endpoints: url prefixes, points tasks, the newest version, invitation codes. */
+/** The app's start-up endpoints: url prefixes, points tasks, the newest version, invitation codes, ads. */
 final class AppApi {
     private AppApi() {
     }
@@ -66,5 +66,9 @@ final class AppApi {
             }
             return StubServer.ok(out);
         });
+
+        // the ads the app keeps at start-up: webAdvertArea (2 before a video, 11-14 the home page's corners),
+        // webAdvertType (1 or 2 a picture, else a video), webAdvertDuration (s), webAdvertLinkurl and the file, webAdvertPath
+        s.api("/api/app/advert", r -> StubServer.ok(s.table("adverts")));
     }
 }

@@ -5,15 +5,24 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.blankj.utilcode.util.EncryptUtils;
+import com.blankj.utilcode.util.FileUtils;
 import com.galravio.module_base.Api.Api;
+import com.galravio.module_base.Api.FilePath;
+import com.galravio.module_base.Bean.litePalTable.ADCacheTable;
 import com.galravio.module_base.Bean.litePalTable.IntegralTask;
 import com.galravio.module_base.MyApp.BaseApp;
 import com.galravio.module_base.net.OkhttpUtils;
+import com.galravio.module_base.net.OnDownloadListener;
 import com.galravio.module_base.net.OnNetListener;
 import com.galravio.module_base.utils.ARouterUtils;
 import com.galravio.module_base.utils.GsonUtils;
 import com.galravio.module_integral.bean.TaskBean;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -197,6 +206,64 @@ public class GalraVioLib {
             @Override
             public void OnFailed(Exception e) {
                 Log.d("GalraVioLib", "获取积分任务列表 失败 --> " + e);
+            }
+        });
+    }
+
+    /**
+     * 缓存广告：服务器列出的每条广告，文件下载到 FilePath.ADCache，下载成功后记入 ADCacheTable；
+     * 服务器不再列出的广告，记录和文件一起删除
+     */
+    public static void initAdvert() {
+        OkhttpUtils.getInstener().doPostJson(Api.Advert, null, new OnNetListener() {
+            @Override
+            public void OnSuccess(String json) {
+                JSONObject advert = JSON.parseObject(json);
+                if (advert.getIntValue("status") != 0) {
+                    return;
+                }
+                JSONArray ads = advert.getJSONArray("data");
+                List<String> names = new ArrayList<>();
+                for (int i = 0; i < ads.size(); i++) {
+                    String path = ads.getJSONObject(i).getString("webAdvertPath");
+                    names.add(EncryptUtils.encryptMD5ToString(path) + "." + FileUtils.getFileExtension(path));
+                }
+                for (ADCacheTable old : LitePal.where("baseUrl = ?", BaseApp.baseUrl).find(ADCacheTable.class)) {
+                    if (!names.contains(old.getAdCachename())) {
+                        FileUtils.delete(FilePath.ADCache + old.getAdCachename());
+                    }
+                }
+                LitePal.deleteAll(ADCacheTable.class, "baseUrl = ?", BaseApp.baseUrl);
+                for (int i = 0; i < ads.size(); i++) {
+                    JSONObject ad = ads.getJSONObject(i);
+                    ADCacheTable adCache = new ADCacheTable();
+                    adCache.setWebAdvertArea(ad.getIntValue("webAdvertArea"));
+                    adCache.setBaseUrl(BaseApp.baseUrl);
+                    adCache.setWebAdvertType(ad.getIntValue("webAdvertType"));
+                    adCache.setWebAdvertDuration(ad.getIntValue("webAdvertDuration"));
+                    adCache.setWebAdvertLinkurl(ad.getString("webAdvertLinkurl"));
+                    adCache.setAdCachename(names.get(i));
+                    OkhttpUtils.getInstener().download(ad.getString("webAdvertPath"), FilePath.ADCache, names.get(i), new OnDownloadListener() {
+                        @Override
+                        public void onDownloadSuccess(File file) {
+                            adCache.save();
+                        }
+
+                        @Override
+                        public void onDownloading(int progress) {
+                        }
+
+                        @Override
+                        public void onDownloadFailed(Exception e) {
+                            Log.d("GalraVioLib", "下载广告 失败 --> " + e);
+                        }
+                    });
+                }
+            }
+
+            @Override
+            public void OnFailed(Exception e) {
+                Log.d("GalraVioLib", "获取广告 失败 --> " + e);
             }
         });
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.angcyo.tablayout.DslTabLayout;
+import com.galravio.module_base.Api.FilePath;
 import com.galravio.module_base.Bean.litePalTable.ADCacheTable;
 import com.galravio.module_base.Bean.litePalTable.ChannelTabBean;
 import com.galravio.module_base.MyApp.BaseApp;
@@ -26,6 +27,7 @@ import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -114,26 +116,25 @@ public class HomeFragmentDefaultTest {
         Net.await(() -> ((ColorDrawable) tabBack.getBackground()).getColor() == Color.parseColor("#2E8B57"));
     }
 
-    /** A cached corner ad shows in its corner, opens its link and closes; corners without one stay hidden. */
+    /** The ads kept at start-up show in their corners, open their links and close; corners without one stay hidden. */
     @Test
-    public void cornerAdsComeFromTheAdCache() {
+    public void cornerAdsComeFromTheAdCache() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        ADCacheTable ad = new ADCacheTable();
-        ad.setWebAdvertArea(11);
-        ad.setBaseUrl(BaseApp.baseUrl);
-        ad.setAdCachename("ad11.png");
-        ad.setWebAdvertLinkurl("https://ad.example/11");
-        ad.save();
+        Net.await(() -> LitePal.where("baseUrl = ?", BaseApp.baseUrl).find(ADCacheTable.class).size() == 3);
+        for (ADCacheTable ad : LitePal.where("baseUrl = ?", BaseApp.baseUrl).find(ADCacheTable.class)) {
+            assertTrue(new File(FilePath.ADCache + ad.getAdCachename()).length() > 0);
+        }
         open(4);
         assertEquals(View.VISIBLE, host.findViewById(R.id.fragment_home_default_AD_TL_Layout).getVisibility());
         assertEquals(View.GONE, host.findViewById(R.id.fragment_home_default_AD_TR_Layout).getVisibility());
-        assertEquals(View.GONE, host.findViewById(R.id.fragment_home_default_AD_BR_Layout).getVisibility());
+        assertEquals(View.GONE, host.findViewById(R.id.fragment_home_default_AD_BL_Layout).getVisibility());
+        assertEquals(View.VISIBLE, host.findViewById(R.id.fragment_home_default_AD_BR_Layout).getVisibility());
 
         host.findViewById(R.id.fragment_home_default_AD_TL_Pic).performClick();
         Net.await(() -> shadowOf(host).peekNextStartedActivity() != null);
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("https://ad.example/11", intent.getStringExtra("webUrl"));
+        assertEquals(stubserver.StubServer.ensureStarted().url("/web/ad-tianmu.html"), intent.getStringExtra("webUrl"));
         host.findViewById(R.id.fragment_home_default_AD_TL_Close).performClick();
         assertEquals(View.GONE, host.findViewById(R.id.fragment_home_default_AD_TL_Layout).getVisibility());
     }

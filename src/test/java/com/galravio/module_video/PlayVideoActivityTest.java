@@ -17,17 +17,21 @@ import com.galravio.module_base.MyApp.BaseApp;
 import com.galravio.module_base.testing.Pages;
 import com.galravio.module_base.testing.SeedUser;
 import com.galravio.module_base.utils.PageUtils;
+import com.galravio.module_base.view.activity.LeLinkSearchActivity;
 import com.galravio.module_base.view.MyWidgetView.video.Gsy_LeLink_Video;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -57,13 +61,8 @@ public class PlayVideoActivityTest {
     public void videoPagePlaysAfterTheAdAndItsUserActionsReachTheServer() {
         SeedUser.login();
         BaseApp.AppSp.edit().putBoolean("Module_Pae_Number_Permission", true).commit();
-        ADCacheTable ad = new ADCacheTable();
-        ad.setWebAdvertArea(2);
-        ad.setBaseUrl(BaseApp.baseUrl);
-        ad.setWebAdvertType(3);
-        ad.setWebAdvertDuration(1);
-        ad.setAdCachename("ad.mp4");
-        ad.save();
+        // the pre-roll ad that the app keeps at start-up
+        Net.await(() -> !LitePal.where("webAdvertArea = ?", "2").find(ADCacheTable.class).isEmpty());
 
         PlayVideoActivity page = Pages.open(PlayVideoActivity.class, "art-v1", 2);
         TextView title = page.findViewById(R.id.playVideo_creatorMsg);
@@ -126,5 +125,57 @@ public class PlayVideoActivityTest {
         List<Map<String, Object>> follows = server.table("follows");
         follows.clear();
         server.table("collections").clear();
+    }
+
+    /** Casts through the receivers page, as the cast button opens it. */
+    private static void cast(PlayVideoActivity page) {
+        page.findViewById(R.id.gsyVideo_leLink).performClick();
+        ShadowActivity.IntentForResult search = shadowOf(page).getNextStartedActivityForResult();
+        LeLinkSearchActivity receivers = Robolectric.buildActivity(LeLinkSearchActivity.class, search.intent).setup().get();
+        RecyclerView list = receivers.findViewById(R.id.leLinkSearch_resultList);
+        Net.await(() -> list.getChildCount() == 2);
+        list.getChildAt(0).performClick();
+        Net.await(receivers::isFinishing);
+        shadowOf(page).receiveResult(search.intent, shadowOf(receivers).getResultCode(), shadowOf(receivers).getResultIntent());
+    }
+
+    /** Casting pauses the video and stopping resumes it; leaving while casting keeps a floating window that reopens the page. */
+    @Test
+    public void castingStopsAndLeavingKeepsAFloatingWindow() {
+        BaseApp.initSDKs();
+        Net.await(() -> !LitePal.where("webAdvertArea = ?", "2").find(ADCacheTable.class).isEmpty());
+        PlayVideoActivity page = Pages.open(PlayVideoActivity.class, "art-v1", 2);
+        TextView skip = page.findViewById(R.id.playVideo_AD_Close);
+        Net.await(() -> "跳过".equals(skip.getText().toString()));
+        skip.performClick();
+        if (page.findViewById(R.id.playVideo_NetStatus_Layout).getVisibility() == View.VISIBLE) {
+            page.findViewById(R.id.playVideo_NetStatus_Continue).performClick();
+        }
+        Gsy_LeLink_Video video = page.findViewById(R.id.playVideo_video_videoView);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        Net.await(() -> video.getCurrentState() == StandardGSYVideoPlayer.STATE_PLAYING);
+
+        View castLayer = page.findViewById(R.id.gsyVideo_leLink_layout);
+        cast(page);
+        Net.await(() -> castLayer.getVisibility() == View.VISIBLE && video.getCurrentState() == StandardGSYVideoPlayer.STATE_PAUSE);
+        page.findViewById(R.id.gsyVideo_leLink_stopLink).performClick();
+        Net.await(() -> castLayer.getVisibility() == View.GONE && video.getCurrentState() == StandardGSYVideoPlayer.STATE_PLAYING);
+
+        cast(page);
+        Net.await(() -> castLayer.getVisibility() == View.VISIBLE);
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+        // the page below comes back with the floating window; a tap reopens the video page, still casting
+        Activity below = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<View> window = new ArrayList<>();
+        below.getWindow().getDecorView().findViewsWithText(window, "投屏中", View.FIND_VIEWS_WITH_TEXT);
+        window.get(0).performClick();
+        Net.await(() -> shadowOf(below).peekNextStartedActivity() != null);
+        Intent again = shadowOf(below).getNextStartedActivity();
+        assertEquals("art-v1", again.getStringExtra("resourceId"));
+        PlayVideoActivity reopened = Robolectric.buildActivity(PlayVideoActivity.class, again).setup().get();
+        assertEquals(View.VISIBLE, reopened.findViewById(R.id.gsyVideo_leLink_layout).getVisibility());
+        assertTrue(((TextView) reopened.findViewById(R.id.gsyVideo_leLink_msg)).getText().toString().startsWith("客厅电视"));
+        assertEquals(View.GONE, reopened.findViewById(R.id.playVideo_AD_Video_Layout).getVisibility());
     }
 }

@@ -5,7 +5,7 @@ import com.galravio.module_base.MyApp.BaseApp;
 import com.galravio.module_base.utils.ARouterUtils;
 
 /**
- * 应用入口：基础初始化之后，配置本应用的模块、登录方式，并取服务器的分享前缀与积分任务
+ * 应用入口：基础初始化之后，配置本应用的模块、登录方式，并取服务器的分享前缀、积分任务与广告
  */
 public class MyApp extends BaseApp {
 
@@ -18,6 +18,7 @@ public class MyApp extends BaseApp {
         GalraVioLib.initLoginType(LoginType_Dialog);
         GalraVioLib.initAppShare();
         GalraVioLib.initIntegralTask();
+        GalraVioLib.initAdvert();
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.galravio.module_base.utils;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
@@ -10,6 +11,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.Utils;
+import com.galravio.module_base.Api.ARouterPagePath;
 import com.galravio.module_base.R;
 import com.kongzue.baseframework.BaseActivity;
 
@@ -19,7 +24,8 @@ import java.util.Locale;
 
 /**
  * 读报悬浮窗：朗读稿件的文字（系统 TextToSpeech），悬浮窗上可暂停、继续、关闭；
- * 同时只朗读一篇，其它音频开始播放时暂停朗读
+ * 同时只朗读一篇，其它音频开始播放时暂停朗读。
+ * 投屏悬浮窗：投屏中离开视频页后浮在之后的页面上，点击回到视频页
  */
 public class FloatingViewUtils {
 
@@ -133,10 +139,65 @@ public class FloatingViewUtils {
         }
     }
 
+    /** 投屏悬浮窗回到的视频页稿件 ID，没有悬浮窗时为 null */
+    private static String leLinkResourceId;
+    private static View leLinkFloat;
+    /** 悬浮窗随页面显示：页面回到前台时加上，离开时取下 */
+    private static final Utils.ActivityLifecycleCallbacks leLinkCallbacks = new Utils.ActivityLifecycleCallbacks() {
+        @Override
+        public void onActivityResumed(Activity activity) {
+            TextView view = new TextView(activity);
+            view.setText("投屏中，点击返回");
+            view.setTextColor(Color.WHITE);
+            view.setBackgroundResource(R.color.app_theme_color);
+            int padding = activity.getResources().getDimensionPixelSize(R.dimen.dp_10);
+            view.setPadding(padding, padding, padding, padding);
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    String resourceId = leLinkResourceId;
+                    closeLeLinkFloat();
+                    ARouter.getInstance().build(ARouterPagePath.Activity.PlayVideoActivity)
+                            .withString("resourceId", resourceId)
+                            .withInt("type", 2)
+                            .withBoolean("isForFloat", true)
+                            .navigation(v.getContext());
+                }
+            });
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params.gravity = android.view.Gravity.BOTTOM | android.view.Gravity.END;
+            params.setMargins(padding, padding, padding, padding * 6);
+            ((ViewGroup) activity.findViewById(android.R.id.content)).addView(view, params);
+            leLinkFloat = view;
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+            hideLeLinkFloat();
+        }
+    };
+
     /**
-     * 投屏悬浮窗（最小版本：不显示）
+     * 投屏中离开视频页：显示投屏悬浮窗，点击打开 resourceId 的视频页（type 为 "playVideo"），沿用投屏状态（isForFloat）
      */
     public static void showLeLinkFloat(Activity activity, String resourceId, String type) {
+        if (leLinkResourceId == null) {
+            ActivityUtils.addActivityLifecycleCallbacks(leLinkCallbacks);
+        }
+        leLinkResourceId = resourceId;
+    }
+
+    private static void closeLeLinkFloat() {
+        ActivityUtils.removeActivityLifecycleCallbacks(leLinkCallbacks);
+        hideLeLinkFloat();
+        leLinkResourceId = null;
+    }
+
+    private static void hideLeLinkFloat() {
+        if (leLinkFloat != null && leLinkFloat.getParent() != null) {
+            ((ViewGroup) leLinkFloat.getParent()).removeView(leLinkFloat);
+        }
+        leLinkFloat = null;
     }
 
     private static void play() {

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galravio.module_base.R;
+import com.hpplay.sdk.source.api.LelinkSourceSDK;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 /**
@@ -96,11 +97,18 @@ public class Gsy_LeLink_Video extends StandardGSYVideoPlayer {
         return leLinkStopLink;
     }
 
-    /** 是否在投屏 */
+    /** 是否在投屏：投屏时暂停本地播放；停止投屏时停掉投屏设备上的播放，恢复本地播放 */
     public void setLeState(boolean leState) {
+        boolean wasLeState = this.leState;
         this.leState = leState;
         leLinkLayout.setVisibility(leState ? VISIBLE : GONE);
         showLeMsg();
+        if (leState) {
+            onVideoPause();
+        } else if (wasLeState) {
+            LelinkSourceSDK.getInstance().stopPlay();
+            onVideoResume();
+        }
     }
 
     public boolean getLeState() {
