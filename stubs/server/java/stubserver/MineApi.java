@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The user's account: password login and logout (kept as sessions), the profile (nickname, avatar) and
+ * The user's account: password login (a new userToken each time) and logout (kept as sessions), the profile (nickname, avatar) and
  * the feedback with its files. Users are in seed-Mine.json "users" (phone, password, nickname, headPath
  * and the app's own field names for the rest); what a user has earned in "pointsRecords" adds to the
  * seed userScore.
@@ -24,6 +24,7 @@ final class MineApi {
             Map<String, Object> session = new LinkedHashMap<>();
             session.put("userId", user.get("userId"));
             session.put("time", System.currentTimeMillis());
+            user.put("userToken", java.util.UUID.randomUUID().toString());
             s.table("sessions").add(session);
             return StubServer.envelope(0, "登录成功", profile(s, user));
         });
@@ -91,6 +92,7 @@ final class MineApi {
         p.put("userInvitation", user.get("userInvitation"));
         p.put("userCreattime", user.get("userCreattime"));
         p.put("userSex", ((Number) user.get("userSex")).intValue());
+        p.put("userToken", user.get("userToken"));
         return p;
     }
 

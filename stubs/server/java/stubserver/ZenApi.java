@@ -47,7 +47,7 @@ final class ZenApi {
         s.api("/zen/news_location_lbs", r -> s.table("zenCities"));
     }
 
-    /** A new contribution from the editor's multipart form: published at once, newest first. */
+    /** A new contribution from the editor's multipart form (its sender in user_id): published at once, newest first. */
     private static Object contribute(StubServer s, StubServer.Request r) throws Exception {
         if (r.str("content").trim().isEmpty()) return error("400", "请输入爆料内容");
         List<Map<String, Object>> sort = select(s, "zenSorts", "id", r.str("sort_id"));
@@ -71,7 +71,7 @@ final class ZenApi {
         row.put("update_time", now);
         row.put("tel", r.str("tel"));
         row.put("addr", r.str("addr"));
-        row.put("user_id", "");
+        row.put("user_id", r.str("user_id"));
         List<Map<String, Object>> pictures = new ArrayList<>();
         for (int i = 0; i < 9; i++) { // the editor sends up to 9 photos, photos[0]..photos[8]
             for (Path f : r.files.getOrDefault("photos[" + i + "]", List.of())) {

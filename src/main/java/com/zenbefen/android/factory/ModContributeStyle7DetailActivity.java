@@ -16,7 +16,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.andview.refreshview.listener.RecyclerHeaderMoveListener;
+import com.galravio.module_base.Api.ARouterPagePath;
 import com.zenbefen.android.factory.adapter.NewCommentListAdapter;
 import com.zenbefen.android.factory.base.BaseSimpleActivity;
 import com.zenbefen.android.factory.bean.CloudStatisticsShareBean;
@@ -782,12 +784,10 @@ public class ModContributeStyle7DetailActivity extends BaseSimpleActivity implem
                     for (int i = 0; i < picList.size(); i++) {
                         pic.add(picList.get(i).getUrl());
                     }
-                    String[] pics = new String[pic.size()];
-                    pic.toArray(pics);
-                    Bundle bundle = new Bundle();
-                    bundle.putSerializable("urls", pics);//图片
-                    bundle.putInt("position", (Integer) view.getTag());//放大图片位置
-                    Go2Util.goTo(mContext, Go2Util.join(sign, "ImageViewer", null), "", "", bundle);
+                    ARouter.getInstance().build(ARouterPagePath.Activity.PlayImagesActivity)
+                            .withString("imageUrls", TextUtils.join(",", pic))//图片
+                            .withInt("position", (Integer) view.getTag())//放大图片位置
+                            .navigation(mContext);
                 }
             });
 

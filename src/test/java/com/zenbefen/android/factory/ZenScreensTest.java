@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -20,8 +22,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.calnolia.wxly.R;
+import com.galravio.module_base.view.activity.PlayImagesActivity;
 import com.zenbefen.android.factory.bean.CommentBean;
 import com.zenbefen.android.factory.bean.ContributeBean;
 import com.zenbefen.android.factory.bean.GoldMallAddressBean;
@@ -40,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,13 +91,35 @@ public class ZenScreensTest {
         assertEquals(2, pictures.getChildCount());
         pictures.getChildAt(1).performClick();
         Intent viewer = shadowOf(a).getNextStartedActivity();
-        assertTrue(viewer.getComponent().getClassName().endsWith("ImageViewer"));
-        assertEquals(1, viewer.getIntExtra("position", -1));
-        assertEquals(2, ((String[]) viewer.getSerializableExtra("urls")).length);
+        PlayImagesActivity images = Robolectric.buildActivity(PlayImagesActivity.class, viewer).setup().get();
+        assertEquals("2/2", ((TextView) images.findViewById(com.galravio.module_base.R.id.playImages_msg)).getText().toString());
+    }
+
+    private static RecyclerViewLayout list(Fragment page) {
+        List<View> lists = new ArrayList<>();
+        collect(page.getView(), v -> v instanceof RecyclerViewLayout, lists);
+        return (RecyclerViewLayout) lists.get(0);
+    }
+
+    private static ModContributeStyle7MineFragment myContributions() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ModContributeStyle7MineFragment mine = new ModContributeStyle7MineFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        return mine;
     }
 
     @Test
-    public void editorSubmitsAContributionThatTheListThenShows() throws Exception {
+    public void editorSubmitsAContributionThatTheListsThenShow() throws Exception {
+        // "my contributions" asks for the app's login
+        ModContributeStyle7MineFragment mine = myContributions();
+        assertEquals(View.GONE, list(mine).getVisibility());
+        mine.getView().findViewById(R.id.submit_login_btn).performClick();
+        Dialog login = ShadowDialog.getLatestDialog();
+        ((EditText) login.findViewById(com.galravio.module_base.R.id.login_phone)).setText("13800000003");
+        ((EditText) login.findViewById(com.galravio.module_base.R.id.login_password)).setText("123456");
+        ((AlertDialog) login).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> list(mine).getVisibility() == View.VISIBLE);
+
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ModContributeStyle7EditActivity a = Robolectric.buildActivity(ModContributeStyle7EditActivity.class,
                 intent(ModContributeStyle7EditActivity.class)).setup().get();
@@ -116,12 +143,18 @@ public class ZenScreensTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, all).commitNow();
         RecyclerViewLayout list = (RecyclerViewLayout) ((ViewGroup) all.getView()).getChildAt(1);
         waitFor(() -> list.getAdapter().getAdapterItemCount() > 0);
-        ContributeBean mine = (ContributeBean) list.getAdapter().getItems().get(0);
-        assertEquals("溧城路口积水严重", mine.getText());
-        assertEquals("交通", mine.getName());
-        assertEquals("13700001234", mine.getTel());
-        assertEquals(1, mine.getPicImageDataLists().size());
-        assertEquals(40, mine.getPicImageDataLists().get(0).getWidth());
+        ContributeBean sent = (ContributeBean) list.getAdapter().getItems().get(0);
+        assertEquals("溧城路口积水严重", sent.getText());
+        assertEquals("交通", sent.getName());
+        assertEquals("13700001234", sent.getTel());
+        assertEquals(1, sent.getPicImageDataLists().size());
+        assertEquals(40, sent.getPicImageDataLists().get(0).getWidth());
+
+        // the user's own list holds it, and only it
+        RecyclerViewLayout own = list(myContributions());
+        waitFor(() -> own.getAdapter().getAdapterItemCount() > 0);
+        assertEquals(1, own.getAdapter().getAdapterItemCount());
+        assertEquals("溧城路口积水严重", ((ContributeBean) own.getAdapter().getItems().get(0)).getText());
     }
 
     public static class Events {
@@ -183,7 +216,11 @@ public class ZenScreensTest {
 
     @Test
     public void cityPickerListsAtoZAndPicksTheLocatedCity() throws Exception {
-        Variable.LOCAL_COLUMN_NAME = "溧阳市";
+        // the editor takes a location fix as it opens
+        ModContributeStyle7EditActivity editor = Robolectric.buildActivity(ModContributeStyle7EditActivity.class,
+                intent(ModContributeStyle7EditActivity.class)).setup().get();
+        TextView place = editor.findViewById(R.id.contribute7_edit_location_tv);
+        waitFor(() -> "常州市溧阳市".equals(place.getText().toString()));
         ModMixCityActivity a = Robolectric.buildActivity(ModMixCityActivity.class, intent(ModMixCityActivity.class)).setup().get();
         ListView list = ((ListViewLayout) a.findViewById(R.id.country_lvcountry)).getListView();
         waitFor(() -> list.getAdapter().getCount() == 11);
@@ -194,8 +231,8 @@ public class ZenScreensTest {
         }
         assertEquals("B北京市 C常州市 C重庆市 H杭州市 L溧阳市 N南京市 S苏州市 W无锡市 ", order.toString());
         a.findViewById(R.id.mix8_schl_tv_city).performClick();
-        assertEquals("溧阳", Variable.MIX8_CITY_NAME);
-        assertEquals("溧阳", a.getSharedPreferences("zen_settings", Context.MODE_PRIVATE).getString("LOCATION_CHANGE_CITY", ""));
+        assertEquals("常州", Variable.MIX8_CITY_NAME);
+        assertEquals("常州", a.getSharedPreferences("zen_settings", Context.MODE_PRIVATE).getString("LOCATION_CHANGE_CITY", ""));
         assertTrue(a.isFinishing());
     }
 }

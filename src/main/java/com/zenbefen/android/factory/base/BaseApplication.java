@@ -3,10 +3,11 @@ package com.zenbefen.android.factory.base;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
+import com.zenbefen.android.factory.login.LoginUtil;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.variable.Variable;
 
-/** The framework's handle on the application: the app's context, the screen size and the url map, set when a screen starts. */
+/** The framework's handle on the application: the app's context, the screen size, the url map and the signed-in user, set when a screen starts. */
 public final class BaseApplication {
     private static Context app;
 
@@ -23,5 +24,6 @@ public final class BaseApplication {
         Variable.WIDTH = dm.widthPixels;
         Variable.HEIGHT = dm.heightPixels;
         ConfigureUtils.loadApi(app);
+        LoginUtil.getInstance(app);
     }
 }

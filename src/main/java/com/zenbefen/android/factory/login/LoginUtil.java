@@ -2,27 +2,42 @@ package com.zenbefen.android.factory.login;
 
 import android.content.Context;
 
-import com.zenbefen.android.factory.util.Go2Util;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.blankj.utilcode.util.ActivityUtils;
+import com.galravio.module_base.Bean.eventBusBean.LoginEB;
+import com.galravio.module_base.MyApp.BaseApp;
+import com.galravio.module_base.utils.LoginUtils;
 import com.zenbefen.android.factory.variable.Variable;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the framework's sign-in service (not rebuilt): with a user signed in (Variable's token)
- * goLogin answers at once; otherwise it opens the framework's login page, which this program lacks.
+ * The framework's sign-in, joined to the app's own login: the framework's user (Variable's token and
+ * id) is the user the app has logged in, read again as the framework starts and on each login or
+ * logout; goLogin answers at once with a user signed in, otherwise it opens the app's login
+ * (LoginUtils) and answers when that login succeeds.
  */
 public final class LoginUtil {
     private static LoginUtil instance;
     private final List<Object> registered = new ArrayList<>();
     private final Context context;
+    private ILoginListener listener;
 
     private LoginUtil(Context context) {
         this.context = context.getApplicationContext();
     }
 
     public static synchronized LoginUtil getInstance(Context context) {
-        if (instance == null) instance = new LoginUtil(context);
+        if (instance == null) {
+            instance = new LoginUtil(context);
+            EventBus.getDefault().register(instance);
+        }
+        instance.readUser();
         return instance;
     }
 
@@ -38,7 +53,23 @@ public final class LoginUtil {
         if (!Variable.SETTING_USER_TOKEN.isEmpty()) {
             listener.onLoginSuccess(context);
         } else {
-            Go2Util.goTo(context, Go2Util.join(sign, "Login", null), "", "", null);
+            this.listener = listener;
+            LoginUtils.getInstance().toLogin((AppCompatActivity) ActivityUtils.getTopActivity());
         }
+    }
+
+    @Subscribe
+    public void onLogin(LoginEB loginEB) {
+        readUser();
+        ILoginListener waiting = listener;
+        listener = null;
+        if (waiting != null && !Variable.SETTING_USER_TOKEN.isEmpty()) {
+            waiting.onLoginSuccess(context);
+        }
+    }
+
+    private void readUser() {
+        Variable.SETTING_USER_ID = BaseApp.userSP.getString("userId", "");
+        Variable.SETTING_USER_TOKEN = BaseApp.userSP.getString("userToken", "");
     }
 }

@@ -9,7 +9,7 @@ import com.baidu.location.LocationClientOption;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.library.baidumap.bean.CurrentLocationListener;
 
-/** One location fix through the Baidu client; it keeps the fix in Variable.LAT/LNG/LOCATION_ADDRESS. */
+/** One location fix through the Baidu client; it keeps the fix in Variable.LAT/LNG/LOCATION_ADDRESS and its city in LOCAL_COLUMN_NAME. */
 public final class LocationUtil {
     private LocationUtil() {
     }
@@ -34,6 +34,7 @@ public final class LocationUtil {
                 Variable.LNG = String.valueOf(location.getLongitude());
                 Variable.LOCATION_ADDRESS = location.getCity()
                         + (location.getAddress() != null && location.getAddress().district != null ? location.getAddress().district : "");
+                Variable.LOCAL_COLUMN_NAME = location.getCity();
                 listener.onReceiveLocationSuccess(location);
             }
         });
