@@ -28,6 +28,7 @@ public class DslTabLayout extends ViewGroup {
     private int tabDefaultIndex;
     private boolean itemIsEquWidth;
     private boolean defaultPending;
+    private boolean scrollPending;
     private int contentWidth;
     private float lastX;
     private boolean dragging;
@@ -107,7 +108,8 @@ public class DslTabLayout extends ViewGroup {
             if (child.getVisibility() == GONE) continue;
             // tabs declared with layout_width="0dp" (weighted, as in a LinearLayout) share the width
             if (child.getLayoutParams().width == 0) equ = true;
-            child.measure(unspecified, getChildMeasureSpec(heightMeasureSpec, padV, child.getLayoutParams().height));
+            int w = child.getLayoutParams().width; // a tab declared with a fixed width keeps it
+            child.measure(w > 0 ? MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY) : unspecified, getChildMeasureSpec(heightMeasureSpec, padV, child.getLayoutParams().height));
             maxHeight = Math.max(maxHeight, child.getMeasuredHeight());
             sum += child.getMeasuredWidth();
         }
@@ -136,6 +138,12 @@ public class DslTabLayout extends ViewGroup {
             x += child.getMeasuredWidth();
         }
         contentWidth = x + getPaddingRight();
+        int selected = dslSelector.getDslSelectIndex();
+        if (scrollPending && selected >= 0 && selected < getChildCount()) {
+            scrollPending = false;
+            View tab = getChildAt(selected);
+            scrollClamped((tab.getLeft() + tab.getRight()) / 2 - getWidth() / 2);
+        }
         if (dslSelector.getDslSelectIndex() < 0 && getChildCount() > 0 && !defaultPending) {
             defaultPending = true;
             post(() -> {
@@ -156,8 +164,10 @@ public class DslTabLayout extends ViewGroup {
         }
     }
 
+    /** Centres the tab; a row still waiting for its layout does so once laid out. */
     void scrollToTab(View tab) {
-        scrollClamped((tab.getLeft() + tab.getRight()) / 2 - getWidth() / 2);
+        if (isLayoutRequested()) scrollPending = true;
+        else scrollClamped((tab.getLeft() + tab.getRight()) / 2 - getWidth() / 2);
     }
 
     private boolean canScroll() {

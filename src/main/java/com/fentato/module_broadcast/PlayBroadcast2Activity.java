@@ -2,6 +2,7 @@ package com.fentato.module_broadcast;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
@@ -285,7 +286,7 @@ public class PlayBroadcast2Activity extends BaseAppCompatActivity {
     }
 
     private void addViewToTab(Context me, DslTabLayout tabLayout, JsonMap jsonMap) {
-        View itemView = View.inflate(me, R.layout.tab_item_play_broadcast_2, null);
+        View itemView = LayoutInflater.from(me).inflate(R.layout.tab_item_play_broadcast_2, tabLayout, false);
         AppCompatTextView tab = itemView.findViewById(R.id.tabItem_playBroadcast2);
         tab.setText(jsonMap.getString("dateStr"));
         tabLayout.addView(itemView);

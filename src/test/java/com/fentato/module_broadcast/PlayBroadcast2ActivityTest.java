@@ -2,6 +2,7 @@ package com.fentato.module_broadcast;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -60,6 +61,9 @@ public class PlayBroadcast2ActivityTest {
         assertEquals(10, tabs.getChildCount());
         assertEquals(5, tabs.getDslSelector().getDslSelectIndex());
         assertEquals(LocalDate.now().toString(), ((TextView) tabs.getChildAt(5).findViewById(R.id.tabItem_playBroadcast2)).getText().toString());
+        View todayTab = tabs.getChildAt(5); // each tab keeps its own width; today's is in view
+        assertEquals(page.getResources().getDimensionPixelSize(R.dimen.dp_100), todayTab.getWidth());
+        assertTrue(todayTab.getLeft() >= tabs.getScrollX() && todayTab.getRight() <= tabs.getScrollX() + tabs.getWidth());
         RecyclerView today = list(page, 5);
         Net.await(() -> today.getAdapter().getItemCount() > 0);
         idle(1500);
