@@ -128,7 +128,6 @@ public class StarrySky {
             player.release();
             player = null;
         }
-        current = null;
         prepared = false;
         stage = "IDLE";
         mainHandler.removeCallbacks(progressTick);
@@ -191,7 +190,7 @@ public class StarrySky {
         return current;
     }
 
-    /** Removing the current song stops it quietly; the listeners are not told. */
+    /** Removing the current song stops it quietly (the listeners are not told); it stays the now-playing info. */
     public void removeSongInfo(String songId) {
         if (current != null && songId != null && songId.equals(current.getSongId())) {
             release();

@@ -20,6 +20,7 @@ import com.galravio.module_base.Bean.UserBean;
 import com.galravio.module_base.utils.UserStatusUtils;
 import com.galravio.module_bd_map.view.activity.BDMap_Location_Activity;
 import com.king.view.circleprogressview.CircleProgressView;
+import com.lzx.starrysky.StarrySky;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -28,8 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -45,6 +48,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class UpFactActivityTest {
     private static StubServer server;
+    private static ActivityController<UpFactActivity> controller;
 
     @BeforeClass
     public static void server() throws Exception {
@@ -72,7 +77,8 @@ public class UpFactActivityTest {
     private static UpFactActivity open() {
         ARouter.getInstance().build("/module_fact/UpFactActivity").navigation();
         Intent intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        UpFactActivity page = Robolectric.buildActivity(UpFactActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(UpFactActivity.class, intent).setup();
+        UpFactActivity page = controller.get();
         RecyclerView topics = page.findViewById(R.id.up_fact_one_hot_topic_rec);
         Net.await(() -> topics.getAdapter().getItemCount() == server.table("factTopics").size());
         return page;
@@ -182,6 +188,10 @@ public class UpFactActivityTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.upFact_playAudio_layout).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.up_fact_one_file_video_layout).getVisibility());
         assertEquals("00:03″", ((TextView) page.findViewById(R.id.upFact_audioDuration)).getText().toString());
+        String clip = StarrySky.with().getNowPlayingSongInfo().getSongUrl();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(3_000, 0));
+        page.findViewById(R.id.upFact_playAudio).performClick();
+        Net.await(() -> StarrySky.with().isPlaying());
 
         ((EditText) page.findViewById(R.id.up_fact_one_text_msg)).setText("听听路口");
         page.findViewById(R.id.up_fact_one_commit).performClick();
@@ -190,6 +200,10 @@ public class UpFactActivityTest {
         assertEquals("3", post.get("type"));
         assertEquals(3L, ((Number) post.get("duration")).longValue());
         assertTrue(((List<?>) post.get("pathList")).get(0).toString().endsWith(".mp3"));
+        // closing the page takes its clip off the player, which stops
+        controller.pause().stop().destroy();
+        assertFalse(StarrySky.with().isPlaying());
+        assertEquals(clip, StarrySky.with().getNowPlayingSongInfo().getSongUrl());
     }
 
     /** Presses the record button, keeps it down for the given time (the recording starts after 300 ms) and lets go. */
