@@ -21,12 +21,18 @@ final class AppApi {
         s.api("/apk/wxly.apk", r -> ("wxly " + s.table("versions").get(s.table("versions").size() - 1)
                 .get("versionNumber")).getBytes(java.nio.charset.StandardCharsets.UTF_8));
 
-        // an invitation code found on the device: kept when some user owns it
+        // an invitation code found on the device: kept when some user owns it, one per device (a repeat changes nothing)
         s.api("/api/app/user/relationDevice", r -> {
             String code = r.str("Invitation");
+            for (Map<String, Object> row : s.table("invitations")) {
+                if (r.device.equals(row.get("device"))) {
+                    return code.equals(row.get("Invitation")) ? StubServer.ok(null) : StubServer.envelope(1, "该设备已绑定邀请码", null);
+                }
+            }
             for (Map<String, Object> user : s.table("users")) {
                 if (code.equals(user.get("userInvitation"))) {
                     Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("device", r.device);
                     row.put("Invitation", code);
                     row.put("time", System.currentTimeMillis());
                     s.table("invitations").add(row);

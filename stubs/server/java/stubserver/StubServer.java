@@ -50,6 +50,8 @@ public final class StubServer {
         public final Map<String, Object> params = new LinkedHashMap<>();
         public final Map<String, List<Path>> files = new LinkedHashMap<>();
         public final Map<String, List<String>> headers;
+        /** The calling device: the address it calls from. */
+        public String device = "";
 
         Request(String path, Map<String, List<String>> headers) {
             this.path = path;
@@ -231,6 +233,7 @@ public final class StubServer {
             return;
         }
         Request r = new Request(path, ex.getRequestHeaders());
+        r.device = ex.getRemoteAddress().getAddress().getHostAddress();
         parseQuery(ex.getRequestURI().getRawQuery(), r.params);
         byte[] body = ex.getRequestBody().readAllBytes();
         String type = ex.getRequestHeaders().getFirst("Content-Type");
