@@ -18,11 +18,13 @@ import com.galravio.module_base.testing.FragmentHost;
 import com.galravio.module_base.view.activity.WebActivity;
 import com.galravio.module_base.view.fragment.ComponentViewFragment;
 import com.youth.banner.Banner;
+import com.yzq.zxinglibrary.android.CaptureActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -112,6 +114,21 @@ public class HomeFragmentDefaultTest {
         Banner<?, ?> banner = host.findViewById(com.galravio.module_base.R.id.component_banner_banner);
         banner.setCurrentItem(2); // the second page (the first is a loop copy)
         Net.await(() -> ((ColorDrawable) tabBack.getBackground()).getColor() == Color.parseColor("#2E8B57"));
+    }
+
+    /** The scan button: the scanner's text (the scan_result setting) opens as a web page. */
+    @Test
+    public void aScannedCodeOpensAsAWebPage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        open(4);
+        host.findViewById(R.id.news_title_Scanning).performClick();
+        Intent scan = shadowOf(host).getNextStartedActivityForResult().intent;
+        CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class, scan).create().get();
+        shadowOf(host).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        Net.await(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent web = shadowOf(host).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(host.getString(R.string.scan_result), web.getStringExtra("webUrl"));
     }
 
     /** A cached corner ad shows in its corner, opens its link and closes; corners without one stay hidden. */

@@ -58,6 +58,14 @@ public class WebActivityTest {
         call(bridge, "getAppUserInfo");
         assertTrue(shadow.getLastLoadedUrl().contains("\"userNick\":\"测试用户\"") && shadow.getLastLoadedUrl().contains("\"userId\":\"u1\""));
 
+        // the page's scan: the scanner's text (the scan_result setting) goes back to the page
+        shadowOf(activity).grantPermissions(android.Manifest.permission.CAMERA);
+        call(bridge, "openScanQrcode");
+        android.content.Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
+        android.app.Activity scanner = Robolectric.buildActivity(com.yzq.zxinglibrary.android.CaptureActivity.class, scan).create().get();
+        shadowOf(activity).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        assertEquals("javascript:scanQrcodResult('" + activity.getString(R.string.scan_result) + "')", shadow.getLastLoadedUrl());
+
         // the title bar's back steps back in the page's history
         assertEquals(android.view.View.VISIBLE, fragment.playWebFragment_web_back.getVisibility());
     }
