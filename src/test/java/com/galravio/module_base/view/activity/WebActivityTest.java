@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import stubserver.StubServer;
@@ -31,11 +32,7 @@ public class WebActivityTest {
     @Test
     public void webActivityLoadsTheUrlAndItsBridgeAnswersLoginState() throws Exception {
         com.galravio.module_base.utils.UserStatusUtils.getInstance().loginOut();
-        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        ARouter.getInstance().build("/module_base/WebActivity").withString("webUrl", "http://web.example/page").navigation(host);
-        Net.settle(100);
-        android.content.Intent started = shadowOf(host).getNextStartedActivity();
-        WebActivity activity = Robolectric.buildActivity(WebActivity.class, started).setup().get();
+        WebActivity activity = open();
         PlayWebFragment_Main fragment = (PlayWebFragment_Main) activity.getSupportFragmentManager().findFragmentById(R.id.web_fragment_layout);
         WebView web = (WebView) fragment.playWebFragment_web.getView();
         ShadowWebView shadow = shadowOf(web);
@@ -68,6 +65,27 @@ public class WebActivityTest {
 
         // the title bar's back steps back in the page's history
         assertEquals(android.view.View.VISIBLE, fragment.playWebFragment_web_back.getVisibility());
+    }
+
+    /** With the location permission at its opening, the page's location is the device's (lbs_settings.xml). */
+    @Test
+    public void thePageIsToldTheDevicesLocation() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        WebActivity activity = open();
+        Net.settle(50);
+        PlayWebFragment_Main fragment = (PlayWebFragment_Main) activity.getSupportFragmentManager().findFragmentById(R.id.web_fragment_layout);
+        ShadowWebView shadow = shadowOf((WebView) fragment.playWebFragment_web.getView());
+        call(shadow.getJavascriptInterface("android"), "getLocation");
+        assertTrue(shadow.getLastLoadedUrl(), shadow.getLastLoadedUrl().contains("\"status\":200")
+                && shadow.getLastLoadedUrl().contains("\"data\":\"" + activity.getString(R.string.lbs_longitude) + "," + activity.getString(R.string.lbs_latitude) + "\""));
+    }
+
+    /** The web page as the app opens it, by its route. */
+    private static WebActivity open() {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ARouter.getInstance().build("/module_base/WebActivity").withString("webUrl", "http://web.example/page").navigation(host);
+        Net.settle(100);
+        return Robolectric.buildActivity(WebActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
     }
 
     private static void call(Object bridge, String method) throws Exception {
