@@ -89,6 +89,14 @@ public class UpFactActivityTest {
         Net.settle(50);
     }
 
+    /** Checks the given rows of the picker's list and presses its 完成. */
+    private static void pickRows(int... rows) {
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        for (int row : rows) picker.getListView().performItemClick(null, row, row);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Net.settle(50);
+    }
+
     private static Map<String, Object> newPostBy(String text) {
         for (Map<String, Object> p : server.table("factPosts")) {
             if (String.valueOf(p.get("info")).contains(text)) return p;
@@ -146,6 +154,16 @@ public class UpFactActivityTest {
         page.findViewById(R.id.up_fact_one_select_img).performClick();
         chooseInMenu(1);
         RecyclerView files = page.findViewById(R.id.up_fact_one_fileList);
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(7, picker.getListView().getCount());
+        picker.cancel(); // the picker cancelled keeps nothing
+        Net.settle(50);
+        assertEquals(0, files.getAdapter().getItemCount());
+
+        page.findViewById(R.id.up_fact_one_select_img).performClick();
+        chooseInMenu(1);
+        pickRows(0, 1, 2, 3, 4, 5, 6); // the seventh is refused
+        assertEquals("最多只能选择 6 项", ShadowToast.getTextOfLatestToast());
         Net.await(() -> files.getAdapter().getItemCount() == 6);
         assertEquals(View.VISIBLE, files.getVisibility());
         page.findViewById(R.id.up_fact_one_select_img).performClick();
@@ -175,6 +193,7 @@ public class UpFactActivityTest {
         UpFactActivity page = open();
         page.findViewById(R.id.up_fact_one_select_video).performClick();
         chooseInMenu(1);
+        pickRows(0);
         Net.await(() -> page.findViewById(R.id.up_fact_one_file_video_layout).getVisibility() == View.VISIBLE);
 
         View record = page.findViewById(R.id.upFact_recordAudio);

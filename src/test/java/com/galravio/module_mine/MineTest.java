@@ -207,6 +207,13 @@ public class MineTest {
         }
     }
 
+    /** Checks the picker's first row and presses its 完成. */
+    private static void pick() {
+        android.app.AlertDialog picker = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        picker.getListView().performItemClick(null, 0, 0);
+        picker.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
     @Test
     public void aNewNicknameShowsInTheMineHeaderAndANewAvatarIsKept() throws Exception {
         loggedIn();
@@ -229,6 +236,7 @@ public class MineTest {
             File pictures = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
             Files.write(new File(pictures, "me.png").toPath(), "me".getBytes());
             profile.findViewById(R.id.userMsg_head).performClick();
+            pick();
             Net.await(() -> BaseApp.userSP.getString("userHeadPath", "").contains("/files/"));
             assertEquals(user.get("headPath"), BaseApp.userSP.getString("userHeadPath", ""));
             try (java.io.InputStream in = new java.net.URL((String) user.get("headPath")).openStream()) {
@@ -263,6 +271,7 @@ public class MineTest {
 
         RecyclerView files = page.findViewById(R.id.feedback_file_rec);
         files.findViewHolderForAdapterPosition(0).itemView.performClick();
+        pick();
         Net.await(() -> files.getAdapter().getItemCount() == 2);
         Net.settle(50);
 

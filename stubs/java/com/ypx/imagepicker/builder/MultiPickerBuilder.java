@@ -1,6 +1,7 @@
 package com.ypx.imagepicker.builder;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -12,14 +13,16 @@ import com.ypx.imagepicker.data.OnImagePickCompleteListener;
 import com.ypx.imagepicker.data.OnImagePickCompleteListener2;
 import com.ypx.imagepicker.presenter.IPickerPresenter;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Set;
 
 /**
- * Stand-in for the ypx ImagePicker library (not served). There is no picking screen: pick() returns
- * the newest pictures/videos of the device's media folders (ImagePicker.listMedia) that match the
- * types and video durations set, after the previous selection, up to the maximum count.
- * Display options (columns, preview, crop, camera cell) have nothing to show here.
+ * Stand-in for the ypx ImagePicker library (not served). pick() lists the previous selection (checked)
+ * and then the device's pictures/videos (ImagePicker.listMedia), newest first, of the types and video
+ * durations set, in a multi-choice dialog that lets no more than the maximum count be checked. "完成"
+ * returns the checked items; cancelling returns none. Display options (columns, preview, crop, camera
+ * cell) have nothing to show here.
  */
 public class MultiPickerBuilder {
     private final IPickerPresenter presenter;
@@ -113,28 +116,61 @@ public class MultiPickerBuilder {
     }
 
     public void pick(Activity activity, OnImagePickCompleteListener listener) {
-        ArrayList<ImageItem> result = new ArrayList<>();
+        ArrayList<ImageItem> items = new ArrayList<>();
         if (lastImageList != null) {
-            result.addAll(lastImageList);
+            items.addAll(lastImageList);
         }
         for (ImageItem item : ImagePicker.listMedia(activity, mimeTypes)) {
-            if (result.size() >= maxCount) {
-                break;
-            }
             boolean durationOk = !item.isVideo() || (item.duration >= minVideoDuration && item.duration <= maxVideoDuration);
-            if (durationOk && !result.contains(item) && (shieldList == null || !shieldList.contains(item))) {
-                result.add(item);
+            if (durationOk && !items.contains(item) && (shieldList == null || !shieldList.contains(item))) {
+                items.add(item);
             }
         }
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (result.isEmpty()) {
+        if (items.isEmpty()) {
+            new Handler(Looper.getMainLooper()).post(() -> {
                 presenter.tip(activity, "没有可选的图片或视频");
                 if (listener instanceof OnImagePickCompleteListener2) {
                     ((OnImagePickCompleteListener2) listener).onPickFailed(PickerError.MEDIA_NOT_FOUND);
                 }
-            } else {
-                listener.onImagePickComplete(result);
+            });
+            return;
+        }
+        String[] names = new String[items.size()];
+        boolean[] checked = new boolean[items.size()];
+        for (int i = 0; i < names.length; i++) {
+            String path = items.get(i).getPath();
+            names[i] = path != null ? new File(path).getName() : String.valueOf(items.get(i).getUri());
+            checked[i] = lastImageList != null && i < lastImageList.size();
+        }
+        Runnable cancel = () -> {
+            if (listener instanceof OnImagePickCompleteListener2) {
+                ((OnImagePickCompleteListener2) listener).onPickFailed(PickerError.CANCEL);
             }
-        });
+        };
+        new AlertDialog.Builder(activity)
+                .setTitle("最多选择 " + maxCount + " 项")
+                .setMultiChoiceItems(names, checked, (dialog, which, isChecked) -> {
+                    int count = 0;
+                    for (boolean c : checked) {
+                        count += c ? 1 : 0;
+                    }
+                    if (isChecked && count > maxCount) {
+                        checked[which] = false;
+                        ((AlertDialog) dialog).getListView().setItemChecked(which, false);
+                        presenter.tip(activity, "最多只能选择 " + maxCount + " 项");
+                    }
+                })
+                .setPositiveButton("完成", (dialog, which) -> {
+                    ArrayList<ImageItem> result = new ArrayList<>();
+                    for (int i = 0; i < checked.length; i++) {
+                        if (checked[i]) {
+                            result.add(items.get(i));
+                        }
+                    }
+                    listener.onImagePickComplete(result);
+                })
+                .setNegativeButton("取消", (dialog, which) -> cancel.run())
+                .setOnCancelListener(dialog -> cancel.run())
+                .show();
     }
 }
