@@ -20,6 +20,7 @@ import com.galravio.module_base.Bean.UserBean;
 import com.galravio.module_base.utils.UserStatusUtils;
 import com.galravio.module_bd_map.view.activity.BDMap_Location_Activity;
 import com.king.view.circleprogressview.CircleProgressView;
+import com.lzx.starrysky.StarrySky;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -28,8 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -45,6 +48,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class UpFactActivityTest {
     private static StubServer server;
+    private static ActivityController<UpFactActivity> controller;
 
     @BeforeClass
     public static void server() throws Exception {
@@ -72,7 +77,8 @@ public class UpFactActivityTest {
     private static UpFactActivity open() {
         ARouter.getInstance().build("/module_fact/UpFactActivity").navigation();
         Intent intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        UpFactActivity page = Robolectric.buildActivity(UpFactActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(UpFactActivity.class, intent).setup();
+        UpFactActivity page = controller.get();
         RecyclerView topics = page.findViewById(R.id.up_fact_one_hot_topic_rec);
         Net.await(() -> topics.getAdapter().getItemCount() == server.table("factTopics").size());
         return page;
@@ -80,6 +86,14 @@ public class UpFactActivityTest {
 
     private static void chooseInMenu(int index) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, index, index);
+        Net.settle(50);
+    }
+
+    /** Checks the given rows of the picker's list and presses its 完成. */
+    private static void pickRows(int... rows) {
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        for (int row : rows) picker.getListView().performItemClick(null, row, row);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Net.settle(50);
     }
 
@@ -140,6 +154,16 @@ public class UpFactActivityTest {
         page.findViewById(R.id.up_fact_one_select_img).performClick();
         chooseInMenu(1);
         RecyclerView files = page.findViewById(R.id.up_fact_one_fileList);
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(7, picker.getListView().getCount());
+        picker.cancel(); // the picker cancelled keeps nothing
+        Net.settle(50);
+        assertEquals(0, files.getAdapter().getItemCount());
+
+        page.findViewById(R.id.up_fact_one_select_img).performClick();
+        chooseInMenu(1);
+        pickRows(0, 1, 2, 3, 4, 5, 6); // the seventh is refused
+        assertEquals("最多只能选择 6 项", ShadowToast.getTextOfLatestToast());
         Net.await(() -> files.getAdapter().getItemCount() == 6);
         assertEquals(View.VISIBLE, files.getVisibility());
         page.findViewById(R.id.up_fact_one_select_img).performClick();
@@ -169,6 +193,7 @@ public class UpFactActivityTest {
         UpFactActivity page = open();
         page.findViewById(R.id.up_fact_one_select_video).performClick();
         chooseInMenu(1);
+        pickRows(0);
         Net.await(() -> page.findViewById(R.id.up_fact_one_file_video_layout).getVisibility() == View.VISIBLE);
 
         View record = page.findViewById(R.id.upFact_recordAudio);
@@ -182,6 +207,10 @@ public class UpFactActivityTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.upFact_playAudio_layout).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.up_fact_one_file_video_layout).getVisibility());
         assertEquals("00:03″", ((TextView) page.findViewById(R.id.upFact_audioDuration)).getText().toString());
+        String clip = StarrySky.with().getNowPlayingSongInfo().getSongUrl();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(3_000, 0));
+        page.findViewById(R.id.upFact_playAudio).performClick();
+        Net.await(() -> StarrySky.with().isPlaying());
 
         ((EditText) page.findViewById(R.id.up_fact_one_text_msg)).setText("听听路口");
         page.findViewById(R.id.up_fact_one_commit).performClick();
@@ -190,6 +219,10 @@ public class UpFactActivityTest {
         assertEquals("3", post.get("type"));
         assertEquals(3L, ((Number) post.get("duration")).longValue());
         assertTrue(((List<?>) post.get("pathList")).get(0).toString().endsWith(".mp3"));
+        // closing the page takes its clip off the player, which stops
+        controller.pause().stop().destroy();
+        assertFalse(StarrySky.with().isPlaying());
+        assertEquals(clip, StarrySky.with().getNowPlayingSongInfo().getSongUrl());
     }
 
     /** Presses the record button, keeps it down for the given time (the recording starts after 300 ms) and lets go. */
