@@ -9,9 +9,10 @@ import java.util.Map;
 /**
  * The article pages: an article with its related items and the asking user's like/collect/follow
  * flags, the like/collect/follow toggles, comments (list, add, like), the banned-word check, a
- * user's counts and the points a finished task earns. State lives in the tables of
- * seed-Article.json (articles, users, bannedWords) and in the tables the writes fill (loves,
- * collections, follows, comments, commentLoves, pointsRecords).
+ * user's counts and the points a finished task earns. The articles are the feed's rows (table
+ * "scripts", found by HomeApi.article); state lives in the tables of seed-Article.json (bannedWords,
+ * comments) and seed-Mine.json (users) and in the tables the writes fill (loves, collections,
+ * follows, comments, commentLoves, pointsRecords).
  */
 final class ArticleApi {
     private static int commentSeq;
@@ -20,22 +21,30 @@ final class ArticleApi {
     }
 
     static void register(StubServer s) {
+        // {resourceId, userId}: the article as its feed row holds it, with the user's flags and its related
+        // articles; a live article's row names its channel (tvId), whose fields come along
         s.api("/api/app/column/releaseInfo", r -> {
-            Map<String, Object> article = find(s.table("articles"), "releaseSourceId", r.str("resourceId"));
+            String id = r.str("resourceId");
+            Map<String, Object> article = HomeApi.article(s, id);
             if (article == null) {
                 return StubServer.envelope(1, "稿件不存在", null);
             }
             String userId = r.str("userId");
             Map<String, Object> data = new LinkedHashMap<>(article);
             data.remove("related");
-            String id = r.str("resourceId");
+            // an article takes comments unless its row says "comment": 0
+            data.putIfAbsent("comment", 1);
+            Map<String, Object> channel = find(s.table("tvChannels"), "tvId", String.valueOf(article.get("tvId")));
+            if (channel != null) {
+                data.putAll(channel);
+            }
             data.put("loveFlag", has(s.table("loves"), userId, "sourceId", id) ? "1" : "0");
             data.put("collectionFlag", has(s.table("collections"), userId, "sourceId", id) ? "1" : "0");
             Object sub = article.get("subscriptionNumberId");
             data.put("followFlag", sub != null && has(s.table("follows"), userId, "followObjectId", String.valueOf(sub)) ? "1" : "0");
             List<Map<String, Object>> related = new ArrayList<>();
             for (Object rid : (List<?>) article.getOrDefault("related", List.of())) {
-                Map<String, Object> other = find(s.table("articles"), "releaseSourceId", String.valueOf(rid));
+                Map<String, Object> other = HomeApi.article(s, String.valueOf(rid));
                 if (other != null) {
                     related.add(script(other));
                 }
@@ -188,8 +197,8 @@ final class ArticleApi {
     private static Map<String, Object> script(Map<String, Object> a) {
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("releaseToptag", "0");
-        for (String k : new String[]{"releaseToptag", "releaseSourceId", "releaseSourceType", "title", "author", "releaseCreateTime",
-                "pageviews", "coverimgPathList", "coverimgLowPathList", "videoUrl", "linkUrl"}) {
+        for (String k : new String[]{"releaseToptag", "releaseSourceId", "releaseSourceType", "title", "source", "author", "releaseCreateTime",
+                "pageviews", "coverimgPathList", "coverimgLowPathList", "videoUrl", "linkUrl", "sourceLink"}) {
             if (a.containsKey(k)) {
                 out.put(k, a.get(k));
             }

@@ -9,7 +9,8 @@ import java.util.Map;
  * The home feed's endpoints: a column with its child columns and articles ("scripts"), the next page
  * of a column's articles, the live pictures of live articles, and an article's read count.
  * Tables: "columns" (rows with a parentId; their order is the display order) and "scripts" (articles
- * keyed by columnId), "liveImages" (releaseSourceId, url).
+ * keyed by columnId), "liveImages" (releaseSourceId, url). The scripts rows are the articles
+ * themselves: {@link #article} finds one by id for every page that shows or names an article.
  */
 final class HomeApi {
     /** Articles per column when the app asks for pageSize 0. */
@@ -29,9 +30,12 @@ final class HomeApi {
             return StubServer.ok(tree(s, column, pageSize > 0 ? pageSize : FIRST_PAGE));
         });
 
-        // {columnId, index, pageSize}: the column's articles from index on
+        // {columnId, index, pageSize}: the articles of the column and of its child columns, from index on
         s.api("/api/app/column/listByPage", r -> {
-            List<Map<String, Object>> scripts = scripts(s, r.str("columnId"));
+            List<Map<String, Object>> scripts = new ArrayList<>();
+            for (String columnId : family(s, r.str("columnId"))) {
+                scripts.addAll(scripts(s, columnId));
+            }
             int from = Math.min(Math.max(r.integer("index", 0), 0), scripts.size());
             int to = Math.min(from + r.integer("pageSize", FIRST_PAGE), scripts.size());
             Map<String, Object> data = new LinkedHashMap<>();
@@ -50,16 +54,38 @@ final class HomeApi {
 
         // {resourceId}: one more read of the article; answers its read count
         s.api("/api/app/pageviews", r -> {
-            String id = r.str("resourceId");
-            for (Map<String, Object> script : s.table("scripts")) {
-                if (id.equals(script.get("releaseSourceId"))) {
-                    int views = ((Number) script.getOrDefault("pageviews", 0)).intValue() + 1;
-                    script.put("pageviews", views);
-                    return StubServer.ok(views);
+            Map<String, Object> script = article(s, r.str("resourceId"));
+            if (script == null) {
+                return StubServer.envelope(1, "稿件不存在", null);
+            }
+            int views = ((Number) script.getOrDefault("pageviews", 0)).intValue() + 1;
+            script.put("pageviews", views);
+            return StubServer.ok(views);
+        });
+    }
+
+    /** The article (the row of table "scripts") with that releaseSourceId, or null. */
+    static Map<String, Object> article(StubServer s, String id) {
+        for (Map<String, Object> row : s.table("scripts")) {
+            if (id.equals(String.valueOf(row.get("releaseSourceId")))) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** The column's id and the ids of all columns below it. */
+    private static List<String> family(StubServer s, String columnId) {
+        List<String> ids = new ArrayList<>();
+        ids.add(columnId);
+        for (int i = 0; i < ids.size(); i++) {
+            for (Map<String, Object> row : s.table("columns")) {
+                if (ids.get(i).equals(row.get("parentId"))) {
+                    ids.add((String) row.get("columnId"));
                 }
             }
-            return StubServer.envelope(1, "稿件不存在", null);
-        });
+        }
+        return ids;
     }
 
     private static Map<String, Object> column(StubServer s, String columnId) {

@@ -31,8 +31,8 @@ import java.util.regex.Pattern;
  * base_url and tv_playbill_port) with the API on base_url's port and the TV/radio guide on the TV port.
  * API answers carry {status, desc, data}; the TV port answers {code, data}. State starts from the seed
  * files data/seed*.json beside it ("${server}" in them stands for the server's own address) and every
- * write changes it for later reads. It serves placeholder pictures
- * itself (/img/NAME.png, a solid colour from the name) and the files it was sent (/files/NAME).
+ * write changes it for later reads. It serves the placeholder files of its urls itself (pictures,
+ * media, streams, web and share pages: see Placeholder) and the files it was sent (/files/NAME).
  * Endpoints live in the *Api classes of this package, each registering its own paths.
  */
 public final class StubServer {
@@ -212,8 +212,14 @@ public final class StubServer {
 
     private void serve(HttpExchange ex, Map<String, Handler> routes) throws Exception {
         String path = ex.getRequestURI().getPath();
-        if (path.startsWith("/img/")) {
-            send(ex, 200, "image/png", Placeholder.png(path.substring(5)));
+        if (Placeholder.serves(path)) {
+            Map<String, Object> query = new LinkedHashMap<>();
+            parseQuery(ex.getRequestURI().getRawQuery(), query);
+            byte[] file;
+            synchronized (this) {
+                file = Placeholder.file(this, path, query);
+            }
+            send(ex, file == null ? 404 : 200, Placeholder.type(path), file == null ? new byte[0] : file);
             return;
         }
         if (path.startsWith("/files/")) {

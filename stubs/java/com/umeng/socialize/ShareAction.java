@@ -1,6 +1,6 @@
-// Stand-in for Umeng's share call, a share service: nothing leaves the machine. share() records the
-// platform, link and title (read back with lastShare()) and reports onStart, then onResult, on the
-// main thread.
+// Stand-in for Umeng's share call, a share service: nothing is posted anywhere. As the service does for
+// the card it shows, share() fetches the shared link; it reports onStart, then onResult when the link
+// answers or onError when it doesn't, on the main thread.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -10,9 +10,11 @@ import android.os.Looper;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.BaseMediaObject;
 
-public class ShareAction {
-    private static String lastShare;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
+public class ShareAction {
     private SHARE_MEDIA platform;
     private BaseMediaObject media;
     private UMShareListener callback;
@@ -36,22 +38,46 @@ public class ShareAction {
     }
 
     public void share() {
-        lastShare = platform + " " + media.toUrl() + " " + media.getTitle();
         final SHARE_MEDIA shared = platform;
         final UMShareListener listener = callback;
+        final String url = media.toUrl();
+        final Handler main = new Handler(Looper.getMainLooper());
         if (listener != null) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
+            main.post(new Runnable() {
                 @Override
                 public void run() {
                     listener.onStart(shared);
-                    listener.onResult(shared);
                 }
             });
         }
-    }
-
-    /** The last share as "PLATFORM url title", or null before any. */
-    public static String lastShare() {
-        return lastShare;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Throwable failure = null;
+                try {
+                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    int code = connection.getResponseCode();
+                    connection.disconnect();
+                    if (code != HttpURLConnection.HTTP_OK) {
+                        failure = new IOException("HTTP " + code + " " + url);
+                    }
+                } catch (IOException | RuntimeException e) {
+                    failure = e;
+                }
+                final Throwable error = failure;
+                if (listener != null) {
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (error == null) {
+                                listener.onResult(shared);
+                            } else {
+                                listener.onError(shared, error);
+                            }
+                        }
+                    });
+                }
+            }
+        }, "share").start();
     }
 }

@@ -40,7 +40,7 @@ public class StartupTest {
     public void startUpStoresPrefixesAndPointsTasksFromTheServer() {
         Net.await(() -> !Api.IntegrationShopPath.isEmpty() && LitePal.where("id > 0").find(IntegralTask.class).size() == server.table("tasks").size());
         assertEquals(server.url("/shop/index.html"), Api.IntegrationShopPath);
-        assertEquals(server.url("/share/news?id="), BaseApp.AppSp.getString("shareNewsUrl", ""));
+        assertEquals(server.url("/share/news"), BaseApp.AppSp.getString("shareNewsUrl", ""));
         assertTrue(BaseApp.AppSp.getBoolean("Module_Integral", false));
         assertEquals(BaseApp.LoginType_Dialog, BaseApp.AppSp.getInt("LoginType", 0));
 

@@ -1,6 +1,5 @@
 package com.fentato.module_broadcast;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -10,13 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.angcyo.tablayout.DslTabLayout;
 import com.calnolia.wxly.testing.Net;
-import com.google.gson.Gson;
+import com.galravio.module_base.testing.Pages;
 import com.lzx.starrysky.StarrySky;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -44,12 +42,10 @@ public class PlayBroadcast2ActivityTest {
     }
 
     @Test
-    public void livePlaysAndAPastProgrammeReplaysThenBackToLive() {
-        Map<String, Object> station = server.table("tvChannels").stream().filter(c -> "fm1".equals(c.get("tvId"))).findFirst().get();
-        String live = (String) station.get("hlsPlayPath");
+    public void aRadioRowPlaysItsStationLiveAndAPastProgrammeReplaysThenBackToLive() {
+        String live = server.url("/live/fm1.m3u8"); // the station of the radio article
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(live), new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
-        Intent intent = new Intent().putExtra("dataString", new Gson().toJson(station));
-        PlayBroadcast2Activity page = Robolectric.buildActivity(PlayBroadcast2Activity.class, intent).setup().get();
+        PlayBroadcast2Activity page = Pages.open(PlayBroadcast2Activity.class, "100003", "电台左图样式稿件");
 
         idle(600);
         Net.await(() -> StarrySky.with().isPlaying());

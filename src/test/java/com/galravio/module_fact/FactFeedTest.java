@@ -20,9 +20,13 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.calnolia.wxly.testing.Net;
 import com.galravio.module_base.Bean.UserBean;
 import com.galravio.module_base.utils.UserStatusUtils;
+import com.galravio.module_base.view.MyWidgetView.video.SampleVideo;
+import com.galravio.module_base.view.activity.PlayImagesActivity;
+import com.galravio.module_base.view.activity.PlayVideoInPageActivity;
 import com.galravio.module_fact.topic_list.TopicListActivity;
 import com.lzx.starrysky.StarrySky;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -183,17 +187,20 @@ public class FactFeedTest {
         voice.performClick();
         Net.await(() -> !StarrySky.with().isPlaying());
 
-        // a picture opens the picture viewer at it; the video opens the player
+        // a picture opens the picture viewer at it, with its place among the pictures; the video opens the player, which plays
         ViewGroup grid = row(rec, "燕山公园的樱花开了").findViewById(R.id.fact_list_fileList);
         grid.getChildAt(1).performClick();
-        Intent viewer = next();
-        assertEquals("com.galravio.module_base.view.activity.PlayImagesActivity", viewer.getComponent().getClassName());
-        assertEquals(1, viewer.getIntExtra("position", -1));
-        assertEquals(3, viewer.getStringExtra("imageUrls").split(",").length);
+        PlayImagesActivity viewer = Robolectric.buildActivity(PlayImagesActivity.class, next()).setup().get();
+        TextView place = viewer.findViewById(com.galravio.module_base.R.id.playImages_msg);
+        assertEquals("2/3", place.getText().toString());
+        assertTrue(place.isShown());
+        assertEquals(View.GONE, viewer.findViewById(com.galravio.module_base.R.id.playImages_more).getVisibility());
         row(rec, "清晨的湖面").findViewById(R.id.fact_list_file_item_video_layout).performClick();
         Intent player = next();
-        assertEquals("com.galravio.module_base.view.activity.PlayVideoInPageActivity", player.getComponent().getClassName());
         assertEquals(server.url("/media/fact-v3.mp4"), player.getStringExtra("videoPath"));
+        SampleVideo video = Robolectric.buildActivity(PlayVideoInPageActivity.class, player).setup().get()
+                .findViewById(com.galravio.module_base.R.id.playVideo_inPage_video);
+        Net.await(() -> video.getCurrentState() == StandardGSYVideoPlayer.STATE_PLAYING);
 
         // the topic opens that topic's posts
         TextView text = row(rec, "砂锅鱼头真不错").findViewById(R.id.fact_list_Msg);

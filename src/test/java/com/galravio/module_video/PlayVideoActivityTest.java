@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -55,6 +56,7 @@ public class PlayVideoActivityTest {
 
     @Test
     public void videoPagePlaysAfterTheAdAndItsUserActionsReachTheServer() {
+        BaseApp.initSDKs();
         SeedUser.login();
         BaseApp.AppSp.edit().putBoolean("Module_Pae_Number_Permission", true).commit();
         ADCacheTable ad = new ADCacheTable();
@@ -65,10 +67,10 @@ public class PlayVideoActivityTest {
         ad.setAdCachename("ad.mp4");
         ad.save();
 
-        PlayVideoActivity page = Pages.open(PlayVideoActivity.class, "art-v1", 2);
+        PlayVideoActivity page = Pages.open(PlayVideoActivity.class, "100003", "视频左图样式稿件");
         TextView title = page.findViewById(R.id.playVideo_creatorMsg);
-        Net.await(() -> "溧阳一号公路春色正好".equals(title.getText().toString()));
-        assertEquals("溧阳融媒", ((TextView) page.findViewById(R.id.playVideo_creatorName)).getText().toString());
+        Net.await(() -> "视频左图样式稿件".equals(title.getText().toString()));
+        assertEquals("记者", ((TextView) page.findViewById(R.id.playVideo_creatorName)).getText().toString());
         RecyclerView related = page.findViewById(R.id.playVideo_Recommend_Rec);
         assertEquals(3, related.getAdapter().getItemCount());
 
@@ -108,7 +110,7 @@ public class PlayVideoActivityTest {
         assertTrue(has("comments", "info", "下次还来骑行"));
         // pulling up loads the next page of comments
         for (int i = 0; i < 10; i++) {
-            server.table("comments").add(Map.of("commentId", "more" + i, "ownerId", "art-v1", "userId", "u1", "info", "评论" + i, "time", 1714002000 + i));
+            server.table("comments").add(Map.of("commentId", "more" + i, "ownerId", "910006", "userId", "u1", "info", "评论" + i, "time", 1714002000 + i));
         }
         com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = page.findViewById(R.id.playVideo_comment_SmartRefreshLayout);
         page.onLoadMore(refresh);
@@ -119,12 +121,34 @@ public class PlayVideoActivityTest {
         page.findViewById(R.id.playVideo_Zan).performClick();
         page.findViewById(R.id.playVideo_Collection).performClick();
         page.findViewById(R.id.playVideo_attention).performClick();
-        Net.await(() -> has("loves", "sourceId", "art-v1") && has("collections", "sourceId", "art-v1") && has("follows", "followObjectId", "sub1"));
+        Net.await(() -> has("loves", "sourceId", "910006") && has("collections", "sourceId", "910006") && has("follows", "followObjectId", "sub1"));
         Net.await(() -> ShadowToast.showedToast("订阅成功") && ShadowToast.showedToast("收藏成功"));
         page.findViewById(R.id.playVideo_Zan).performClick();
-        Net.await(() -> !has("loves", "sourceId", "art-v1"));
+        Net.await(() -> !has("loves", "sourceId", "910006"));
         List<Map<String, Object>> follows = server.table("follows");
         follows.clear();
         server.table("collections").clear();
+
+        // share to WeChat: the share service is handed the video's share page, which the server answers
+        page.findViewById(R.id.gsyVideo_more).performClick();
+        RecyclerView platforms = ShadowDialog.getLatestDialog().findViewById(com.galravio.module_base.R.id.dialog_bottom_Share_Rec);
+        platforms.measure(0, 0);
+        platforms.layout(0, 0, 1000, 200);
+        platforms.getChildAt(1).performClick();
+        Net.await(() -> ShadowToast.showedToast("WEIXIN 分享成功"));
+        assertTrue(server.table("shareVisits").stream().anyMatch(v -> "/share/video".equals(v.get("path")) && "910006".equals(v.get("id"))));
+    }
+
+    @Test
+    public void aShortVideoOpensWithItsOwnVideo() {
+        BaseApp.initSDKs();
+        Intent opened = Pages.tap(PageUtils.getInstance().getVideoGridFragment("271079258972968803", 0), "湖边骑行路线推荐");
+        PlayVideoActivity page = Robolectric.buildActivity(PlayVideoActivity.class, opened).setup().get();
+        Net.await(() -> "湖边骑行路线推荐".equals(((TextView) page.findViewById(R.id.playVideo_creatorMsg)).getText().toString()));
+        // casting hands on the video the page plays
+        page.findViewById(R.id.gsyVideo_leLink).performClick();
+        Net.await(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent cast = shadowOf(page).getNextStartedActivity();
+        assertEquals(server.url("/media/tvvideo2.mp4"), cast.getStringExtra("url"));
     }
 }

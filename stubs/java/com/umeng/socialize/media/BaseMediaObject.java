@@ -12,12 +12,9 @@ public abstract class BaseMediaObject {
         this.url = url;
     }
 
+    /** The shared link. */
     public String toUrl() {
         return url;
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     public void setTitle(String title) {

@@ -2,15 +2,22 @@ package com.galravio.module_base.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.galravio.module_base.Api.ARouterPagePath;
+import com.galravio.module_base.Api.Api;
 import com.galravio.module_base.Bean.ColumnChildBean;
+import com.galravio.module_base.net.OkhttpUtils;
+import com.galravio.module_base.net.OnNetListener;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -106,17 +113,21 @@ public class PageUtils {
     }
 
     /**
-     * 按稿件类型 releaseSourceType 打开详情：2 视频、3 图集、4 外链、5 电视直播、6 活动直播、8 电台直播、9 音频，其余为图文新闻
+     * 按稿件类型 releaseSourceType 打开详情：2 视频、3 图集、4 外链、5 电视直播、6 活动直播（直播活动地址前缀的网页）、
+     * 8 电台直播（稿件所属电台的播放页）、9 音频，其余为图文新闻
      */
-    public void selectActivity(Context context, ColumnChildBean.ScriptsBean bean) {
+    public void selectActivity(final Context context, ColumnChildBean.ScriptsBean bean) {
         String path;
         switch (bean.getReleaseSourceType()) {
             case 2:
                 path = ARouterPagePath.Activity.PlayVideoActivity;
                 break;
             case 3:
-                path = ARouterPagePath.Activity.PlayImagesActivity;
-                break;
+                ARouter.getInstance().build(ARouterPagePath.Activity.PlayImagesActivity)
+                        .withString("resourceId", bean.getReleaseSourceId())
+                        .withString("imagesTitle", bean.getTitle())
+                        .navigation(context);
+                return;
             case 4:
                 String url = bean.getLinkUrl() != null && bean.getLinkUrl().length() > 0 ? bean.getLinkUrl() : bean.getSourceLink();
                 ARouter.getInstance().build(ARouterPagePath.Activity.WebActivity).withString("webUrl", url).navigation(context);
@@ -125,11 +136,32 @@ public class PageUtils {
                 path = ARouterPagePath.Activity.PlayLiveActivity;
                 break;
             case 6:
-                path = ARouterPagePath.Activity.PlayLiveEventActivity;
-                break;
+                ARouter.getInstance().build(ARouterPagePath.Activity.WebActivity)
+                        .withString("webUrl", Api.LiveEventPath + "?id=" + bean.getReleaseSourceId()).navigation(context);
+                return;
             case 8:
-                path = ARouterPagePath.Activity.PlayBroadcastActivity;
-                break;
+                // 电台稿件的详情带着它的电台（tvId、hlsPlayPath 等），由电台播放页播放
+                Map<String, Object> params = new HashMap<>();
+                params.put("resourceId", bean.getReleaseSourceId());
+                params.put("type", bean.getReleaseSourceType());
+                OkhttpUtils.getInstener().doPostJson(Api.GetDetails, params, new OnNetListener() {
+                    @Override
+                    public void OnSuccess(String s) {
+                        JSONObject json = JSON.parseObject(s);
+                        if (json.getIntValue("status") == 0) {
+                            ARouter.getInstance().build(ARouterPagePath.Activity.PlayBroadcast2Activity)
+                                    .withString("dataString", json.getString("data")).navigation(context);
+                        } else {
+                            ToastUtils.show(json.getString("desc"));
+                        }
+                    }
+
+                    @Override
+                    public void OnFailed(Exception e) {
+                        Log.d("PageUtils", "电台稿件详情 失败 --> " + e);
+                    }
+                });
+                return;
             case 9:
                 path = ARouterPagePath.Activity.PlayAudioActivity;
                 break;

@@ -10,6 +10,8 @@ import com.calnolia.wxly.testing.Net;
 import com.galravio.module_base.Bean.ColumnChildBean;
 import com.galravio.module_base.R;
 import com.galravio.module_base.ViewHolder.ViewHolder_View.recycleView.HolderHorizontalRec;
+import com.galravio.module_base.testing.Pages;
+import com.galravio.module_base.utils.PageUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,5 +52,15 @@ public class MoreDataListActivityTest {
         Net.await(() -> "小视频".contentEquals(title.getText()));
         Net.await(() -> page.findViewById(R.id.fragment_componentView_root_Rec) != null
                 && ((RecyclerView) page.findViewById(R.id.fragment_componentView_root_Rec)).getAdapter().getItemCount() == 4);
+    }
+
+    /** "More" on 热榜, whose articles sit in its child columns (今日热榜, 本周热榜), lists those articles. */
+    @Test
+    public void moreOnTheHotListShowsTheArticlesOfItsChildColumns() {
+        View name = Pages.show(PageUtils.getInstance().getComponentViewFragment("100001", 0), "热榜");
+        Intent more = Pages.tap(((View) name.getParent()).findViewById(R.id.component_Rec_H_title_more));
+        MoreDataListActivity page = Robolectric.buildActivity(MoreDataListActivity.class, more).setup().get();
+        Net.await(() -> page.findViewById(R.id.fragment_componentView_root_Rec) != null
+                && ((RecyclerView) page.findViewById(R.id.fragment_componentView_root_Rec)).getAdapter().getItemCount() == 6);
     }
 }

@@ -15,7 +15,6 @@ import com.galravio.module_base.R;
 import com.galravio.module_base.testing.SeedUser;
 import com.galravio.module_base.testing.Pages;
 import com.lzx.starrysky.StarrySky;
-import com.umeng.socialize.ShareAction;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -55,11 +54,12 @@ public class PlayAudioActivityTest {
         com.galravio.module_base.MyApp.BaseApp.initSDKs();
         SeedUser.login();
         // the device's media player knows the served file: a minute of audio
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url("/media/article-a1.mp3")), new ShadowMediaPlayer.MediaInfo(60000, 0));
-        PlayAudioActivity page = Pages.open(PlayAudioActivity.class, "art-a1", 9);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url("/media/audio910011.mp3")), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        PlayAudioActivity page = Pages.open(PlayAudioActivity.class, "100003", "音频左图样式稿件");
         TextView title = page.findViewById(R.id.playAudio_title);
         PlayPauseView ctrl = page.findViewById(R.id.playAudio_ctrl);
-        Net.await(() -> "早间新闻播报".equals(title.getText().toString()) && ctrl.isPlaying());
+        Net.await(() -> "音频左图样式稿件".equals(title.getText().toString()) && ctrl.isPlaying());
+        assertEquals("融媒体中心", ((TextView) page.findViewById(R.id.playAudio_createdName)).getText().toString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.playAudio_Recommend_Layout).getVisibility());
         assertEquals(2, ((RecyclerView) page.findViewById(R.id.playAudio_Recommend_Rec)).getAdapter().getItemCount());
 
@@ -86,7 +86,7 @@ public class PlayAudioActivityTest {
         // like and collect
         page.findViewById(R.id.playAudio_Zan).performClick();
         page.findViewById(R.id.playAudio_Collection).performClick();
-        Net.await(() -> rows("loves", "sourceId", "art-a1") == 1 && rows("collections", "sourceId", "art-a1") == 1);
+        Net.await(() -> rows("loves", "sourceId", "910011") == 1 && rows("collections", "sourceId", "910011") == 1);
 
         // the comment sheet: write one, see it and the count, like it, reply to it
         page.findViewById(R.id.playAudio_edComment).performClick();
@@ -99,7 +99,7 @@ public class PlayAudioActivityTest {
         input.findViewById(R.id.DY_commentDialog_input_white_send).performClick();
         RecyclerView list = findInDialogs(R.id.DY_commentDialog_white_commentRec);
         Net.await(() -> list.getAdapter().getItemCount() == 1 && "1".equals(((TextView) page.findViewById(R.id.playAudio_CommentNum)).getText().toString()));
-        Map<String, Object> mine = server.table("comments").stream().filter(c -> "art-a1".equals(c.get("ownerId"))).findFirst().get();
+        Map<String, Object> mine = server.table("comments").stream().filter(c -> "910011".equals(c.get("ownerId"))).findFirst().get();
         assertEquals("好听", mine.get("info"));
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
@@ -113,11 +113,12 @@ public class PlayAudioActivityTest {
         reply.findViewById(R.id.DY_commentDialog_input_send).performClick();
         Net.await(() -> rows("comments", "ownerId", (String) mine.get("commentId")) == 1 && !reply.isShowing());
 
-        // share to WeChat from the page: the share service reports success and the points task is kept
+        // share to WeChat from the page: the share service is handed the article's share page, which the
+        // server answers, and the points task is kept
         int points = server.table("pointsRecords").size();
         page.findViewById(R.id.playAudio_shareToWChat_Layout).performClick();
         Net.await(() -> server.table("pointsRecords").size() == points + 1);
-        assertTrue(ShareAction.lastShare().startsWith("WEIXIN ") && ShareAction.lastShare().contains("art-a1"));
+        assertTrue(server.table("shareVisits").stream().anyMatch(v -> "/share/news".equals(v.get("path")) && "910011".equals(v.get("id"))));
     }
 
     @SuppressWarnings("unchecked")

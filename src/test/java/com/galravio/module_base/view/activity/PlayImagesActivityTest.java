@@ -1,24 +1,21 @@
 package com.galravio.module_base.view.activity;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.calnolia.wxly.testing.Net;
 import com.galravio.module_base.MyApp.BaseApp;
 import com.galravio.module_base.R;
 import com.galravio.module_base.testing.Pages;
 import com.galravio.module_base.testing.SeedUser;
+import com.galravio.module_base.utils.PageUtils;
 import com.galravio.module_base.view.fragment.Fragment_ImagesRecommend;
-import com.umeng.socialize.ShareAction;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,7 +30,6 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayImagesActivityTest {
@@ -48,10 +44,11 @@ public class PlayImagesActivityTest {
     public void pictureSetSwipesWithCaptionsEndsOnRelatedItemsAndSharesForPoints() {
         BaseApp.initSDKs();
         SeedUser.login();
-        PlayImagesActivity page = Pages.open(PlayImagesActivity.class, "art-p1", 3);
+        PlayImagesActivity page = Pages.open(PlayImagesActivity.class, "100003", "图集左图样式稿件");
+        assertEquals("图集左图样式稿件", page.imagesTitle); // the title the share takes
         TextView caption = page.findViewById(R.id.playImages_msg);
         Net.await(() -> "1/3  湖面薄雾".equals(caption.getText().toString()));
-        assertEquals("天目湖晨景", ((TextView) page.findViewById(R.id.playImages_title)).getText().toString());
+        assertEquals("图集左图样式稿件", ((TextView) page.findViewById(R.id.playImages_title)).getText().toString());
         ViewPager pager = page.findViewById(R.id.playImages_picsViewpager);
         pager.setCurrentItem(1);
         assertEquals("2/3", caption.getText().toString());
@@ -69,7 +66,7 @@ public class PlayImagesActivityTest {
         page.findViewById(R.id.playImages_Collection).performClick();
         Net.await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         page.findViewById(R.id.playImages_Zan).performClick();
-        Net.await(() -> server.table("loves").stream().anyMatch(r -> "art-p1".equals(r.get("sourceId"))));
+        Net.await(() -> server.table("loves").stream().anyMatch(r -> "910014".equals(r.get("sourceId"))));
 
         // the comment sheet opens for this picture set
         page.findViewById(R.id.playImages_edComment).performClick();
@@ -84,7 +81,7 @@ public class PlayImagesActivityTest {
         assertEquals(4, platforms.getAdapter().getItemCount());
         platforms.getChildAt(3).performClick();
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("id=art-p1"));
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().startsWith(server.url("/share/pictures?id=910014&")));
         page.findViewById(R.id.playImages_more).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         RecyclerView platforms2 = sheet.findViewById(R.id.dialog_bottom_Share_Rec);
@@ -93,23 +90,17 @@ public class PlayImagesActivityTest {
         int points = server.table("pointsRecords").size();
         platforms2.getChildAt(0).performClick();
         Net.await(() -> server.table("pointsRecords").size() == points + 1);
-        assertTrue(ShareAction.lastShare().startsWith("WEIXIN_CIRCLE ") && ShareAction.lastShare().contains("art-p1"));
         assertTrue(ShadowToast.showedToast("WEIXIN_CIRCLE 分享成功"));
+        assertTrue(server.table("shareVisits").stream().anyMatch(v -> "/share/pictures".equals(v.get("path")) && "910014".equals(v.get("id"))));
     }
 
+    /** A picture set with the big-image style is drawn as the big-image row (not as the hot carousel) and opens its pictures. */
     @Test
-    public void pictureUrlsAloneAreShownWithoutTheArticleParts() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ARouter.getInstance().build("/module_base/PlayImagesActivity")
-                .withString("imageUrls", server.url("/img/a.png") + "," + server.url("/img/b.png"))
-                .withInt("position", 1)
-                .navigation(host);
-        Net.settle(50);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        PlayImagesActivity page = Robolectric.buildActivity(PlayImagesActivity.class, intent).setup().get();
-        assertEquals("2/2", ((TextView) page.findViewById(R.id.playImages_msg)).getText().toString());
-        assertEquals(1, ((ViewPager) page.findViewById(R.id.playImages_picsViewpager)).getCurrentItem());
-        assertEquals(View.GONE, page.findViewById(R.id.playImages_more).getVisibility());
-        assertEquals(View.GONE, page.findViewById(R.id.playImages_infoLayout).getVisibility());
+    public void aBigImagePictureRowIsDrawnAsItsRowAndOpensItsPictures() {
+        View title = Pages.show(PageUtils.getInstance().getComponentViewFragment("100401", 0), "要闻图集");
+        assertEquals(R.id.ScriptStyle_Images_BigImage_Title, title.getId());
+        PlayImagesActivity page = Robolectric.buildActivity(PlayImagesActivity.class, Pages.tap(title)).setup().get();
+        TextView caption = page.findViewById(R.id.playImages_msg);
+        Net.await(() -> "1/2".equals(caption.getText().toString()));
     }
 }

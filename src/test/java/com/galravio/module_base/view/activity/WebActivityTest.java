@@ -2,18 +2,21 @@ package com.galravio.module_base.view.activity;
 
 import android.webkit.WebView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.calnolia.wxly.testing.Net;
 import com.galravio.module_base.R;
+import com.galravio.module_base.testing.Pages;
 import com.galravio.module_base.testing.SeedUser;
 import com.galravio.module_base.view.fragment.PlayWebFragment_Main;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import stubserver.StubServer;
 
@@ -23,23 +26,36 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
+    private static StubServer server;
+
     @BeforeClass
     public static void server() throws Exception {
-        StubServer.ensureStarted();
+        server = StubServer.ensureStarted();
+    }
+
+    private static ShadowWebView web(WebActivity activity) {
+        PlayWebFragment_Main fragment = (PlayWebFragment_Main) activity.getSupportFragmentManager().findFragmentById(R.id.web_fragment_layout);
+        return shadowOf((WebView) fragment.playWebFragment_web.getView());
+    }
+
+    /** The page the server answers at url (fails on anything but 200). */
+    private static String fetch(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(url, 200, c.getResponseCode());
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     @Test
-    public void webActivityLoadsTheUrlAndItsBridgeAnswersLoginState() throws Exception {
+    public void aLinkRowOpensItsPageAndItsBridgeAnswersLoginState() throws Exception {
         com.galravio.module_base.utils.UserStatusUtils.getInstance().loginOut();
-        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        ARouter.getInstance().build("/module_base/WebActivity").withString("webUrl", "http://web.example/page").navigation(host);
-        Net.settle(100);
-        android.content.Intent started = shadowOf(host).getNextStartedActivity();
-        WebActivity activity = Robolectric.buildActivity(WebActivity.class, started).setup().get();
+        WebActivity activity = Pages.open(WebActivity.class, "100003", "外链左图样式稿件");
         PlayWebFragment_Main fragment = (PlayWebFragment_Main) activity.getSupportFragmentManager().findFragmentById(R.id.web_fragment_layout);
         WebView web = (WebView) fragment.playWebFragment_web.getView();
         ShadowWebView shadow = shadowOf(web);
-        assertEquals("http://web.example/page", shadow.getLastLoadedUrl());
+        assertEquals(server.url("/web/index.html"), shadow.getLastLoadedUrl());
+        fetch(shadow.getLastLoadedUrl());
         shadow.getWebChromeClient().onReceivedTitle(web, "溧阳新闻");
         assertEquals("溧阳新闻", fragment.playWebFragment_web_title.getText().toString());
         Object bridge = shadow.getJavascriptInterface("android");
@@ -66,5 +82,13 @@ public class WebActivityTest {
         java.lang.reflect.Method m = bridge.getClass().getMethod(method);
         m.setAccessible(true);
         m.invoke(bridge);
+    }
+
+    @Test
+    public void anEventLiveRowOpensTheLivePageOfItsEvent() throws Exception {
+        WebActivity activity = Pages.open(WebActivity.class, "100003", "活动直播左图样式稿件");
+        String url = web(activity).getLastLoadedUrl();
+        assertEquals(server.url("/liveEvent/index.html?id=910027"), url);
+        assertTrue(fetch(url).contains("<title>活动直播左图样式稿件</title>"));
     }
 }

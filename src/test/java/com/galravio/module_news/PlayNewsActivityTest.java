@@ -1,0 +1,81 @@
+package com.galravio.module_news;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calnolia.wxly.testing.Net;
+import com.galravio.module_base.MyApp.BaseApp;
+import com.galravio.module_base.R;
+import com.galravio.module_base.testing.Pages;
+import com.galravio.module_base.testing.SeedUser;
+import com.galravio.module_base.view.MyWidgetView.dialog.DYCommentDialog_White;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayNewsActivityTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        server = StubServer.ensureStarted();
+    }
+
+    private static boolean has(String table, String id) {
+        return server.table(table).stream().anyMatch(r -> "u1".equals(r.get("userId")) && id.equals(r.get("sourceId")));
+    }
+
+    @Test
+    public void aNewsRowOpensItsArticleWhichLikesCollectsCommentsAndShares() {
+        BaseApp.initSDKs();
+        SeedUser.login();
+        PlayNewsActivity page = Pages.open(PlayNewsActivity.class, "100003", "图文左图样式稿件");
+        TextView text = page.findViewById(R.id.playNews_text);
+        Net.await(() -> "图文左图样式稿件。这是第1篇稿件的正文。".equals(text.getText().toString()));
+        assertEquals("图文左图样式稿件", ((TextView) page.findViewById(R.id.playNews_title)).getText().toString());
+        assertEquals("融媒体中心", ((TextView) page.findViewById(R.id.playNews_source)).getText().toString());
+
+        // the related articles: a tap opens that article's page
+        RecyclerView related = page.findViewById(R.id.playNews_Recommend_Rec);
+        assertEquals(3, related.getAdapter().getItemCount());
+        related.measure(0, 0);
+        related.layout(0, 0, 1000, 3000);
+        related.getChildAt(1).performClick();
+        Net.await(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals("com.galravio.module_video.PlayVideoActivity", next.getComponent().getClassName());
+        assertEquals("910006", next.getStringExtra("resourceId"));
+
+        page.findViewById(R.id.playNews_Zan).performClick();
+        page.findViewById(R.id.playNews_Collection).performClick();
+        Net.await(() -> has("loves", "910001") && has("collections", "910001") && ShadowToast.showedToast("收藏成功"));
+        page.findViewById(R.id.playNews_Collection).performClick();
+        Net.await(() -> !has("collections", "910001"));
+
+        page.findViewById(R.id.playNews_edComment).performClick();
+        Net.settle(50);
+        assertTrue(page.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DYCommentDialog_White));
+
+        // share to WeChat: the share service is handed the article's share page, which the server answers
+        page.findViewById(R.id.playNews_more).performClick();
+        RecyclerView platforms = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bottom_Share_Rec);
+        platforms.measure(0, 0);
+        platforms.layout(0, 0, 1000, 200);
+        platforms.getChildAt(1).performClick();
+        Net.await(() -> ShadowToast.showedToast("WEIXIN 分享成功"));
+        assertTrue(server.table("shareVisits").stream().anyMatch(v -> "/share/news".equals(v.get("path")) && "910001".equals(v.get("id"))));
+    }
+}
