@@ -13,9 +13,9 @@ import javax.imageio.ImageIO;
  * The files the server hands out by url, made when asked: placeholder pictures (/img/, one solid
  * colour per name, so that pictures tell apart), media clips (/media/), live streams and replays
  * (/live/, /replay/: a finished HLS playlist), web pages (/web/, /shop/, /liveEvent/) and the share
- * pages (/share/...). A share page and a live-event page name the article (or post, or invitation)
- * that their id or code names and answer 404 for any other; each visit of a share page is kept in
- * table "shareVisits" (path, id). Nothing here is decoded or played by the server.
+ * pages (/share/...). A share page or live-event page with an id (or code) names the article, fact
+ * post or invitation it names and answers 404 for an id that names none; each visit of a share page
+ * is kept in table "shareVisits" (path, id). Nothing here is decoded or played by the server.
  */
 final class Placeholder {
     private Placeholder() {
@@ -40,7 +40,7 @@ final class Placeholder {
         }
         if (path.startsWith("/share/") || path.startsWith("/liveEvent/")) {
             String id = String.valueOf(query.getOrDefault("id", query.getOrDefault("code", "")));
-            String title = title(s, id);
+            String title = id.isEmpty() ? name : title(s, id);
             if (title == null) {
                 return null;
             }
