@@ -123,11 +123,8 @@ public class PageUtils {
                 path = ARouterPagePath.Activity.PlayVideoActivity;
                 break;
             case 3:
-                ARouter.getInstance().build(ARouterPagePath.Activity.PlayImagesActivity)
-                        .withString("resourceId", bean.getReleaseSourceId())
-                        .withString("imagesTitle", bean.getTitle())
-                        .navigation(context);
-                return;
+                path = ARouterPagePath.Activity.PlayImagesActivity;
+                break;
             case 4:
                 String url = bean.getLinkUrl() != null && bean.getLinkUrl().length() > 0 ? bean.getLinkUrl() : bean.getSourceLink();
                 ARouter.getInstance().build(ARouterPagePath.Activity.WebActivity).withString("webUrl", url).navigation(context);
@@ -168,10 +165,14 @@ public class PageUtils {
             default:
                 path = ARouterPagePath.Activity.PlayNewsActivity;
         }
-        ARouter.getInstance().build(path)
+        Postcard postcard = ARouter.getInstance().build(path)
                 .withString("resourceId", bean.getReleaseSourceId())
-                .withInt("type", bean.getReleaseSourceType())
-                .navigation(context);
+                .withInt("type", bean.getReleaseSourceType());
+        if (bean.getReleaseSourceType() == 3) {
+            // 图集页分享时用的标题
+            postcard.withString("imagesTitle", bean.getTitle());
+        }
+        postcard.navigation(context);
     }
 
     /** 栏目的"更多"页面 */
