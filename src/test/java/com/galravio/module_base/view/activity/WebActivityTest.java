@@ -2,9 +2,9 @@ package com.galravio.module_base.view.activity;
 
 import android.webkit.WebView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.calnolia.wxly.testing.Net;
 import com.galravio.module_base.R;
+import com.galravio.module_base.testing.Pages;
 import com.galravio.module_base.testing.SeedUser;
 import com.galravio.module_base.view.fragment.PlayWebFragment_Main;
 
@@ -16,6 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -24,19 +28,36 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
+    private static StubServer server;
+
     @BeforeClass
     public static void server() throws Exception {
-        StubServer.ensureStarted();
+        server = StubServer.ensureStarted();
+    }
+
+    private static ShadowWebView web(WebActivity activity) {
+        PlayWebFragment_Main fragment = (PlayWebFragment_Main) activity.getSupportFragmentManager().findFragmentById(R.id.web_fragment_layout);
+        return shadowOf((WebView) fragment.playWebFragment_web.getView());
+    }
+
+    /** The page the server answers at url (fails on anything but 200). */
+    private static String fetch(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(url, 200, c.getResponseCode());
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     @Test
-    public void webActivityLoadsTheUrlAndItsBridgeAnswersLoginState() throws Exception {
+    public void aLinkRowOpensItsPageAndItsBridgeAnswersLoginState() throws Exception {
         com.galravio.module_base.utils.UserStatusUtils.getInstance().loginOut();
-        WebActivity activity = open();
+        WebActivity activity = Pages.open(WebActivity.class, "100003", "外链左图样式稿件");
         PlayWebFragment_Main fragment = (PlayWebFragment_Main) activity.getSupportFragmentManager().findFragmentById(R.id.web_fragment_layout);
         WebView web = (WebView) fragment.playWebFragment_web.getView();
         ShadowWebView shadow = shadowOf(web);
-        assertEquals("http://web.example/page", shadow.getLastLoadedUrl());
+        assertEquals(server.url("/web/index.html"), shadow.getLastLoadedUrl());
+        fetch(shadow.getLastLoadedUrl());
         shadow.getWebChromeClient().onReceivedTitle(web, "溧阳新闻");
         assertEquals("溧阳新闻", fragment.playWebFragment_web_title.getText().toString());
         Object bridge = shadow.getJavascriptInterface("android");
@@ -71,26 +92,25 @@ public class WebActivityTest {
     @Test
     public void thePageIsToldTheDevicesLocation() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        WebActivity activity = open();
+        WebActivity activity = Pages.open(WebActivity.class, "100003", "外链左图样式稿件");
         Net.settle(50);
-        PlayWebFragment_Main fragment = (PlayWebFragment_Main) activity.getSupportFragmentManager().findFragmentById(R.id.web_fragment_layout);
-        ShadowWebView shadow = shadowOf((WebView) fragment.playWebFragment_web.getView());
+        ShadowWebView shadow = web(activity);
         call(shadow.getJavascriptInterface("android"), "getLocation");
         assertTrue(shadow.getLastLoadedUrl(), shadow.getLastLoadedUrl().contains("\"status\":200")
                 && shadow.getLastLoadedUrl().contains("\"data\":\"" + activity.getString(R.string.lbs_longitude) + "," + activity.getString(R.string.lbs_latitude) + "\""));
-    }
-
-    /** The web page as the app opens it, by its route. */
-    private static WebActivity open() {
-        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        ARouter.getInstance().build("/module_base/WebActivity").withString("webUrl", "http://web.example/page").navigation(host);
-        Net.settle(100);
-        return Robolectric.buildActivity(WebActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
     }
 
     private static void call(Object bridge, String method) throws Exception {
         java.lang.reflect.Method m = bridge.getClass().getMethod(method);
         m.setAccessible(true);
         m.invoke(bridge);
+    }
+
+    @Test
+    public void anEventLiveRowOpensTheLivePageOfItsEvent() throws Exception {
+        WebActivity activity = Pages.open(WebActivity.class, "100003", "活动直播左图样式稿件");
+        String url = web(activity).getLastLoadedUrl();
+        assertEquals(server.url("/liveEvent/index.html?id=910027"), url);
+        assertTrue(fetch(url).contains("<title>活动直播左图样式稿件</title>"));
     }
 }
