@@ -13,7 +13,8 @@ import com.galravio.module_base.ViewHolder.ViewHolder_News.BaseScriptStyleHolder
  * 稿件样式：按稿件的 releaseStyle 生成对应样式的 Holder 并绑定数据。
  * 样式码 = 稿件类型（releaseSourceType）× 10 + 该类型在 ViewHolderHelper.ScriptStyle 中的样式序号，
  * 图文新闻为个位数（0 默认样式为左图）；4 在 ComponentRecAdapter 中避开栏目样式 4 改为 994。
- * 其它与栏目样式相同的码会被 ComponentRecAdapter 当作栏目组件，所以图集大图不用 32（热榜的栏目样式）而用 35。
+ * 其它与栏目样式相同的码会被 ComponentRecAdapter 当作栏目组件，所以图文三图不用 1（列表的栏目样式）而用 5，
+ * 图集大图不用 32（热榜的栏目样式）而用 35。
  * 未知的样式码（含栏目样式 1、256、999999、-1）用默认样式。
  */
 public class CustomLayoutHelper {
@@ -34,7 +35,7 @@ public class CustomLayoutHelper {
         RecyclerView.ViewHolder holder;
         switch (viewType) {
             // 图文新闻
-            case 1: holder = ViewHolderHelper.ScriptStyle.getNews_ThreeImage(context, parent); break;
+            case 5: holder = ViewHolderHelper.ScriptStyle.getNews_ThreeImage(context, parent); break;
             case 2: holder = ViewHolderHelper.ScriptStyle.getNews_BigImage(context, parent); break;
             case 3: holder = ViewHolderHelper.ScriptStyle.getNews_NoImage(context, parent); break;
             case 4:
