@@ -161,7 +161,7 @@ public class ScriptRowsTest {
         }
         assertEquals(35, styles);
         assertTrue(texts(row(host, scripts, "0").itemView).startsWith("置顶 "));
-        assertTrue(texts(row(host, scripts, "1").itemView).contains("206阅"));
+        assertTrue(texts(row(host, scripts, "5").itemView).contains("206阅"));
         assertTrue(row(host, scripts, "21") instanceof ScriptStyle_Video_CanPlay);
         assertTrue(texts(row(host, scripts, "50").itemView).contains("直播中"));
     }
