@@ -6,10 +6,16 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.calnolia.wxly.testing.Net;
 
@@ -22,28 +28,47 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Deque;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The Android host's part for {@link AppLauncher} (not a test: surefire skips this name). Starts the
  * manifest's LAUNCHER activity with the replacement server running and delivers the given steps:
  * click:&lt;view id or visible text&gt; | type:&lt;view id&gt;=&lt;text&gt; | back | wait:&lt;ms&gt; | tree | quit.
- * After each step it prints the visible texts; at the end it writes target/screenshots/last.png.
- * An activity that the current one starts becomes current; a showing dialog is searched first.
+ * Input comes as on a device: back is a key pressed and released on the top window, a runtime permission
+ * request is answered as a user who allows it. After each step the app runs on for 1 s (wait: for the
+ * time given; the app's clock moves on by that time and no more), then the host prints each new toast and
+ * the visible texts; at the end it writes target/screenshots/last.png. An activity that the current one
+ * starts becomes current; a showing dialog is searched first. The media player plays every url under the
+ * server's address: a live stream for an hour, any other file for a minute.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
+    private static final int LIVE_LENGTH = 3_600_000;
+    private static final int FILE_LENGTH = 60_000;
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Set<ShadowActivity.PermissionsRequest> answered = Collections.newSetFromMap(new IdentityHashMap<>());
+    private int toasts;
 
     @BeforeClass
     public static void server() throws Exception {
@@ -54,9 +79,17 @@ public class AppHost {
     public void run() throws Exception {
         Class<? extends Activity> launcher = findLauncherActivity();
         System.out.println("app: starting " + launcher.getName());
+        ShadowChoreographer.setPaused(true); // frames come as the clock moves on, not the clock with each frame
+        String server = stubserver.StubServer.ensureStarted().url("/");
+        Field source = DataSource.class.getDeclaredField("dataSource");
+        source.setAccessible(true);
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> {
+            String url = String.valueOf(get(source, ds));
+            if (!url.startsWith(server)) return null;
+            return new ShadowMediaPlayer.MediaInfo(url.startsWith(server + "live/") ? LIVE_LENGTH : FILE_LENGTH, 0);
+        });
         stack.push(Robolectric.buildActivity(launcher).setup());
-        Net.settle(1500);
-        follow();
+        idle(1500, true);
         printTexts();
         String commands = System.getProperty("app.commands", "tree");
         if (commands.trim().equals("-")) {
@@ -77,40 +110,44 @@ public class AppHost {
         String[] kv = command.split(":", 2);
         String arg = kv.length > 1 ? kv[1] : "";
         Activity current = stack.peek().get();
+        long millis = 1000;
+        Runnable action;
         switch (kv[0]) {
             case "quit":
                 return false;
-            case "back":
-                current.onBackPressed();
-                break;
-            case "wait":
-                Net.settle(Long.parseLong(arg));
-                break;
             case "tree":
                 for (View root : roots(current)) dump(root, "");
                 return true;
+            case "back":
+                View window = roots(current).get(0);
+                action = () -> {
+                    long t = SystemClock.uptimeMillis();
+                    window.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+                    window.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+                };
+                break;
+            case "wait":
+                millis = Long.parseLong(arg);
+                action = () -> { };
+                break;
             case "click":
                 View target = find(current, arg);
                 if (target == null) return true;
-                target.performClick();
+                action = target::performClick;
                 break;
             case "type":
                 String[] idText = arg.split("=", 2);
                 View field = find(current, idText[0]);
                 if (field == null) return true;
-                ((EditText) field).setText(idText.length > 1 ? idText[1] : "");
+                action = () -> ((EditText) field).setText(idText.length > 1 ? idText[1] : "");
                 break;
             default:
                 System.out.println("app: unknown step " + command);
                 return true;
         }
-        System.out.println("app: " + command);
-        Net.settle(1000);
-        follow();
-        while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-            stack.pop().pause().stop().destroy();
-            if (!stack.isEmpty()) stack.peek().resume();
-        }
+        System.out.println("app: " + command); // before the step: one that leaves the app ends this run
+        action.run();
+        idle(millis, !kv[0].equals("wait"));
         if (stack.isEmpty()) {
             System.out.println("app: closed");
             return false;
@@ -119,9 +156,39 @@ public class AppHost {
         return true;
     }
 
+    /**
+     * Lets the app run for the given time in slices, opening each activity that it starts, closing each
+     * that finished and answering its permission requests as it goes. After a step, a page that opened
+     * gets 1 s to load (a wait lasts just as long as asked).
+     */
+    private void idle(long millis, boolean loadOpenedPage) throws Exception {
+        for (long left = millis; left > 0 && !stack.isEmpty(); ) {
+            long slice = Math.min(100, left);
+            Net.settle(slice);
+            left -= slice;
+            if (follow() && loadOpenedPage) left = Math.max(left, 1000);
+            while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+                stack.pop().pause().stop().destroy();
+                if (!stack.isEmpty()) stack.peek().resume();
+            }
+            if (!stack.isEmpty()) allowPermissions(stack.peek().get());
+        }
+    }
+
+    /** Answers the activity's last runtime permission request, if new, as a user who allows it. */
+    private void allowPermissions(Activity activity) {
+        ShadowActivity.PermissionsRequest request = Shadows.shadowOf(activity).getLastRequestedPermission();
+        if (request == null || !answered.add(request)) return;
+        Shadows.shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length]; // PERMISSION_GRANTED is 0
+        System.out.println("app: allowed " + Arrays.toString(request.requestedPermissions));
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
     /** Opens the activity that the current one started, if any (the last one, when it started several). */
     @SuppressWarnings("unchecked")
-    private void follow() throws Exception {
+    private boolean follow() throws Exception {
+        boolean opened = false;
         Intent next = last(stack.peek().get());
         while (next != null && next.getComponent() != null) {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
@@ -131,10 +198,11 @@ public class AppHost {
                 stack.peek().pause().stop();
             }
             stack.push(Robolectric.buildActivity(cls, next).setup());
-            Net.settle(1500);
             System.out.println("app: now showing " + cls.getSimpleName());
+            opened = true;
             next = last(stack.peek().get());
         }
+        return opened;
     }
 
     private static Intent last(Activity activity) {
@@ -162,11 +230,16 @@ public class AppHost {
         return null;
     }
 
+    /** The clickable view that holds a shown text (itself or an ancestor within its row); a text without one is passed over. */
     private static View byText(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-            return v;
+            View clickable = v;
+            while (clickable != null && !clickable.isClickable()) {
+                boolean row = clickable.getParent() instanceof RecyclerView || clickable.getParent() instanceof AdapterView;
+                clickable = !row && clickable.getParent() instanceof View ? (View) clickable.getParent() : null;
+            }
+            if (clickable != null) return clickable;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -177,7 +250,13 @@ public class AppHost {
         return null;
     }
 
-    private void printTexts() {
+    private void printTexts() throws Exception {
+        List<Toast> shown = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        Field text = ShadowToast.class.getDeclaredField("text");
+        text.setAccessible(true);
+        for (; toasts < shown.size(); toasts++) {
+            System.out.println("app: toast " + text.get(Shadow.extract(shown.get(toasts))));
+        }
         List<String> texts = new ArrayList<>();
         for (View root : roots(stack.peek().get())) collect(root, texts);
         System.out.println("app: [" + stack.peek().get().getClass().getSimpleName() + "] " + String.join(" | ", texts));
@@ -204,6 +283,14 @@ public class AppHost {
         System.out.println(indent + v.getClass().getSimpleName() + id + text + (v.getVisibility() == View.VISIBLE ? "" : " (hidden)"));
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+        }
+    }
+
+    private static Object get(Field field, Object of) {
+        try {
+            return field.get(of);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -2,14 +2,18 @@ package com.calnolia.wxly.testing;
 
 import android.os.Looper;
 
+import org.robolectric.shadows.ShadowChoreographer;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Lets the app's network callbacks (posted to the main looper) arrive. The looper's clock moves on with
- * the real time spent waiting, so delayed work (postDelayed) runs as it would on a device.
+ * Lets the app's network callbacks (posted to the main looper) arrive. The looper's clock follows the
+ * real time spent waiting and no more: frames are drawn as that clock passes them (Robolectric would
+ * otherwise move the clock on by a frame for each frame asked for), so delayed work (postDelayed,
+ * animations) runs as it would on a device.
  */
 public final class Net {
     private Net() {
@@ -17,30 +21,32 @@ public final class Net {
 
     /** Runs the main looper until the condition holds; fails after 10 s. */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in 10 s");
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        if (!run(10_000, condition)) throw new AssertionError("condition not met in 10 s");
     }
 
-    /** Runs the main looper for the given time, so that answers in flight arrive. */
+    /** Runs the main looper for the given time, so that answers in flight arrive; the clock moves on by that time. */
     public static void settle(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
+        run(millis, () -> false);
+    }
+
+    private static boolean run(long millis, BooleanSupplier condition) {
+        boolean paused = ShadowChoreographer.isPaused();
+        ShadowChoreographer.setPaused(true);
+        try {
+            long start = System.currentTimeMillis();
+            long moved = 0;
+            while (true) {
+                long now = Math.min(System.currentTimeMillis() - start, millis);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - moved));
+                moved = now;
+                if (condition.getAsBoolean()) return true;
+                if (moved >= millis) return false;
+                Thread.sleep(10);
             }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        } finally {
+            ShadowChoreographer.setPaused(paused);
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
