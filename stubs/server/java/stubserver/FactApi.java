@@ -11,7 +11,7 @@ import java.util.Map;
  * The fact (citizen report) area: post lists (all, one user's, one topic's, the followed users'),
  * like, delete, follow, hot topics, publishing with files, and a post's recommended articles.
  * State: seed-Fact.json's factPosts, factTopics, relations and factLikes; authors come from the
- * users table (seed-Article.json), recommended articles from the scripts table (seed-Home.json).
+ * users table (seed-Mine.json), recommended articles from the scripts table (seed-Home.json).
  */
 final class FactApi {
     private FactApi() {

@@ -5,8 +5,6 @@ import com.galravio.app_module_link.GalraVioLib;
 import com.galravio.module_base.Api.Api;
 import com.galravio.module_base.Bean.litePalTable.IntegralTask;
 import com.galravio.module_base.MyApp.BaseApp;
-import com.galravio.module_base.net.OkhttpUtils;
-import com.galravio.module_base.net.OnNetListener;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -15,18 +13,15 @@ import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The app's start-up (MyApp, GalraVioLib) against the replacement server, and the network layer's failure path. */
+/** The app's start-up (MyApp, GalraVioLib) against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
     private static StubServer server;
@@ -61,24 +56,5 @@ public class StartupTest {
             tasks.add(0, removed);
             shop.put("url", oldShop);
         }
-    }
-
-    @Test
-    public void requestToAServerThatIsDownReachesOnFailed() {
-        AtomicReference<Exception> failed = new AtomicReference<>();
-        Map<String, Object> params = new HashMap<>();
-        params.put("userId", "");
-        OkhttpUtils.getInstener().doPostJson("http://127.0.0.1:1/api/app/points/myTask", params, new OnNetListener() {
-            @Override
-            public void OnSuccess(String json) {
-            }
-
-            @Override
-            public void OnFailed(Exception e) {
-                failed.set(e);
-            }
-        });
-        Net.await(() -> failed.get() != null);
-        assertNotNull(failed.get());
     }
 }

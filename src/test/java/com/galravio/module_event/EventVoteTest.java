@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The activity vote page, opened by path as the feed's event items open it. */
+/** The activity vote page, opened by its path /module_event/EventDataActivity (no page of this code opens it: the feed's event items open their links). */
 @RunWith(RobolectricTestRunner.class)
 public class EventVoteTest {
     private static StubServer server;

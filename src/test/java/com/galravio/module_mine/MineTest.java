@@ -57,7 +57,7 @@ public class MineTest {
         server = StubServer.ensureStarted();
     }
 
-    /** Stands in for the main screen's mine tab (MainActivity is not in this area). */
+    /** A page of the app's kind that shows the mine tab's fragment alone, as the main screen's mine tab shows it. */
     public static class Host extends BaseAppCompatActivity {
         @Override
         protected int getLayoutId() {

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
@@ -18,17 +17,16 @@ import com.galravio.module_base.Bean.litePalTable.BrowseTable;
 import com.galravio.module_base.R;
 import com.galravio.module_base.ViewHolder.ViewHolder_News.ScriptTypeActivityLive.ScriptStyle_EventLive_New;
 import com.galravio.module_base.ViewHolder.ViewHolder_News.ScriptTypeVideo.ScriptStyle_Video_CanPlay;
-import com.galravio.module_base.base.BaseAppCompatActivity;
 import com.galravio.module_base.net.OkhttpUtils;
 import com.galravio.module_base.net.OnNetListener;
-import com.galravio.module_base.utils.ScrollCalculatorHelper;
-import com.shuyu.gsyvideoplayer.utils.CommonUtil;
+import com.galravio.module_base.testing.FragmentHost;
+import com.galravio.module_base.utils.PageUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -44,8 +42,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The article rows of a list column: the column comes from the server as the feed asks for it and is
- * shown by the app's row adapter in a page of the app's kind.
+ * The article rows of a list column, shown by the column's page as the feed opens it; the expected rows
+ * are the column as the server lists it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScriptRowsTest {
@@ -53,32 +51,6 @@ public class ScriptRowsTest {
     @BeforeClass
     public static void server() throws Exception {
         stubserver.StubServer.ensureStarted();
-    }
-
-    /** A page of the app's kind holding one list column; it scrolls like the feed (autoplay band: middle ± 180dp). */
-    public static class Host extends BaseAppCompatActivity {
-        RecyclerView rec;
-
-        @Override
-        protected int getLayoutId() {
-            return 0;
-        }
-
-        @Override
-        protected void initView() {
-            rec = new RecyclerView(this);
-            rec.setLayoutManager(new LinearLayoutManager(this));
-            setContentView(rec);
-            int middle = CommonUtil.getScreenHeight(this) / 2;
-            ScrollCalculatorHelper helper = new ScrollCalculatorHelper(R.id.ScriptStyle_Video_CanPlay_GSYVideo,
-                    middle - CommonUtil.dip2px(this, 180), middle + CommonUtil.dip2px(this, 180));
-            rec.addOnScrollListener(new RecyclerView.OnScrollListener() {
-                @Override
-                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                    helper.onScrollStateChanged(recyclerView, newState);
-                }
-            });
-        }
     }
 
     private static List<ColumnChildBean.ScriptsBean> column() {
@@ -100,14 +72,18 @@ public class ScriptRowsTest {
         return scripts;
     }
 
-    private static Host page(List<ColumnChildBean.ScriptsBean> scripts) {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        host.rec.setAdapter(new CustomLayoutAdapter(host, scripts));
-        Net.settle(100);
+    /** The column's page as the feed opens it by path, with its first page of articles. */
+    private static FragmentHost page() {
+        FragmentHost host = FragmentHost.show(PageUtils.getInstance().getComponentViewFragment("100303", 0));
+        Net.await(() -> rec(host).getAdapter().getItemCount() > 0);
         return host;
     }
 
-    private static RecyclerView.ViewHolder row(Host host, List<ColumnChildBean.ScriptsBean> scripts, String releaseStyle) {
+    private static RecyclerView rec(FragmentHost host) {
+        return host.findViewById(R.id.fragment_componentView_root_Rec);
+    }
+
+    private static RecyclerView.ViewHolder row(FragmentHost host, List<ColumnChildBean.ScriptsBean> scripts, String releaseStyle) {
         for (int i = 0; i < scripts.size(); i++) {
             if (releaseStyle.equals(scripts.get(i).getReleaseStyle()) && scripts.get(i).getReleaseSourceId().startsWith("91")) {
                 return row(host, i);
@@ -116,10 +92,18 @@ public class ScriptRowsTest {
         throw new AssertionError("no row of style " + releaseStyle);
     }
 
-    private static RecyclerView.ViewHolder row(Host host, int position) {
-        host.rec.scrollToPosition(position);
+    /** Scrolls to the row; past the end of the list the user pulls up for the next page, as often as it takes. */
+    private static RecyclerView.ViewHolder row(FragmentHost host, int position) {
+        RecyclerView rec = rec(host);
+        SmartRefreshLayout refresh = host.findViewById(R.id.fragment_ComponentView_SmartRefreshLayout);
+        while (rec.getAdapter().getItemCount() <= position) {
+            int shown = rec.getAdapter().getItemCount();
+            Net.await(refresh::autoLoadMore); // as soon as the footer of the last page has gone back
+            Net.await(() -> rec.getAdapter().getItemCount() > shown);
+        }
+        rec.scrollToPosition(position);
         Net.settle(100);
-        return host.rec.findViewHolderForAdapterPosition(position);
+        return rec.findViewHolderForAdapterPosition(position);
     }
 
     private static String texts(View view) {
@@ -143,7 +127,7 @@ public class ScriptRowsTest {
         local.setNewsId("910002");
         local.setNum(5);
         local.save();
-        Host host = page(scripts);
+        FragmentHost host = page();
         int styles = 0;
         for (int i = 0; i < scripts.size(); i++) {
             ColumnChildBean.ScriptsBean bean = scripts.get(i);
@@ -170,7 +154,7 @@ public class ScriptRowsTest {
     @Test
     public void tapOpensThePageOfItsType() {
         List<ColumnChildBean.ScriptsBean> scripts = column();
-        Host host = page(scripts);
+        FragmentHost host = page();
         row(host, scripts, "42").itemView.performClick();
         Net.settle(100);
         Intent intent = shadowOf(host).getNextStartedActivity();
@@ -182,11 +166,11 @@ public class ScriptRowsTest {
     @Test
     public void videoRowPlaysInlineAndGoesFullScreen() {
         List<ColumnChildBean.ScriptsBean> scripts = column();
-        Host host = page(scripts);
+        FragmentHost host = page();
         ScriptStyle_Video_CanPlay holder = (ScriptStyle_Video_CanPlay) row(host, scripts, "21");
         StandardGSYVideoPlayer player = holder.itemView.findViewById(R.id.ScriptStyle_Video_CanPlay_GSYVideo);
         assertEquals(StandardGSYVideoPlayer.STATE_NORMAL, player.getCurrentState());
-        host.rec.smoothScrollBy(0, holder.itemView.getTop() - host.rec.getHeight() / 2 + holder.itemView.getHeight() / 2);
+        rec(host).smoothScrollBy(0, holder.itemView.getTop() - rec(host).getHeight() / 2 + holder.itemView.getHeight() / 2);
         Net.await(() -> player.getCurrentState() == StandardGSYVideoPlayer.STATE_PLAYING);
 
         player.getFullscreenButton().performClick();
@@ -204,7 +188,7 @@ public class ScriptRowsTest {
     @Test
     public void readAloudStartsAndPauses() {
         List<ColumnChildBean.ScriptsBean> scripts = column();
-        Host host = page(scripts);
+        FragmentHost host = page();
         RecyclerView.ViewHolder holder = row(host, scripts, "92");
         holder.itemView.findViewById(R.id.ScriptStyle_Audio_RightImage_dubao_img).performClick();
         ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
@@ -225,7 +209,7 @@ public class ScriptRowsTest {
     @Test
     public void liveEventRowShowsStateAndShares() {
         List<ColumnChildBean.ScriptsBean> scripts = column();
-        Host host = page(scripts);
+        FragmentHost host = page();
         List<String> states = new ArrayList<>();
         for (int i = 0; i < scripts.size(); i++) {
             if ("63".equals(scripts.get(i).getReleaseStyle())) {

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 /**
- * 横向滚动（跑马灯）的单行文字（最小版本；栏目模块的完整版本替换它）
+ * 横向滚动（跑马灯）的单行文字：单行显示，跑马灯无限循环，一直处于选中状态以保持滚动
  */
 public class RollingTextView_H extends AppCompatTextView {
     public RollingTextView_H(Context context, AttributeSet attrs) {
