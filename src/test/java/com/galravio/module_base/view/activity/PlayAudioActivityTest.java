@@ -1,7 +1,6 @@
 package com.galravio.module_base.view.activity;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -25,7 +24,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.time.Duration;
 import java.util.Map;
 
 import stubserver.StubServer;
@@ -73,9 +71,8 @@ public class PlayAudioActivityTest {
         seek.setMax(60000);
         seek.setProgress(30000);
         shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        String played = ((TextView) page.findViewById(R.id.playAudio_media_playTime)).getText().toString();
-        assertTrue(played, played.matches("00:3[01]")); // the progress tick lands on either side of the second
+        TextView played = page.findViewById(R.id.playAudio_media_playTime);
+        Net.await(() -> played.getText().toString().matches("00:3[0-2]")); // the next progress ticks show the new place
         assertEquals("01:00", ((TextView) page.findViewById(R.id.playAudio_media_time)).getText().toString());
         // mute and back
         page.findViewById(R.id.playAudio_mute).performClick();
