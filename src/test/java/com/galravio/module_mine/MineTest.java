@@ -270,6 +270,7 @@ public class MineTest {
         phone.setText("13800000001");
 
         RecyclerView files = page.findViewById(R.id.feedback_file_rec);
+        Net.await(() -> files.findViewHolderForAdapterPosition(0) != null); // the next frame lays the list out
         files.findViewHolderForAdapterPosition(0).itemView.performClick();
         pick();
         Net.await(() -> files.getAdapter().getItemCount() == 2);

@@ -48,6 +48,7 @@ import java.util.Collections;
 import java.util.Deque;
 import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -58,7 +59,8 @@ import java.util.Set;
  * request is answered as a user who allows it. After each step the app runs on for 1 s (wait: for the
  * time given; the app's clock moves on by that time and no more), then the host prints each new toast and
  * the visible texts; at the end it writes target/screenshots/last.png. An activity that the current one
- * starts becomes current; a showing dialog is searched first. The media player plays every url under the
+ * starts becomes current (one started for a result hands its result back as it closes); a showing dialog
+ * is searched first. The media player plays every url under the
  * server's address: a live stream for an hour, any other file for a minute.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +70,8 @@ public class AppHost {
     private static final int FILE_LENGTH = 60_000;
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Set<ShadowActivity.PermissionsRequest> answered = Collections.newSetFromMap(new IdentityHashMap<>());
+    /** For each page started for a result: hands its result back to the page that asked, as it closes. */
+    private final Map<Activity, Runnable> results = new IdentityHashMap<>();
     private int toasts;
 
     @BeforeClass
@@ -168,7 +172,7 @@ public class AppHost {
             left -= slice;
             if (follow() && loadOpenedPage) left = Math.max(left, 1000);
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-                stack.pop().pause().stop().destroy();
+                close(stack.pop());
                 if (!stack.isEmpty()) stack.peek().resume();
             }
             if (!stack.isEmpty()) allowPermissions(stack.peek().get());
@@ -192,17 +196,33 @@ public class AppHost {
         Intent next = last(stack.peek().get());
         while (next != null && next.getComponent() != null) {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            if (stack.peek().get().isFinishing()) {
-                stack.pop().pause().stop().destroy(); // it finished as it started the next one
+            Activity caller = stack.peek().get();
+            ShadowActivity.IntentForResult request = null;
+            for (ShadowActivity.IntentForResult r; (r = Shadows.shadowOf(caller).getNextStartedActivityForResult()) != null; ) request = r;
+            if (caller.isFinishing()) {
+                close(stack.pop()); // it finished as it started the next one
             } else {
                 stack.peek().pause().stop();
             }
             stack.push(Robolectric.buildActivity(cls, next).setup());
+            if (request != null && request.intent.filterEquals(next) && !caller.isFinishing()) {
+                Activity page = stack.peek().get();
+                Intent asked = request.intent;
+                results.put(page, () -> Shadows.shadowOf(caller).receiveResult(asked, Shadows.shadowOf(page).getResultCode(), Shadows.shadowOf(page).getResultIntent()));
+            }
             System.out.println("app: now showing " + cls.getSimpleName());
             opened = true;
             next = last(stack.peek().get());
         }
         return opened;
+    }
+
+    /** Closes a page; one started for a result hands its result back to the page that asked. */
+    private void close(ActivityController<? extends Activity> page) {
+        Activity closed = page.get();
+        page.pause().stop().destroy();
+        Runnable result = results.remove(closed);
+        if (result != null) result.run();
     }
 
     private static Intent last(Activity activity) {
