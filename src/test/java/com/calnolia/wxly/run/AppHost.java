@@ -198,14 +198,16 @@ public class AppHost {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
             Activity caller = stack.peek().get();
             ShadowActivity.IntentForResult request = null;
-            for (ShadowActivity.IntentForResult r; (r = Shadows.shadowOf(caller).getNextStartedActivityForResult()) != null; ) request = r;
+            for (ShadowActivity.IntentForResult r; (r = Shadows.shadowOf(caller).getNextStartedActivityForResult()) != null; ) {
+                if (r.intent.filterEquals(next)) request = r;
+            }
             if (caller.isFinishing()) {
                 close(stack.pop()); // it finished as it started the next one
             } else {
                 stack.peek().pause().stop();
             }
             stack.push(Robolectric.buildActivity(cls, next).setup());
-            if (request != null && request.intent.filterEquals(next) && !caller.isFinishing()) {
+            if (request != null && !caller.isFinishing()) {
                 Activity page = stack.peek().get();
                 Intent asked = request.intent;
                 results.put(page, () -> Shadows.shadowOf(caller).receiveResult(asked, Shadows.shadowOf(page).getResultCode(), Shadows.shadowOf(page).getResultIntent()));
