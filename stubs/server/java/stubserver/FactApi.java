@@ -18,8 +18,9 @@ final class FactApi {
     }
 
     static void register(StubServer s) {
-        // newest first; selectUserId = that author's posts, topicId = that topic's; userId = who asks
-        s.api("/api/app/personalnews/list", r -> {
+        // newest first; selectUserId = that author's posts, topicId = that topic's; userId = who asks.
+        // minelist is a user's own page of posts (selectUserId)
+        StubServer.Handler postList = r -> {
             List<Map<String, Object>> posts = new ArrayList<>();
             for (Map<String, Object> p : s.table("factPosts")) {
                 if ((r.str("selectUserId").isEmpty() || r.str("selectUserId").equals(p.get("createUserId")))
@@ -28,7 +29,9 @@ final class FactApi {
                 }
             }
             return StubServer.ok(page(s, posts, r));
-        });
+        };
+        s.api("/api/app/personalnews/list", postList);
+        s.api("/api/app/personalnews/minelist", postList);
 
         // the posts of the users the asking user follows, with how many they follow
         s.api("/api/app/personalnews/relationList", r -> {

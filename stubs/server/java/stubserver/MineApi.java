@@ -10,7 +10,9 @@ import java.util.Map;
  * The user's account: password login and logout (kept as sessions), the profile (nickname, avatar) and
  * the feedback with its files. Users are in seed-Mine.json "users" (phone, password, nickname, headPath
  * and the app's own field names for the rest); what a user has earned in "pointsRecords" adds to the
- * seed userScore.
+ * seed userScore. The mine tab's lists come from what the user did: likes ("loves") and favourites
+ * ("collections") as article rows, followed subscription accounts ("follows"), followed users and fans
+ * ("relations"), the points earned; and the application for a subscription account ("entryApplications").
  */
 final class MineApi {
     private MineApi() {
@@ -72,6 +74,100 @@ final class MineApi {
             s.table("feedbacks").add(row);
             return StubServer.envelope(0, "反馈成功", null);
         });
+        // the articles the user liked / collected, newest first, as the feeds list them
+        s.api("/api/app/love/list", r -> sources(s, "loves", r));
+        s.api("/api/app/collection/list", r -> sources(s, "collections", r));
+
+        // the subscription accounts the user follows, named as the articles that carry them name them
+        s.api("/api/app/subscriptionnumber/listbyuser", r -> {
+            if (find(s.table("users"), "userId", r.str("userId")) == null) return StubServer.envelope(401, "请先登录", null);
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> f : newest(s.table("follows"), "userId", r.str("userId"))) {
+                String id = String.valueOf(f.get("followObjectId"));
+                Map<String, Object> article = CommonApi.article(s, "subscriptionNumberId", id);
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("subscriptionNumberId", id);
+                row.put("subscriptionNumberName", article == null ? "" : article.get("subscriptionNumberName"));
+                rows.add(row);
+            }
+            return StubServer.ok(CommonApi.page(rows, r));
+        });
+
+        // the users selectUserId follows (fromList) and the users who follow selectUserId (toList)
+        s.api("/api/app/relation/fromList", r -> users(s, r, "userId", "toUserId"));
+        s.api("/api/app/relation/toList", r -> users(s, r, "toUserId", "userId"));
+
+        // the points the user earned, newest first, each with the name of its task
+        s.api("/api/app/points/list", r -> {
+            if (find(s.table("users"), "userId", r.str("userId")) == null) return StubServer.envelope(401, "请先登录", null);
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> rec : newest(s.table("pointsRecords"), "userId", r.str("userId"))) {
+                Map<String, Object> row = new LinkedHashMap<>(rec);
+                Map<String, Object> task = find(s.table("tasks"), "task_id", String.valueOf(rec.get("task_id")));
+                row.put("task_name", task == null ? "" : task.get("task_name"));
+                rows.add(row);
+            }
+            return StubServer.ok(CommonApi.page(rows, r));
+        });
+
+        // the user's application for a subscription account, or null when there is none
+        s.api("/api/app/subscriptionnumber/get", r -> {
+            if (find(s.table("users"), "userId", r.str("userId")) == null) return StubServer.envelope(401, "请先登录", null);
+            return StubServer.ok(find(s.table("entryApplications"), "userId", r.str("userId")));
+        });
+
+        // {userId, name, intro, phone}: one application a user; it waits for review
+        s.api("/subscriptionnumber/add", r -> {
+            if (find(s.table("users"), "userId", r.str("userId")) == null) return StubServer.envelope(401, "请先登录", null);
+            if (find(s.table("entryApplications"), "userId", r.str("userId")) != null) return StubServer.envelope(1, "已提交过申请", null);
+            if (r.str("name").trim().isEmpty()) return StubServer.envelope(1, "请填写名称", null);
+            if (!r.str("phone").matches("1\\d{10}")) return StubServer.envelope(1, "请输入正确的手机号", null);
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("userId", r.str("userId"));
+            row.put("name", r.str("name").trim());
+            row.put("intro", r.str("intro").trim());
+            row.put("phone", r.str("phone"));
+            row.put("statusName", "审核中");
+            s.table("entryApplications").add(row);
+            return StubServer.envelope(0, "提交成功", row);
+        });
+    }
+
+    /** The user's rows of a likes-like table, newest first, turned into the articles' feed rows. */
+    private static Map<String, Object> sources(StubServer s, String table, StubServer.Request r) {
+        if (find(s.table("users"), "userId", r.str("userId")) == null) return StubServer.envelope(401, "请先登录", null);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> row : newest(s.table(table), "userId", r.str("userId"))) {
+            Map<String, Object> article = CommonApi.article(s, "releaseSourceId", String.valueOf(row.get("sourceId")));
+            if (article != null) rows.add(CommonApi.listRow(article));
+        }
+        return StubServer.ok(CommonApi.page(rows, r));
+    }
+
+    /** The users on the other side of selectUserId's relations (who = the side selectUserId stands on). */
+    private static Map<String, Object> users(StubServer s, StubServer.Request r, String who, String other) {
+        String selected = r.str("selectUserId").isEmpty() ? r.str("userId") : r.str("selectUserId");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> rel : newest(s.table("relations"), who, selected)) {
+            Map<String, Object> user = find(s.table("users"), "userId", String.valueOf(rel.get(other)));
+            if (user == null) continue;
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("userId", user.get("userId"));
+            row.put("userNick", user.get("nickname"));
+            row.put("userSign", user.get("userSign"));
+            row.put("userHeadPath", user.get("headPath"));
+            rows.add(row);
+        }
+        return StubServer.ok(CommonApi.page(rows, r));
+    }
+
+    /** The rows whose key is value, the last written first. */
+    private static List<Map<String, Object>> newest(List<Map<String, Object>> rows, String key, String value) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> row : rows) {
+            if (value.equals(row.get(key))) out.add(0, row);
+        }
+        return out;
     }
 
     /** The user as the app reads it (UserBean.DataBean); never the password. */

@@ -73,7 +73,7 @@ public final class StubServer {
     }
 
     /** Each area: its seed file data/seed-Area.json and its endpoints class AreaApi ("" = seed.json, AppApi). */
-    private static final String[] AREAS = {"", "-Home", "-Article", "-Tv", "-Fact", "-Mine", "-Event", "-Zen"};
+    private static final String[] AREAS = {"", "-Home", "-Article", "-Tv", "-Fact", "-Mine", "-Event", "-Zen", "-Common"};
 
     private static StubServer running;
 

@@ -547,7 +547,8 @@ public class MineFragment extends Fragment implements View.OnClickListener, MyRe
                 LoginUtils.getInstance().toLogin((AppCompatActivity) getActivity());
             }
         }
-        if (AppResource.MineBottomAllocationDefault.authenticationName.equals(list.get(position).getName())) {
+        if (AppResource.MineBottomAllocationDefault.authenticationName.equals(list.get(position).getName())
+                || AppResource.MineBottomAllocation.authenticationName.equals(list.get(position).getName())) {
             PageUtils.getInstance().toApplyForEntryActivity(getActivity());
         }
         if (AppResource.MineBottomAllocationDefault.clearCacheName.equals(list.get(position).getName())) {

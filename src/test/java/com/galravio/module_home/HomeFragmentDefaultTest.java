@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.angcyo.tablayout.DslTabLayout;
@@ -23,6 +24,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -75,31 +77,44 @@ public class HomeFragmentDefaultTest {
         Net.await(page::isImmersive); // the column's big banner came first
     }
 
-    /** Later starts: "my channels" and their order, as the channel manager saved them, come from LitePal. */
+    /** The channel manager adds, moves up and removes "my channels"; the tabs follow and keep that order on the next start. */
     @Test
-    public void savedChannelsAndTheirOrderAreUsed() {
-        BaseApp.spUtils.getAppSPED().putBoolean("isFirstLoad", true).commit();
-        channel("100001", "推荐", 256, "0");
-        channel("100002", "本地", 131072, "0");
-        channel("100003", "视界", 256, "0");
-        channel("100004", "专题", 512, "0");
-        channel("100006", "网页", 2048, "1");
-        channel("100005", "视频", 1024, "2");
-        open(6);
-        assertEquals(Arrays.asList("推荐", "本地", "视界", "专题", "网页", "视频"), tabs());
+    public void theChannelManagerOrdersTheTabsAndTheOrderIsKept() {
+        open(4);
+        ChannelActivity channels = channels();
+        tap(channels, R.id.channel_more_rec, "网页", R.id.item_channel_action);
+        tap(channels, R.id.channel_more_rec, "视频", R.id.item_channel_action);
+        tap(channels, R.id.channel_my_rec, "视频", R.id.item_channel_up);
+        channels.findViewById(R.id.channel_back).performClick();
+        Net.await(() -> tabs().equals(Arrays.asList("推荐", "本地", "视界", "专题", "视频", "网页")));
+
+        open(6); // the next start
+        assertEquals(Arrays.asList("推荐", "本地", "视界", "专题", "视频", "网页"), tabs());
+        channels = channels();
+        tap(channels, R.id.channel_my_rec, "视频", R.id.item_channel_action);
+        channels.findViewById(R.id.channel_back).performClick();
+        Net.await(() -> tabs().equals(Arrays.asList("推荐", "本地", "视界", "专题", "网页")));
     }
 
-    private static void channel(String id, String name, int style, String sort) {
-        ChannelTabBean c = new ChannelTabBean();
-        c.setColumnId(id);
-        c.setColumnName(name);
-        c.setColumnStyle(style);
-        c.setColumnIsFixed("0".equals(sort) ? 1 : 0);
-        c.setIsMyChannelData(1);
-        c.setUserId("");
-        c.setBaseUrl(BaseApp.baseUrl);
-        c.setColumnSort(sort);
-        c.save();
+    private ChannelActivity channels() {
+        Net.settle(100); // as a user, after the first tab has come up
+        host.findViewById(R.id.fragment_home_default_pd).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(ChannelActivity.class, intent).setup().get();
+    }
+
+    /** Taps a button of the channel row with that name. */
+    private static void tap(ChannelActivity page, int list, String name, int button) {
+        RecyclerView rec = page.findViewById(list);
+        Net.settle(20);
+        for (int i = 0; i < rec.getChildCount(); i++) {
+            View row = rec.getChildAt(i);
+            if (name.equals(((TextView) row.findViewById(R.id.item_channel_name)).getText().toString())) {
+                row.findViewById(button).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no channel " + name);
     }
 
     /** The header takes the colour of the banner page shown at the top of the first tab, page by page. */

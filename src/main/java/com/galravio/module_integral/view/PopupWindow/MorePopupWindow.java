@@ -10,7 +10,7 @@ import com.galravio.module_base.Api.ARouterPagePath;
 import com.galravio.module_integral.R;
 
 /**
- * 我的积分 更多：积分明细、兑换记录
+ * 我的积分 更多：积分明细（兑换记录没有接口给出，不列）
  */
 public class MorePopupWindow extends PopupWindow {
 
@@ -18,7 +18,6 @@ public class MorePopupWindow extends PopupWindow {
         super(View.inflate(activity, R.layout.popup_integral_more, null),
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getContentView().findViewById(R.id.integralMore_details).setOnClickListener(v -> open(activity, ARouterPagePath.Activity.IntegralDetailsActivity));
-        getContentView().findViewById(R.id.integralMore_exchange).setOnClickListener(v -> open(activity, ARouterPagePath.Activity.ExchangeRecordActivity));
     }
 
     private void open(Activity activity, String path) {
