@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -97,7 +99,10 @@ public class HomeFragmentDefaultTest {
     }
 
     private ChannelActivity channels() {
-        Net.settle(100); // as a user, after the first tab has come up
+        // as a user does, after the tab strip has selected its first tab and the page has settled
+        DslTabLayout tabs = host.findViewById(R.id.fragment_home_default_tabLayout);
+        Net.await(() -> tabs.getCurrentItemIndex() >= 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         host.findViewById(R.id.fragment_home_default_pd).performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(ChannelActivity.class, intent).setup().get();
