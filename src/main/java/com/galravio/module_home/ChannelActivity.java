@@ -113,10 +113,10 @@ public class ChannelActivity extends BaseAppCompatActivity {
     }
 
     @Override
-    public void finish() {
-        if (changed) {
+    protected void onPause() {
+        super.onPause();
+        if (isFinishing() && changed) {
             EventBus.getDefault().post("refreshPage");
         }
-        super.finish();
     }
 }

@@ -28,6 +28,7 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -83,34 +84,40 @@ public class HomeFragmentDefaultTest {
     @Test
     public void theChannelManagerOrdersTheTabsAndTheOrderIsKept() {
         open(4);
-        ChannelActivity channels = channels();
+        ActivityController<ChannelActivity> channels = channels();
         tap(channels, R.id.channel_more_rec, "网页", R.id.item_channel_action);
         tap(channels, R.id.channel_more_rec, "视频", R.id.item_channel_action);
         tap(channels, R.id.channel_my_rec, "视频", R.id.item_channel_up);
-        channels.findViewById(R.id.channel_back).performClick();
+        leave(channels);
         Net.await(() -> tabs().equals(Arrays.asList("推荐", "本地", "视界", "专题", "视频", "网页")));
 
         open(6); // the next start
         assertEquals(Arrays.asList("推荐", "本地", "视界", "专题", "视频", "网页"), tabs());
         channels = channels();
         tap(channels, R.id.channel_my_rec, "视频", R.id.item_channel_action);
-        channels.findViewById(R.id.channel_back).performClick();
+        leave(channels);
         Net.await(() -> tabs().equals(Arrays.asList("推荐", "本地", "视界", "专题", "网页")));
     }
 
-    private ChannelActivity channels() {
+    private ActivityController<ChannelActivity> channels() {
         // as a user does, after the tab strip has selected its first tab and the page has settled
         DslTabLayout tabs = host.findViewById(R.id.fragment_home_default_tabLayout);
         Net.await(() -> tabs.getCurrentItemIndex() >= 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         host.findViewById(R.id.fragment_home_default_pd).performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity(ChannelActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ChannelActivity.class, intent).setup();
+    }
+
+    /** Its back button, and the page closes. */
+    private static void leave(ActivityController<ChannelActivity> page) {
+        page.get().findViewById(R.id.channel_back).performClick();
+        page.pause().stop().destroy();
     }
 
     /** Taps a button of the channel row with that name. */
-    private static void tap(ChannelActivity page, int list, String name, int button) {
-        RecyclerView rec = page.findViewById(list);
+    private static void tap(ActivityController<ChannelActivity> page, int list, String name, int button) {
+        RecyclerView rec = page.get().findViewById(list);
         Net.settle(20);
         for (int i = 0; i < rec.getChildCount(); i++) {
             View row = rec.getChildAt(i);
