@@ -74,6 +74,7 @@ final class MineApi {
             s.table("feedbacks").add(row);
             return StubServer.envelope(0, "反馈成功", null);
         });
+
         // the articles the user liked / collected, newest first, as the feeds list them
         s.api("/api/app/love/list", r -> sources(s, "loves", r));
         s.api("/api/app/collection/list", r -> sources(s, "collections", r));

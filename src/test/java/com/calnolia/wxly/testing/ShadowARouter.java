@@ -13,8 +13,6 @@ import static org.robolectric.util.reflector.Reflector.reflector;
 /**
  * ARouter keeps its start-up, and the Application it was started with, in static fields, while each
  * test starts a new Application: ARouter.init forgets the previous start first, then runs as usual.
- * EventBus's default bus is such a static too, and the pages of an earlier test's Application stay
- * subscribed to it: the app's start (BaseApp calls ARouter.init) finds it empty, as a new process does.
  * Installed by src/test/resources/robolectric.properties.
  */
 @Implements(className = "com.alibaba.android.arouter.launcher.ARouter", isInAndroidSdk = false)
@@ -31,9 +29,6 @@ public class ShadowARouter {
         java.lang.reflect.Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
         clear.setAccessible(true);
         clear.invoke(null);
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
         reflector(ARouterReflector.class).init(application);
     }
 
