@@ -46,7 +46,7 @@ final class ArticleApi {
             for (Object rid : (List<?>) article.getOrDefault("related", List.of())) {
                 Map<String, Object> other = HomeApi.article(s, String.valueOf(rid));
                 if (other != null) {
-                    related.add(script(other));
+                    related.add(HomeApi.listRow(other));
                 }
             }
             data.put("relatedList", related);
@@ -190,19 +190,6 @@ final class ArticleApi {
             }
         }
         out.put("list", replies);
-        return out;
-    }
-
-    /** An article as a row of a list (ScriptsBean). */
-    private static Map<String, Object> script(Map<String, Object> a) {
-        Map<String, Object> out = new LinkedHashMap<>();
-        out.put("releaseToptag", "0");
-        for (String k : new String[]{"releaseToptag", "releaseSourceId", "releaseSourceType", "title", "source", "author", "releaseCreateTime",
-                "pageviews", "coverimgPathList", "coverimgLowPathList", "videoUrl", "linkUrl", "sourceLink"}) {
-            if (a.containsKey(k)) {
-                out.put(k, a.get(k));
-            }
-        }
         return out;
     }
 

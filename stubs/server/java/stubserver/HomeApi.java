@@ -66,12 +66,25 @@ final class HomeApi {
 
     /** The article (the row of table "scripts") with that releaseSourceId, or null. */
     static Map<String, Object> article(StubServer s, String id) {
+        return article(s, "releaseSourceId", id);
+    }
+
+    /** The first article (row of table "scripts") whose field key is value, or null. */
+    static Map<String, Object> article(StubServer s, String key, String value) {
         for (Map<String, Object> row : s.table("scripts")) {
-            if (id.equals(String.valueOf(row.get("releaseSourceId")))) {
+            if (value.equals(String.valueOf(row.get(key)))) {
                 return row;
             }
         }
         return null;
+    }
+
+    /** An article row as a list hands it out (ScriptsBean): without the column it is filed under. */
+    static Map<String, Object> listRow(Map<String, Object> row) {
+        Map<String, Object> out = new LinkedHashMap<>(row);
+        out.remove("columnId");
+        out.remove("related");
+        return out;
     }
 
     /** The column's id and the ids of all columns below it. */
