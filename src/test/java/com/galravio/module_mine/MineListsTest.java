@@ -23,6 +23,7 @@ import com.galravio.module_mine.view.activity.MyFactDataActivity;
 import com.galravio.module_mine.view.activity.MyLikeActivity;
 import com.galravio.module_mine.view.activity.OnlyListActivity;
 import com.galravio.module_pae_number.ApplyForEntryActivity;
+import com.galravio.module_video.PlayVideoActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -61,11 +62,20 @@ public class MineListsTest {
         return list;
     }
 
-    /** Articles found from the home tab's search: the liked ones show in 点赞, the collected one in 收藏. */
+    /** Articles found from the home tab's search: the liked ones show in 点赞, the collected one in 收藏, the subscribed author in 订阅. */
     @Test
-    public void likedAndCollectedArticlesShowInTheirLists() {
+    public void likedCollectedAndSubscribedShowInTheirLists() {
         login("u1");
         MainActivity main = MainScreen.open();
+        main.findViewById(com.galravio.module_home.R.id.fragment_home_default_search).performClick();
+        SearchActivity found = MainScreen.next(SearchActivity.class);
+        ((EditText) found.findViewById(com.galravio.module_base.R.id.search_edit)).setText("视频左图样式稿件");
+        found.findViewById(com.galravio.module_base.R.id.search_go).performClick();
+        MainScreen.row(list(found), "视频左图样式稿件").performClick();
+        PlayVideoActivity video = MainScreen.next(PlayVideoActivity.class);
+        Net.await(() -> "视频左图样式稿件".equals(((TextView) video.findViewById(com.galravio.module_video.R.id.playVideo_creatorMsg)).getText().toString()));
+        video.findViewById(com.galravio.module_video.R.id.playVideo_attention).performClick();
+        Net.await(() -> ShadowToast.showedToast("订阅成功"));
         for (String title : new String[] {"图集左图样式稿件", "图集三图样式稿件"}) {
             main.findViewById(com.galravio.module_home.R.id.fragment_home_default_search).performClick();
             SearchActivity search = MainScreen.next(SearchActivity.class);
@@ -86,6 +96,8 @@ public class MineListsTest {
         OnlyListActivity collected = MainScreen.next(OnlyListActivity.class);
         assertEquals("我的收藏", MainScreen.texts(collected.findViewById(com.galravio.module_base.R.id.list_title)).trim());
         assertTrue(MainScreen.texts(list(collected)).contains("图集三图样式稿件"));
+        main.findViewById(R.id.mine_Subscription_Layout).performClick();
+        assertTrue(MainScreen.texts(list(MainScreen.next(OnlyListActivity.class))).contains("溧阳发布"));
     }
 
     /** A user followed from the fact feed shows in 我的关注 and, for that user, the follower in 我的粉丝; an avatar opens its author's posts. */

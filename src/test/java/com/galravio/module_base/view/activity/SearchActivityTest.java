@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Search from the home tab's search bar. */
@@ -47,8 +46,7 @@ public class SearchActivityTest {
 
         keyword.setText("视频4");
         page.findViewById(R.id.search_go).performClick();
-        Net.await(() -> list.getAdapter().getItemCount() == 2);
-        assertTrue(MainScreen.texts(list).matches(".*(^| )视频4 .*"));
+        Net.await(() -> list.getAdapter().getItemCount() == 2 && MainScreen.texts(list).matches(".*(^| )视频4 .*"));
         MainScreen.row(list, "小视频4").performClick();
         Intent article = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.galravio.module_video.PlayVideoActivity", article.getComponent().getClassName());
