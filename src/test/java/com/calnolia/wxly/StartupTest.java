@@ -33,7 +33,8 @@ public class StartupTest {
 
     @Test
     public void startUpStoresPrefixesAndPointsTasksFromTheServer() {
-        Net.await(() -> !Api.IntegrationShopPath.isEmpty() && LitePal.where("id > 0").find(IntegralTask.class).size() == server.table("tasks").size());
+        // this app's start-up stores the prefixes in its preferences (Api's fields may hold an earlier test's)
+        Net.await(() -> !BaseApp.AppSp.getString("shareNewsUrl", "").isEmpty() && LitePal.where("id > 0").find(IntegralTask.class).size() == server.table("tasks").size());
         assertEquals(server.url("/shop/index.html"), Api.IntegrationShopPath);
         assertEquals(server.url("/share/news"), BaseApp.AppSp.getString("shareNewsUrl", ""));
         assertTrue(BaseApp.AppSp.getBoolean("Module_Integral", false));

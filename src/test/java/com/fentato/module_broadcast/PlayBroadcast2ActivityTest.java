@@ -62,7 +62,6 @@ public class PlayBroadcast2ActivityTest {
         assertTrue(todayTab.getLeft() >= tabs.getScrollX() && todayTab.getRight() <= tabs.getScrollX() + tabs.getWidth());
         RecyclerView today = list(page, 5);
         Net.await(() -> today.getAdapter().getItemCount() > 0);
-        idle(1500);
         LocalDate d = LocalDate.now();
         List<Map<String, Object>> day = server.table("programmes").stream()
                 .filter(p -> "fm1".equals(p.get("tvId")) && ("" + d.getYear() + d.getMonthValue() + d.getDayOfMonth()).equals(p.get("createTime")))
@@ -71,7 +70,8 @@ public class PlayBroadcast2ActivityTest {
         int onAir = 0;
         while (((Number) day.get(onAir).get("playTime")).longValue() + ((Number) day.get(onAir).get("programTimeLength")).longValue() * 1000 <= now) onAir++;
         assertEquals(day.size(), today.getAdapter().getItemCount());
-        assertTrue("scrolled to the programme on air", ((LinearLayoutManager) today.getLayoutManager()).findLastVisibleItemPosition() >= onAir);
+        int playing = onAir;
+        Net.await(() -> ((LinearLayoutManager) today.getLayoutManager()).findLastVisibleItemPosition() >= playing); // scrolled to the programme on air
 
         // yesterday: every programme has a replay; tapping the first plays it
         tabs.getChildAt(4).performClick();

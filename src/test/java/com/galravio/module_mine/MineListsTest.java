@@ -65,7 +65,7 @@ public class MineListsTest {
     /** Articles found from the home tab's search: the liked ones show in 点赞, the collected one in 收藏, the subscribed author in 订阅. */
     @Test
     public void likedCollectedAndSubscribedShowInTheirLists() {
-        login("u1");
+        login("u3"); // not the user whose likes the article page tests toggle
         MainActivity main = MainScreen.open();
         main.findViewById(com.galravio.module_home.R.id.fragment_home_default_search).performClick();
         SearchActivity found = MainScreen.next(SearchActivity.class);
