@@ -172,15 +172,16 @@ final class FactApi {
     }
 
     /** One page (pageIndex from 1) of the posts, newest first, as the asking user sees them. */
+    @SuppressWarnings("unchecked")
     private static Map<String, Object> page(StubServer s, List<Map<String, Object>> posts, StubServer.Request r) {
         posts.sort(Comparator.comparingLong((Map<String, Object> p) -> ((Number) p.get("time")).longValue()).reversed());
-        int size = r.integer("pageSize", 10);
-        int from = Math.min(posts.size(), (r.integer("pageIndex", 1) - 1) * size);
+        Map<String, Object> page = CommonApi.page(posts, r);
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> p : posts.subList(Math.max(0, from), Math.min(posts.size(), from + size))) {
-            list.add(view(s, p, r.str("userId")));
+        for (Object p : (List<?>) page.get("list")) {
+            list.add(view(s, (Map<String, Object>) p, r.str("userId")));
         }
-        return row("total", posts.size(), "list", list);
+        page.put("list", list);
+        return page;
     }
 
     private static Map<String, Object> view(StubServer s, Map<String, Object> p, String viewer) {

@@ -77,12 +77,11 @@ final class MineApi {
         });
 
         // the articles the user liked / collected, newest first, as the feeds list them
-        s.api("/api/app/love/list", r -> sources(s, "loves", r));
-        s.api("/api/app/collection/list", r -> sources(s, "collections", r));
+        s.api("/api/app/love/list", signedIn(s, r -> sources(s, "loves", r)));
+        s.api("/api/app/collection/list", signedIn(s, r -> sources(s, "collections", r)));
 
         // the subscription accounts the user follows, named as the articles that carry them name them
-        s.api("/api/app/subscriptionnumber/listbyuser", r -> {
-            if (find(s.table("users"), "userId", r.str("userId")) == null) return StubServer.envelope(401, "请先登录", null);
+        s.api("/api/app/subscriptionnumber/listbyuser", signedIn(s, r -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> f : newest(s.table("follows"), "userId", r.str("userId"))) {
                 String id = String.valueOf(f.get("followObjectId"));
@@ -93,15 +92,14 @@ final class MineApi {
                 rows.add(row);
             }
             return StubServer.ok(CommonApi.page(rows, r));
-        });
+        }));
 
         // the users selectUserId follows (fromList) and the users who follow selectUserId (toList)
         s.api("/api/app/relation/fromList", r -> users(s, r, "userId", "toUserId"));
         s.api("/api/app/relation/toList", r -> users(s, r, "toUserId", "userId"));
 
         // the points the user earned, newest first, each with the name of its task
-        s.api("/api/app/points/list", r -> {
-            if (find(s.table("users"), "userId", r.str("userId")) == null) return StubServer.envelope(401, "请先登录", null);
+        s.api("/api/app/points/list", signedIn(s, r -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> rec : newest(s.table("pointsRecords"), "userId", r.str("userId"))) {
                 Map<String, Object> row = new LinkedHashMap<>(rec);
@@ -110,17 +108,13 @@ final class MineApi {
                 rows.add(row);
             }
             return StubServer.ok(CommonApi.page(rows, r));
-        });
+        }));
 
         // the user's application for a subscription account, or null when there is none
-        s.api("/api/app/subscriptionnumber/get", r -> {
-            if (find(s.table("users"), "userId", r.str("userId")) == null) return StubServer.envelope(401, "请先登录", null);
-            return StubServer.ok(find(s.table("entryApplications"), "userId", r.str("userId")));
-        });
+        s.api("/api/app/subscriptionnumber/get", signedIn(s, r -> StubServer.ok(find(s.table("entryApplications"), "userId", r.str("userId")))));
 
         // {userId, name, intro, phone}: one application a user; it waits for review
-        s.api("/subscriptionnumber/add", r -> {
-            if (find(s.table("users"), "userId", r.str("userId")) == null) return StubServer.envelope(401, "请先登录", null);
+        s.api("/subscriptionnumber/add", signedIn(s, r -> {
             if (find(s.table("entryApplications"), "userId", r.str("userId")) != null) return StubServer.envelope(1, "已提交过申请", null);
             if (r.str("name").trim().isEmpty()) return StubServer.envelope(1, "请填写名称", null);
             if (!r.str("phone").matches("1\\d{10}")) return StubServer.envelope(1, "请输入正确的手机号", null);
@@ -132,12 +126,16 @@ final class MineApi {
             row.put("statusName", "审核中");
             s.table("entryApplications").add(row);
             return StubServer.envelope(0, "提交成功", row);
-        });
+        }));
+    }
+
+    /** The handler, for a known user (userId) only; anyone else is asked to log in. */
+    private static StubServer.Handler signedIn(StubServer s, StubServer.Handler h) {
+        return r -> find(s.table("users"), "userId", r.str("userId")) == null ? StubServer.envelope(401, "请先登录", null) : h.handle(r);
     }
 
     /** The user's rows of a likes-like table, newest first, turned into the articles' feed rows. */
     private static Map<String, Object> sources(StubServer s, String table, StubServer.Request r) {
-        if (find(s.table("users"), "userId", r.str("userId")) == null) return StubServer.envelope(401, "请先登录", null);
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> row : newest(s.table(table), "userId", r.str("userId"))) {
             Map<String, Object> article = HomeApi.article(s, String.valueOf(row.get("sourceId")));
