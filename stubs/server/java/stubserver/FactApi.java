@@ -18,12 +18,13 @@ final class FactApi {
     }
 
     static void register(StubServer s) {
-        // newest first; selectUserId = that author's posts, topicId = that topic's; userId = who asks.
+        // newest first; selectUserId = that author's posts, topicId = that topic's; userId = who asks
+        // (a post still under review is listed to its author alone).
         // minelist is a user's own page of posts (selectUserId)
         StubServer.Handler postList = r -> {
             List<Map<String, Object>> posts = new ArrayList<>();
             for (Map<String, Object> p : s.table("factPosts")) {
-                if ((r.str("selectUserId").isEmpty() || r.str("selectUserId").equals(p.get("createUserId")))
+                if (shown(p, r.str("userId")) && (r.str("selectUserId").isEmpty() || r.str("selectUserId").equals(p.get("createUserId")))
                         && (r.str("topicId").isEmpty() || r.str("topicId").equals(p.get("topicId")))) {
                     posts.add(p);
                 }
@@ -47,7 +48,7 @@ final class FactApi {
             }
             List<Map<String, Object>> posts = new ArrayList<>();
             for (Map<String, Object> p : s.table("factPosts")) {
-                if (followed.contains(p.get("createUserId"))) {
+                if (followed.contains(p.get("createUserId")) && shown(p, userId)) {
                     posts.add(p);
                 }
             }
@@ -182,6 +183,11 @@ final class FactApi {
         }
         page.put("list", list);
         return page;
+    }
+
+    /** A reviewed post (status 1) is shown to everyone; one under review (status 0) to its author only. */
+    private static boolean shown(Map<String, Object> p, String viewer) {
+        return ((Number) p.get("status")).intValue() != 0 || viewer.equals(p.get("createUserId"));
     }
 
     private static Map<String, Object> view(StubServer s, Map<String, Object> p, String viewer) {

@@ -117,7 +117,6 @@ final class MineApi {
         s.api("/subscriptionnumber/add", signedIn(s, r -> {
             if (find(s.table("entryApplications"), "userId", r.str("userId")) != null) return StubServer.envelope(1, "已提交过申请", null);
             if (r.str("name").trim().isEmpty()) return StubServer.envelope(1, "请填写名称", null);
-            if (!r.str("phone").matches("1\\d{10}")) return StubServer.envelope(1, "请输入正确的手机号", null);
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("userId", r.str("userId"));
             row.put("name", r.str("name").trim());

@@ -211,8 +211,8 @@ public class GalraVioLib {
     }
 
     /**
-     * 缓存广告：服务器列出的每条广告，文件下载到 FilePath.ADCache，下载成功后记入 ADCacheTable；
-     * 服务器不再列出的广告，记录和文件一起删除
+     * 缓存广告：服务器列出的每条广告，文件下载到 FilePath.ADCache，下载成功后记入 ADCacheTable
+     * （记录每次按服务器的列表重写）
      */
     public static void initAdvert() {
         OkhttpUtils.getInstener().doPostJson(Api.Advert, null, new OnNetListener() {
@@ -227,11 +227,6 @@ public class GalraVioLib {
                 for (int i = 0; i < ads.size(); i++) {
                     String path = ads.getJSONObject(i).getString("webAdvertPath");
                     names.add(EncryptUtils.encryptMD5ToString(path) + "." + FileUtils.getFileExtension(path));
-                }
-                for (ADCacheTable old : LitePal.where("baseUrl = ?", BaseApp.baseUrl).find(ADCacheTable.class)) {
-                    if (!names.contains(old.getAdCachename())) {
-                        FileUtils.delete(FilePath.ADCache + old.getAdCachename());
-                    }
                 }
                 LitePal.deleteAll(ADCacheTable.class, "baseUrl = ?", BaseApp.baseUrl);
                 for (int i = 0; i < ads.size(); i++) {

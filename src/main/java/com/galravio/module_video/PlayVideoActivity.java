@@ -277,6 +277,7 @@ public class PlayVideoActivity extends BaseAppCompatActivity implements View.OnC
             playVideoVideoVideoView.setLeState(true);
             playVideoVideoVideoView.setLeMediaName(floatVideoView.getLeMediaName());
             playVideoVideoVideoView.setLeEquipmentName(floatVideoView.getLeEquipmentName());
+            playVideoVideoVideoView.setLePlayState(floatVideoView.getLePlayState());
             playVideo_NetStatus_Layout.setVisibility(View.GONE);
         }
 
@@ -1012,7 +1013,7 @@ public class PlayVideoActivity extends BaseAppCompatActivity implements View.OnC
         }
 
         // Leaving the cast controls hands this view to LeLinkUtils. A later isForFloat launch
-        // copies its media and device names from it.
+        // copies its media and device names and play state from it.
         if (v.getId() == R.id.gsyVideo_leLink_back) {
             if(playVideoVideoVideoView.getLeState()){
                 FloatingViewUtils.showLeLinkFloat(me, resourceId, "playVideo");

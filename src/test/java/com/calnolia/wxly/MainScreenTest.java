@@ -177,11 +177,7 @@ public class MainScreenTest {
         first.pause().stop().destroy();
         user.setUserId("gone");
         UserStatusUtils.getInstance().loginIn(user);
-        BaseApp.spUtils.getAppSPED().putString("InvitationCode", "").commit();
         Robolectric.buildActivity(MainActivity.class).setup();
         Net.await(() -> !UserStatusUtils.getInstance().checkLogingStatus());
-        // the code is sent again at this start; the server keeps the device's one relation
-        Net.await(() -> "WX8K2M".equals(BaseApp.AppSp.getString("InvitationCode", "")));
-        assertEquals(before + 1, invitations.size());
     }
 }

@@ -70,7 +70,8 @@ public class FactFeedTest {
     static List<Map<String, Object>> posts(String... authors) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> p : server.table("factPosts")) {
-            if (authors.length == 0 || List.of(authors).contains(p.get("createUserId"))) out.add(p);
+            boolean reviewed = ((Number) p.get("status")).intValue() != 0; // others see reviewed posts only
+            if (reviewed && (authors.length == 0 || List.of(authors).contains(p.get("createUserId")))) out.add(p);
         }
         out.sort((a, b) -> Long.compare(((Number) b.get("time")).longValue(), ((Number) a.get("time")).longValue()));
         return out;

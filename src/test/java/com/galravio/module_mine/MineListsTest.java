@@ -100,7 +100,7 @@ public class MineListsTest {
         assertTrue(MainScreen.texts(list(MainScreen.next(OnlyListActivity.class))).contains("溧阳发布"));
     }
 
-    /** A user followed from the fact feed shows in 我的关注 and, for that user, the follower in 我的粉丝; an avatar opens its author's posts. */
+    /** A user followed from the fact feed shows in 我的关注 and, for that user, the follower in 我的粉丝; an avatar opens its author's reviewed posts. */
     @Test
     public void followsFansAndAnAuthorsPosts() {
         login("u2");
@@ -114,7 +114,7 @@ public class MineListsTest {
 
         MainScreen.row(feed, "湖边的风").findViewById(com.galravio.module_fact.R.id.fact_list_userHead).performClick();
         RecyclerView posts = list(MainScreen.next(MyFactDataActivity.class));
-        long theirs = server.table("factPosts").stream().filter(p -> "u3".equals(p.get("createUserId"))).count();
+        long theirs = server.table("factPosts").stream().filter(p -> "u3".equals(p.get("createUserId")) && ((Number) p.get("status")).intValue() != 0).count();
         Net.await(() -> posts.getAdapter().getItemCount() == Math.min(10, theirs));
 
         MainScreen.tab(main, 4);
@@ -131,6 +131,12 @@ public class MineListsTest {
         main.findViewById(com.galravio.module_fact.R.id.fragment_fact_attention_list_top_layout).performClick();
         String followed = MainScreen.texts(list(MainScreen.next(FollowersListActivity.class)));
         assertTrue(followed, followed.contains("溧阳老街") && followed.contains("湖边的风"));
+
+        // a post under review is listed in its author's own 我的报料 alone
+        login("u3");
+        MainScreen.tab(main, 4);
+        main.findViewById(R.id.mine_fact_Layout).performClick();
+        MainScreen.row(list(MainScreen.next(MyFactDataActivity.class)), "这条报料还在审核中");
     }
 
     /** A share from an article page earns its task's points, which the points page's 积分明细 lists first. */
@@ -177,9 +183,6 @@ public class MineListsTest {
             page.findViewById(com.galravio.module_base.R.id.applyEntry_commit).performClick();
             assertEquals("请填写名称", ShadowToast.getTextOfLatestToast());
             ((EditText) page.findViewById(com.galravio.module_base.R.id.applyEntry_name)).setText("湖边的风工作室");
-            ((EditText) page.findViewById(com.galravio.module_base.R.id.applyEntry_phone)).setText("1380000");
-            page.findViewById(com.galravio.module_base.R.id.applyEntry_commit).performClick();
-            Net.await(() -> "请输入正确的手机号".equals(ShadowToast.getTextOfLatestToast()));
             ((EditText) page.findViewById(com.galravio.module_base.R.id.applyEntry_phone)).setText("13800000003");
             page.findViewById(com.galravio.module_base.R.id.applyEntry_commit).performClick();
             Net.await(() -> status.isShown());

@@ -11,10 +11,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calnolia.wxly.MainActivity;
+import com.calnolia.wxly.testing.MainScreen;
 import com.calnolia.wxly.testing.Net;
 import com.galravio.module_base.MyApp.AppResource;
 import com.galravio.module_base.MyApp.BaseApp;
-import com.galravio.module_base.base.BaseAppCompatActivity;
 import com.galravio.module_base.utils.UserStatusUtils;
 import com.galravio.module_mine.view.activity.AboutUsActivity;
 import com.galravio.module_mine.view.activity.FeedbackActivity;
@@ -57,23 +58,12 @@ public class MineTest {
         server = StubServer.ensureStarted();
     }
 
-    /** A page of the app's kind that shows the mine tab's fragment alone, as the main screen's mine tab shows it. */
-    public static class Host extends BaseAppCompatActivity {
-        @Override
-        protected int getLayoutId() {
-            return 0;
-        }
-
-        @Override
-        protected void initView() {
-            getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
-        }
-    }
-
-    private static Host mineTab() {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        Net.settle(50);
-        return host;
+    /** The main screen on its mine tab (what its start-up started is left behind). */
+    private static MainActivity mineTab() {
+        MainActivity main = MainScreen.open();
+        MainScreen.tab(main, 4);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return main;
     }
 
     private static String text(android.app.Activity a, int id) {
@@ -86,7 +76,7 @@ public class MineTest {
         Net.await(() -> !BaseApp.userSP.getString("userNick", "").isEmpty());
     }
 
-    private static void tapBottom(Host host, String name) {
+    private static void tapBottom(MainActivity host, String name) {
         RecyclerView list = host.findViewById(R.id.mine_bottom_rec);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
@@ -100,7 +90,7 @@ public class MineTest {
         throw new AssertionError("no entry " + name);
     }
 
-    private static Intent next(Host host) {
+    private static Intent next(MainActivity host) {
         return shadowOf(host).getNextStartedActivity();
     }
 
@@ -117,7 +107,7 @@ public class MineTest {
 
     @Test
     public void logInFromThePromptAndOutFromSettings() {
-        Host host = mineTab();
+        MainActivity host = mineTab();
         assertEquals("未登录", text(host, R.id.userName));
         host.findViewById(R.id.userLayout).performClick();
         Dialog prompt = ShadowDialog.getLatestDialog();
@@ -153,7 +143,7 @@ public class MineTest {
 
     @Test
     public void entriesAskForLoginWhenLoggedOutAndOpenTheirPagesWhenLoggedIn() throws Exception {
-        Host host = mineTab();
+        MainActivity host = mineTab();
         for (int id : new int[] {R.id.mine_Collection_Layout, R.id.mine_fans_Layout, R.id.mine_integral_Layout}) {
             host.findViewById(id).performClick();
             assertTrue(isLoginPrompt(ShadowDialog.getLatestDialog()));
@@ -196,7 +186,7 @@ public class MineTest {
         int style = AppResource.AppOther.mineButtonListStyle;
         AppResource.AppOther.mineButtonListStyle = AppResource.AppOther.mineButtonListStyle_old;
         try {
-            Host host = mineTab();
+            MainActivity host = mineTab();
             tapBottom(host, "正文字号");
             FontSizeSettingActivity page = Robolectric.buildActivity(FontSizeSettingActivity.class, next(host)).setup().get();
             assertTrue(((RadioButton) page.findViewById(R.id.fontSize_default)).isChecked());
@@ -217,7 +207,7 @@ public class MineTest {
     @Test
     public void aNewNicknameShowsInTheMineHeaderAndANewAvatarIsKept() throws Exception {
         loggedIn();
-        Host host = mineTab();
+        MainActivity host = mineTab();
         host.findViewById(R.id.userLayout).performClick();
         UserMsgActivity profile = Robolectric.buildActivity(UserMsgActivity.class, next(host)).setup().get();
         EditText nick = profile.findViewById(R.id.userMsg_nick);

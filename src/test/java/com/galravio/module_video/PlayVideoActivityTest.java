@@ -62,7 +62,6 @@ public class PlayVideoActivityTest {
     public void videoPagePlaysAfterTheAdAndItsUserActionsReachTheServer() {
         BaseApp.initSDKs();
         SeedUser.login();
-        BaseApp.AppSp.edit().putBoolean("Module_Pae_Number_Permission", true).commit();
         // the pre-roll ad that the app keeps at start-up
         Net.await(() -> !LitePal.where("webAdvertArea = ?", "2").find(ADCacheTable.class).isEmpty());
 
@@ -186,7 +185,8 @@ public class PlayVideoActivityTest {
         Net.await(() -> castLayer.getVisibility() == View.GONE && video.getCurrentState() == StandardGSYVideoPlayer.STATE_PLAYING);
 
         cast(page);
-        Net.await(() -> castLayer.getVisibility() == View.VISIBLE);
+        TextView castMsg = page.findViewById(R.id.gsyVideo_leLink_msg);
+        Net.await(() -> castLayer.getVisibility() == View.VISIBLE && castMsg.getText().toString().startsWith("客厅电视 投屏播放中"));
         page.onBackPressed();
         assertTrue(page.isFinishing());
         // the page below comes back with the floating window; a tap reopens the video page, still casting
@@ -199,7 +199,7 @@ public class PlayVideoActivityTest {
         assertEquals("910006", again.getStringExtra("resourceId"));
         PlayVideoActivity reopened = Robolectric.buildActivity(PlayVideoActivity.class, again).setup().get();
         assertEquals(View.VISIBLE, reopened.findViewById(R.id.gsyVideo_leLink_layout).getVisibility());
-        assertTrue(((TextView) reopened.findViewById(R.id.gsyVideo_leLink_msg)).getText().toString().startsWith("客厅电视"));
+        assertTrue(((TextView) reopened.findViewById(R.id.gsyVideo_leLink_msg)).getText().toString().startsWith("客厅电视 投屏播放中"));
         assertEquals(View.GONE, reopened.findViewById(R.id.playVideo_AD_Video_Layout).getVisibility());
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the zxing scanner page (the camera is a device): it scans nothing and returns at once.
- * The "scanned" text is the intent extra "scan_text", else the app's string resource "scan_result"
- * if the app has one; it comes back as RESULT_OK under "codedContent". With neither it cancels.
+ * The "scanned" text is the app's string resource "scan_result" if the app has one; it comes back as
+ * RESULT_OK under "codedContent". Without it the scan is cancelled.
  */
 package com.yzq.zxinglibrary.android;
 
@@ -14,13 +14,9 @@ public class CaptureActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String text = getIntent().getStringExtra("scan_text");
-        if (text == null) {
-            int id = getResources().getIdentifier("scan_result", "string", getPackageName());
-            if (id != 0) text = getString(id);
-        }
-        if (text != null) {
-            setResult(RESULT_OK, new Intent().putExtra("codedContent", text));
+        int id = getResources().getIdentifier("scan_result", "string", getPackageName());
+        if (id != 0) {
+            setResult(RESULT_OK, new Intent().putExtra("codedContent", getString(id)));
         } else {
             setResult(RESULT_CANCELED);
         }

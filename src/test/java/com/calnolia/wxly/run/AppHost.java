@@ -1,15 +1,18 @@
 package com.calnolia.wxly.run;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.IBinder;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,7 +34,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -45,7 +47,9 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Deque;
+import java.util.HashSet;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
@@ -59,9 +63,11 @@ import java.util.Set;
  * request is answered as a user who allows it. After each step the app runs on for 1 s (wait: for the
  * time given; the app's clock moves on by that time and no more), then the host prints each new toast and
  * the visible texts; at the end it writes target/screenshots/last.png. An activity that the current one
- * starts becomes current (one started for a result hands its result back as it closes); a showing dialog
- * is searched first. The media player plays every url under the
- * server's address: a live stream for an hour, any other file for a minute.
+ * starts becomes current (one started for a result hands its result back as it closes); one started without
+ * a component is printed. Clicks, typing and back go to the top window only (a showing dialog or popup
+ * window, else the page), as a finger does; the address that a shown web view loaded is printed with the
+ * texts. The media player plays every url under the server's address: a live stream for an hour, any other
+ * file for a minute.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -120,10 +126,10 @@ public class AppHost {
             case "quit":
                 return false;
             case "tree":
-                for (View root : roots(current)) dump(root, "");
+                for (View root : windows(current)) dump(root, "");
                 return true;
             case "back":
-                View window = roots(current).get(0);
+                View window = windows(current).get(0);
                 action = () -> {
                     long t = SystemClock.uptimeMillis();
                     window.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
@@ -227,29 +233,50 @@ public class AppHost {
         if (result != null) result.run();
     }
 
+    /** The last activity started (printing those started without a component: no page here opens them). */
     private static Intent last(Activity activity) {
         Intent last = null;
-        for (Intent i; (i = Shadows.shadowOf(activity).getNextStartedActivity()) != null; ) last = i;
+        for (Intent i; (i = Shadows.shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() == null) System.out.println("app: started " + i.getAction() + " " + i.getType() + " " + i.getData());
+            last = i;
+        }
         return last;
     }
 
-    private static List<View> roots(Activity activity) {
-        List<View> roots = new ArrayList<>();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) roots.add(dialog.getWindow().getDecorView());
-        roots.add(activity.getWindow().getDecorView());
-        return roots;
+    /**
+     * The page's shown windows, the top one first, as the window manager stacks them: popup windows (over
+     * the page or its dialogs) over dialogs over the page, the later shown over the earlier.
+     */
+    private static List<View> windows(Activity activity) {
+        View page = activity.getWindow().getDecorView();
+        Set<IBinder> owners = new HashSet<>(Arrays.asList(activity.getWindow().getAttributes().token, page.getWindowToken()));
+        List<View> windows = new ArrayList<>();
+        for (View v : WindowManagerGlobal.getInstance().getWindowViews()) {
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) v.getLayoutParams();
+            if (v != page && owners.contains(params.token) && v.getVisibility() == View.VISIBLE) {
+                windows.add(v);
+                owners.add(v.getWindowToken()); // a popup window over this one
+            }
+        }
+        windows.sort(Comparator.comparing(v -> isPopup(v))); // stable: the order shown stays within each kind
+        Collections.reverse(windows);
+        windows.add(page);
+        return windows;
     }
 
+    private static boolean isPopup(View window) {
+        int type = ((WindowManager.LayoutParams) window.getLayoutParams()).type;
+        return type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && type <= WindowManager.LayoutParams.LAST_SUB_WINDOW;
+    }
+
+    /** The view with that id or text in the top window, as a finger reaches it. */
     private static View find(Activity activity, String idOrText) {
         int id = activity.getResources().getIdentifier(idOrText, "id", activity.getPackageName());
-        for (View root : roots(activity)) {
-            View v = id != 0 ? root.findViewById(id) : null;
-            if (v == null) v = byText(root, idOrText);
-            if (v != null) return v;
-        }
-        System.out.println("app: no view " + idOrText);
-        return null;
+        View top = windows(activity).get(0);
+        View v = id != 0 ? top.findViewById(id) : null;
+        if (v == null) v = byText(top, idOrText);
+        if (v == null) System.out.println("app: no view " + idOrText);
+        return v;
     }
 
     /** The clickable view that holds a shown text (itself or an ancestor within its row); a text without one is passed over. */
@@ -280,15 +307,18 @@ public class AppHost {
             System.out.println("app: toast " + text.get(Shadow.extract(shown.get(toasts))));
         }
         List<String> texts = new ArrayList<>();
-        for (View root : roots(stack.peek().get())) collect(root, texts);
+        List<String> web = new ArrayList<>();
+        for (View root : windows(stack.peek().get())) collect(root, texts, web);
         System.out.println("app: [" + stack.peek().get().getClass().getSimpleName() + "] " + String.join(" | ", texts));
+        for (String url : web) System.out.println("app: web " + url);
     }
 
-    private static void collect(View v, List<String> out) {
+    private static void collect(View v, List<String> out, List<String> web) {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof WebView && ((WebView) v).getUrl() != null) web.add(((WebView) v).getUrl());
         if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out, web);
         }
     }
 

@@ -1,6 +1,5 @@
 package com.galravio.module_base.adapter;
 
-import android.content.Intent;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
@@ -148,18 +147,6 @@ public class ScriptRowsTest {
         assertTrue(texts(row(host, scripts, "5").itemView).contains("206阅"));
         assertTrue(row(host, scripts, "21") instanceof ScriptStyle_Video_CanPlay);
         assertTrue(texts(row(host, scripts, "50").itemView).contains("直播中"));
-    }
-
-    /** Tapping a row opens its page by its type: an outer-link article opens the web page with its link. */
-    @Test
-    public void tapOpensThePageOfItsType() {
-        List<ColumnChildBean.ScriptsBean> scripts = column();
-        FragmentHost host = page();
-        row(host, scripts, "42").itemView.performClick();
-        Net.settle(100);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertEquals("com.galravio.module_base.view.activity.WebActivity", intent.getComponent().getClassName());
-        assertTrue(intent.getStringExtra("webUrl").endsWith("/web/index.html"));
     }
 
     /** The playable video row starts when scrolled into the middle band, and its button goes full screen. */

@@ -1,7 +1,8 @@
 // Stand-in for the cast SDK. A cast receiver is a device, so nothing is searched for or sent:
 // browsing finds the receivers named in the app's string-array resource "lelink_receivers" (none
 // when the app has no such array), connecting always succeeds, a cast reports onLoading then
-// onStart, and stopping a running cast reports onStop. Every report comes on the main thread.
+// onStart (unless it was stopped first), and stopping a running cast reports onStop. Every report
+// comes on the main thread.
 package com.hpplay.sdk.source.api;
 
 import android.content.Context;
@@ -87,7 +88,7 @@ public class LelinkSourceSDK {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (playListener != null) {
+                if (casting && playListener != null) {
                     playListener.onLoading();
                 }
             }
@@ -95,7 +96,7 @@ public class LelinkSourceSDK {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (playListener != null) {
+                if (casting && playListener != null) {
                     playListener.onStart();
                 }
             }

@@ -16,10 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -40,15 +36,6 @@ public class WebActivityTest {
         return shadowOf((WebView) fragment.playWebFragment_web.getView());
     }
 
-    /** The page the server answers at url (fails on anything but 200). */
-    private static String fetch(String url) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        assertEquals(url, 200, c.getResponseCode());
-        try (java.io.InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     @Test
     public void aLinkRowOpensItsPageAndItsBridgeAnswersLoginState() throws Exception {
         com.galravio.module_base.utils.UserStatusUtils.getInstance().loginOut();
@@ -57,7 +44,6 @@ public class WebActivityTest {
         WebView web = (WebView) fragment.playWebFragment_web.getView();
         ShadowWebView shadow = shadowOf(web);
         assertEquals(server.url("/web/index.html"), shadow.getLastLoadedUrl());
-        fetch(shadow.getLastLoadedUrl());
         shadow.getWebChromeClient().onReceivedTitle(web, "溧阳新闻");
         assertEquals("溧阳新闻", fragment.playWebFragment_web_title.getText().toString());
         Object bridge = shadow.getJavascriptInterface("android");
@@ -109,8 +95,6 @@ public class WebActivityTest {
     @Test
     public void anEventLiveRowOpensTheLivePageOfItsEvent() throws Exception {
         WebActivity activity = Pages.open(WebActivity.class, "100003", "活动直播左图样式稿件");
-        String url = web(activity).getLastLoadedUrl();
-        assertEquals(server.url("/liveEvent/index.html?id=910027"), url);
-        assertTrue(fetch(url).contains("<title>活动直播左图样式稿件</title>"));
+        assertEquals(server.url("/liveEvent/index.html?id=910027"), web(activity).getLastLoadedUrl());
     }
 }

@@ -64,6 +64,7 @@ public class Gsy_LeLink_Video extends StandardGSYVideoPlayer {
         fullVideo = (Gsy_LeLink_Video) super.startWindowFullscreen(context, actionBar, statusBar);
         fullVideo.leMediaName = leMediaName;
         fullVideo.leEquipmentName = leEquipmentName;
+        fullVideo.lePlayState = lePlayState;
         fullVideo.setLeState(leState);
         return fullVideo;
     }
@@ -119,6 +120,10 @@ public class Gsy_LeLink_Video extends StandardGSYVideoPlayer {
     public void setLePlayState(boolean lePlayState) {
         this.lePlayState = lePlayState;
         showLeMsg();
+    }
+
+    public boolean getLePlayState() {
+        return lePlayState;
     }
 
     /** 投屏播放进度（秒） */
