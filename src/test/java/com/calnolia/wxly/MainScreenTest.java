@@ -5,9 +5,11 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calnolia.wxly.testing.MainScreen;
 import com.calnolia.wxly.testing.Net;
 import com.calnolia.wxly.utils.App_Main_FragmentFactory;
 import com.galravio.module_base.Api.FilePath;
@@ -65,14 +68,25 @@ public class MainScreenTest {
         App_Main_FragmentFactory.removeFragmentCache(); // the previous test's main screen was never destroyed
     }
 
+    /** The update dialog that this main screen shows (an earlier test's main screen may still get its answer). */
+    private static Dialog updateDialog(MainActivity main) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (((ContextWrapper) dialog.getContext()).getBaseContext() == main && dialog.isShowing()) return dialog;
+        }
+        return null;
+    }
+
     private static int drawableOf(MainActivity main, int imageId) {
         return shadowOf(((ImageView) main.findViewById(imageId)).getDrawable()).getCreatedFromResId();
     }
 
     @Test
     public void tabsSwitchPagesAndIconsAndModuleEventsSwitchTabs() {
+        long clock = SystemClock.uptimeMillis();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("the clock moves only as a test asks (the home banner keeps turning)", clock, SystemClock.uptimeMillis());
         Net.settle(300);
+        MainScreen.homeShown(main);
         assertTrue(App_Main_FragmentFactory.getNowFragment() instanceof HomeFragment_Default);
         ViewGroup tabs = main.findViewById(R.id.main_bottomTab);
 
@@ -100,6 +114,7 @@ public class MainScreenTest {
     @Test
     public void backTwiceExits() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainScreen.homeShown(main);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         SecurityManager previous = System.getSecurityManager();
@@ -131,8 +146,9 @@ public class MainScreenTest {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            Net.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-            Dialog dialog = ShadowDialog.getLatestDialog();
+            MainScreen.homeShown(main);
+            Net.await(() -> updateDialog(main) != null);
+            Dialog dialog = updateDialog(main);
             assertEquals("发现新版本! V3.1.0", ((TextView) dialog.findViewById(R.id.upData_title)).getText().toString());
             assertEquals(3, ((RecyclerView) dialog.findViewById(R.id.upData_msgList)).getAdapter().getItemCount());
             assertNull(dialog.findViewById(R.id.upData_cancel)); // forced: no way to put it off
@@ -172,12 +188,14 @@ public class MainScreenTest {
         org.robolectric.android.controller.ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
         Net.await(() -> "WX8K2M".equals(BaseApp.AppSp.getString("InvitationCode", "")));
         Net.await(() -> "测试用户".equals(BaseApp.userSP.getString("userNick", "")));
+        MainScreen.homeShown(first.get());
         assertEquals(before + 1, invitations.size());
 
         first.pause().stop().destroy();
         user.setUserId("gone");
         UserStatusUtils.getInstance().loginIn(user);
-        Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         Net.await(() -> !UserStatusUtils.getInstance().checkLogingStatus());
+        MainScreen.homeShown(again);
     }
 }

@@ -81,6 +81,7 @@ public class LocationPickerTest {
         assertEquals("常州市", JsonMap.parse(shadowOf(picker).getResultIntent().getStringExtra("data")).getString("name"));
 
         BDMap_Location_Activity again = Robolectric.buildActivity(BDMap_Location_Activity.class).setup().get();
+        Net.await(() -> again.findViewById(R.id.header_BDMapLocation_noShowLocation) != null); // the list's header row is drawn
         again.findViewById(R.id.header_BDMapLocation_noShowLocation).performClick();
         assertTrue(again.isFinishing());
         assertEquals("不显示位置", JsonMap.parse(shadowOf(again).getResultIntent().getStringExtra("data")).getString("name"));

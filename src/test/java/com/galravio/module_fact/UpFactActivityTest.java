@@ -40,7 +40,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -200,7 +199,7 @@ public class UpFactActivityTest {
         assertEquals("说话时间太短", state.getText().toString());
         assertEquals(View.GONE, page.findViewById(R.id.upFact_playAudio_layout).getVisibility());
 
-        Thread.sleep(1100); // a new press within a second of the last recording is ignored
+        Net.settle(1100); // a new press within a second of the last recording is ignored
         hold(record, 3500);
         assertEquals(View.VISIBLE, page.findViewById(R.id.upFact_playAudio_layout).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.up_fact_one_file_video_layout).getVisibility());
@@ -225,7 +224,7 @@ public class UpFactActivityTest {
     /** Presses the record button, keeps it down for the given time (the recording starts after 300 ms) and lets go. */
     private static void hold(View button, long millis) {
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        Net.settle(millis); // in steps: one idleFor over a pending frame would run the delayed recording start only at its end
         button.dispatchTouchEvent(MotionEvent.obtain(0, millis, MotionEvent.ACTION_UP, 10, 10, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -33,7 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -89,7 +88,6 @@ public class AppHost {
     public void run() throws Exception {
         Class<? extends Activity> launcher = findLauncherActivity();
         System.out.println("app: starting " + launcher.getName());
-        ShadowChoreographer.setPaused(true); // frames come as the clock moves on, not the clock with each frame
         String server = stubserver.StubServer.ensureStarted().url("/");
         Field source = DataSource.class.getDeclaredField("dataSource");
         source.setAccessible(true);

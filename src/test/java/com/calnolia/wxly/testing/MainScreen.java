@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.angcyo.tablayout.DslTabLayout;
 import com.calnolia.wxly.InitActivity;
 import com.calnolia.wxly.MainActivity;
 import com.calnolia.wxly.R;
@@ -34,7 +35,15 @@ public final class MainScreen {
         App_Main_FragmentFactory.removeFragmentCache(); // an earlier test's main screen was never destroyed
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Net.settle(300);
+        homeShown(main);
         return main;
+    }
+
+    /** Waits, as a user does before tapping, until the home tab strip has selected its first tab and its page has settled. */
+    public static void homeShown(MainActivity main) {
+        DslTabLayout tabs = main.findViewById(R.id.fragment_home_default_tabLayout);
+        Net.await(() -> tabs.getCurrentItemIndex() >= 0);
+        Net.settle(100);
     }
 
     /** Taps the bottom tab (0 home, 1 video, 2 fact, 3 service, 4 mine). */

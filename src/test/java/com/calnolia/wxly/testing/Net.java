@@ -2,8 +2,6 @@ package com.calnolia.wxly.testing;
 
 import android.os.Looper;
 
-import org.robolectric.shadows.ShadowChoreographer;
-
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -11,9 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Lets the app's network callbacks (posted to the main looper) arrive. The looper's clock follows the
- * real time spent waiting and no more: frames are drawn as that clock passes them (Robolectric would
- * otherwise move the clock on by a frame for each frame asked for), so delayed work (postDelayed,
- * animations) runs as it would on a device.
+ * real time spent waiting and no more: frames are drawn as that clock passes them (PausedFrames), so
+ * delayed work (postDelayed, animations) runs as it would on a device.
  */
 public final class Net {
     private Net() {
@@ -30,8 +27,6 @@ public final class Net {
     }
 
     private static boolean run(long millis, BooleanSupplier condition) {
-        boolean paused = ShadowChoreographer.isPaused();
-        ShadowChoreographer.setPaused(true);
         try {
             long start = System.currentTimeMillis();
             long moved = 0;
@@ -45,8 +40,6 @@ public final class Net {
             }
         } catch (InterruptedException e) {
             throw new AssertionError(e);
-        } finally {
-            ShadowChoreographer.setPaused(paused);
         }
     }
 }

@@ -7,7 +7,6 @@ import androidx.fragment.app.Fragment;
 import com.galravio.module_base.base.BaseAppCompatActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowChoreographer;
 
 
 
@@ -26,7 +25,6 @@ public class FragmentHost extends BaseAppCompatActivity {
     }
 
     public static FragmentHost show(Fragment fragment) {
-        ShadowChoreographer.setPaused(true); // frames come only as Net.await moves the clock on: feed pages keep banners turning
         FragmentHost host = Robolectric.buildActivity(FragmentHost.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.custom, fragment).commitNow();
         return host;

@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +24,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.calnolia.wxly.R;
+import com.calnolia.wxly.testing.Net;
 import com.galravio.module_base.view.activity.PlayImagesActivity;
 import com.zenbefen.android.factory.bean.CommentBean;
 import com.zenbefen.android.factory.bean.ContributeBean;
@@ -48,7 +48,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 /** The com.zenbefen screens' jobs, against stubs/server. */
@@ -57,13 +56,6 @@ public class ZenScreensTest {
     @BeforeClass
     public static void server() throws Exception {
         stubserver.StubServer.ensureStarted();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static void layout(Activity activity) {
@@ -81,7 +73,7 @@ public class ZenScreensTest {
         ModContributeStyle7DetailActivity a = Robolectric.buildActivity(ModContributeStyle7DetailActivity.class,
                 intent(ModContributeStyle7DetailActivity.class).putExtra("id", "3")).setup().get();
         RecyclerViewLayout list = a.findViewById(R.id.contribute7_detail_rv);
-        waitFor(() -> list.getAdapter().getAdapterItemCount() == 2);
+        Net.await(() -> list.getAdapter().getAdapterItemCount() == 2);
         TextView content = a.findViewById(R.id.contribute7_detail_header_content_tv);
         assertEquals("天目湖路口信号灯故障，早高峰车辆拥堵严重。", content.getText().toString());
         assertEquals("路口观察员", ((TextView) a.findViewById(R.id.contribute7_detail_header_name_tv)).getText().toString());
@@ -118,13 +110,13 @@ public class ZenScreensTest {
         ((EditText) login.findViewById(com.galravio.module_base.R.id.login_phone)).setText("13800000003");
         ((EditText) login.findViewById(com.galravio.module_base.R.id.login_password)).setText("123456");
         ((AlertDialog) login).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> list(mine).getVisibility() == View.VISIBLE);
+        Net.await(() -> list(mine).getVisibility() == View.VISIBLE);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ModContributeStyle7EditActivity a = Robolectric.buildActivity(ModContributeStyle7EditActivity.class,
                 intent(ModContributeStyle7EditActivity.class)).setup().get();
         ViewGroup tags = a.findViewById(R.id.contribute7_edit_fl);
-        waitFor(() -> tags.getChildCount() == 3);
+        Net.await(() -> tags.getChildCount() == 3);
         tags.getChildAt(1).performClick();
         ((EditText) a.findViewById(R.id.contribute7_edit_phone_et)).setText("13700001234");
         ((EditText) a.findViewById(R.id.contribute7_edit_content_et)).setText("溧城路口积水严重");
@@ -135,14 +127,14 @@ public class ZenScreensTest {
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, photo);
         assertEquals(1, Bimp.drr.size());
         a.findViewById(R.id.contribute7_edit_submit_btn).performClick();
-        waitFor(a::isFinishing);
+        Net.await(a::isFinishing);
         assertEquals(100, ((ProgressBar) a.findViewById(R.id.zen_actionbar_progress)).getProgress());
 
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ModContributeStyle7AllFragment all = new ModContributeStyle7AllFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, all).commitNow();
         RecyclerViewLayout list = (RecyclerViewLayout) ((ViewGroup) all.getView()).getChildAt(1);
-        waitFor(() -> list.getAdapter().getAdapterItemCount() > 0);
+        Net.await(() -> list.getAdapter().getAdapterItemCount() > 0);
         ContributeBean sent = (ContributeBean) list.getAdapter().getItems().get(0);
         assertEquals("溧城路口积水严重", sent.getText());
         assertEquals("交通", sent.getName());
@@ -152,7 +144,7 @@ public class ZenScreensTest {
 
         // the user's own list holds it, and only it
         RecyclerViewLayout own = list(myContributions());
-        waitFor(() -> own.getAdapter().getAdapterItemCount() > 0);
+        Net.await(() -> own.getAdapter().getAdapterItemCount() > 0);
         assertEquals(1, own.getAdapter().getAdapterItemCount());
         assertEquals("溧城路口积水严重", ((ContributeBean) own.getAdapter().getItems().get(0)).getText());
     }
@@ -172,7 +164,7 @@ public class ZenScreensTest {
         ModGoldMallStyle1AddressManageActivity a = Robolectric.buildActivity(ModGoldMallStyle1AddressManageActivity.class,
                 intent(ModGoldMallStyle1AddressManageActivity.class).putExtra("detail_add_address", true)).setup().get();
         ListView list = ((ListViewLayout) a.findViewById(R.id.goldmall_manage_address_listview)).getListView();
-        waitFor(() -> list.getAdapter().getCount() == 4);
+        Net.await(() -> list.getAdapter().getCount() == 4);
         list.performItemClick(null, 3, 3);
         EventUtil.getInstance().unregister(events);
         assertEquals("detail_add_address", events.got.get(0).action);
@@ -197,7 +189,7 @@ public class ZenScreensTest {
     public void subscriptionListTogglesAndKeepsState() throws Exception {
         Intent open = intent(ModHarvestStyle5SubscribeListActivity.class).putExtra("id", "1").putExtra("title", "订阅号");
         ModHarvestStyle5SubscribeListActivity a = Robolectric.buildActivity(ModHarvestStyle5SubscribeListActivity.class, open).setup().get();
-        waitFor(() -> subscriptions(a).size() == 2);
+        Net.await(() -> subscriptions(a).size() == 2);
         SubscribeBean second = (SubscribeBean) subscriptions(a).get(1);
         assertEquals("溧阳交警", second.name);
         assertEquals("0", second.is_subscribe);
@@ -206,10 +198,10 @@ public class ZenScreensTest {
         collect(a.getWindow().getDecorView(), v -> v.getId() == R.id.zen_item_button, buttons);
         assertEquals("订阅", ((TextView) buttons.get(1)).getText().toString());
         buttons.get(1).performClick();
-        waitFor(() -> "1".equals(second.is_subscribe));
+        Net.await(() -> "1".equals(second.is_subscribe));
 
         ModHarvestStyle5SubscribeListActivity again = Robolectric.buildActivity(ModHarvestStyle5SubscribeListActivity.class, open).setup().get();
-        waitFor(() -> subscriptions(again).size() == 2);
+        Net.await(() -> subscriptions(again).size() == 2);
         assertEquals("1", ((SubscribeBean) subscriptions(again).get(1)).is_subscribe);
     }
 
@@ -220,10 +212,10 @@ public class ZenScreensTest {
         ModContributeStyle7EditActivity editor = Robolectric.buildActivity(ModContributeStyle7EditActivity.class,
                 intent(ModContributeStyle7EditActivity.class)).setup().get();
         TextView place = editor.findViewById(R.id.contribute7_edit_location_tv);
-        waitFor(() -> "常州市溧阳市".equals(place.getText().toString()));
+        Net.await(() -> "常州市溧阳市".equals(place.getText().toString()));
         ModMixCityActivity a = Robolectric.buildActivity(ModMixCityActivity.class, intent(ModMixCityActivity.class)).setup().get();
         ListView list = ((ListViewLayout) a.findViewById(R.id.country_lvcountry)).getListView();
-        waitFor(() -> list.getAdapter().getCount() == 11);
+        Net.await(() -> list.getAdapter().getCount() == 11);
         StringBuilder order = new StringBuilder();
         for (int i = 3; i < 11; i++) {
             MixCitySortModel city = (MixCitySortModel) list.getAdapter().getItem(i);
