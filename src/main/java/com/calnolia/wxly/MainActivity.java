@@ -247,7 +247,7 @@ public class MainActivity extends BaseAppCompatActivity {
                     public Boolean invoke(View view, Integer index, Boolean select, Boolean fromUser) {
                         if (!fromUser) {
                             Log.d("MainActivity", "Tab选择 下标 --> " + index);
-                            return true;
+                            return false;
                         }
                         return false;
                     }
@@ -263,7 +263,9 @@ public class MainActivity extends BaseAppCompatActivity {
         checkFirstOpen();
 
         //检查剪切板带进来的邀请码
-        checkInvitationCode4StickerBoard();
+        if (BaseApp.AppSp.getBoolean("isFirstOpen", false)) {
+            checkInvitationCode4StickerBoard();
+        }
 
         AliOneClickLoginUtils.getInstance().initAliLogin();
         //检查更新
@@ -301,6 +303,7 @@ public class MainActivity extends BaseAppCompatActivity {
                 String paster = copydata(MainActivity.this);
                 //截取信息 看头
                 if (paster.length() > 0 && paster.startsWith("YQXZ|") && paster.endsWith("|YQXZ")) {
+                    try {
                     //分割出里面的JSONStr
                     String[] dataStr = paster.split("\\|");
                     //自己的字符串 JSON对象格式
@@ -337,6 +340,9 @@ public class MainActivity extends BaseAppCompatActivity {
                                 Log.d("MainActivity", "邀请码绑定设备 失败 --> " + e);
                             }
                         });
+                    }
+                    } catch (Exception E) {
+                        Log.d("MainActivity", "粘贴板解析 异常 --> " + E);
                     }
 
                 }

@@ -11,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -197,5 +198,59 @@ public class MainScreenTest {
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         Net.await(() -> !UserStatusUtils.getInstance().checkLogingStatus());
         MainScreen.homeShown(again);
+    }
+
+    @Test
+    public void onFirstLaunchTheInvitationIsSentOnlyOnceTheUserAgrees() {
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "YQXZ|{\"appName\":\"无限溧阳\",\"Invitation\":\"WX8K2M\"}|YQXZ"));
+        BaseApp.AppSp.edit().putBoolean("isFirstOpen", false).remove("InvitationCode").commit();
+        List<Map<String, Object>> invitations = server.table("invitations");
+        int before = invitations.size();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Net.settle(1500);
+        assertEquals("", BaseApp.AppSp.getString("InvitationCode", ""));
+        tapText(main, "同意");
+        Net.await(() -> "WX8K2M".equals(BaseApp.AppSp.getString("InvitationCode", "")));
+        MainScreen.homeShown(main);
+        invitations.subList(before, invitations.size()).clear(); // the device is unbound again for the other tests
+    }
+
+    @Test
+    public void aClipboardWithTheInvitationMarksButNoCodeIsLeftAlone() {
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "YQXZ|邀请码|YQXZ"));
+        int before = server.table("invitations").size();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Net.settle(1000);
+        MainScreen.homeShown(main);
+        assertEquals(before, server.table("invitations").size());
+    }
+
+    /** Taps the view showing this text in one of the main screen's shown dialogs. */
+    private static void tapText(MainActivity main, String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (((ContextWrapper) dialog.getContext()).getBaseContext() == main && dialog.isShowing()) {
+                View view = withText(dialog.getWindow().getDecorView(), text);
+                if (view != null) {
+                    view.performClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no " + text);
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
