@@ -72,6 +72,7 @@ public class TurntableSquare extends RelativeLayout{
             bgToTurntablePadding=typedArray.getDimension(R.styleable.TurntableSquare_bgToTurntablePadding,dp2px(12));
             itemPadding=typedArray.getDimension(R.styleable.TurntableSquare_itemPadding,dp2px(2));
             itemMargin=typedArray.getDimension(R.styleable.TurntableSquare_itemMargin,dp2px(2));
+            typedArray.recycle();
         }
 
     }
@@ -101,6 +102,7 @@ public class TurntableSquare extends RelativeLayout{
             layoutParams.width=itemRootViews.get(0).getWidth()*(lineNum-2)+(int) (itemMargin*(lineNum-3));
             layoutParams=oldStartView.getLayoutParams();
             layoutParams.height=itemRootViews.get(0).getHeight()*(lineNum-2)+(int) (itemMargin*(lineNum-3));
+            oldStartView.setLayoutParams(layoutParams);
             lastItemViewWidth = itemRootViews.get(0).getWidth();
         }
     }
@@ -399,7 +401,7 @@ public class TurntableSquare extends RelativeLayout{
                             if (isTryToStop && currentSpeed ==DEFAULT_SPEED && (targetPrizePosition+itemRootViews.size()-1)%itemRootViews.size()==currentIndex){
                                 isGameRunning=false;
                                 if (listener!=null){
-                                    listener.onSelectResult(targetPrizePosition,itemRootViews.get(targetPrizePosition).getChildAt(0));
+                                    listener.onSelectResult(targetPrizePosition,itemRootViews.get(getItemViewPositionByAwardPosition(targetPrizePosition)).getChildAt(0));
                                 }
                             }
                         }
