@@ -79,6 +79,7 @@ public class Fragment_VP_Broadcast2_PlayBill extends BaseFragment implements OnR
 
         // Cleared first so a pull-to-refresh replaces the rows instead of appending a second copy.
         list.clear();
+        adapter.notifyDataSetChanged();
         String[] ss = BaseApp.baseUrl.split(":");
         OkhttpUtils.getInstener().doGet(ss[0] + ":" + ss[1] + ":" + BaseApp.TvPlaybillPort + "/program/notoken", map, new OnNetListener() {
             @Override
