@@ -1,6 +1,7 @@
 package com.fentato.module_broadcast;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -25,6 +26,8 @@ public class Holder_Broadcast2Programme extends RecyclerView.ViewHolder {
     private AppCompatTextView item_broadcast2Playbill_name;
     private AppCompatTextView item_broadcast2Playbill_time;
     private AppCompatTextView item_broadcast2Playbill_state;
+    private CharSequence stateDefaultText;
+    private ColorStateList stateDefaultColors;
 
     public Holder_Broadcast2Programme(Context context, @NonNull View itemView) {
         super(itemView);
@@ -35,6 +38,8 @@ public class Holder_Broadcast2Programme extends RecyclerView.ViewHolder {
         item_broadcast2Playbill_name = itemView.findViewById(R.id.item_broadcast2Playbill_name);
         item_broadcast2Playbill_time = itemView.findViewById(R.id.item_broadcast2Playbill_time);
         item_broadcast2Playbill_state = itemView.findViewById(R.id.item_broadcast2Playbill_state);
+        stateDefaultText = item_broadcast2Playbill_state.getText();
+        stateDefaultColors = item_broadcast2Playbill_state.getTextColors();
     }
 
     public void setData(JsonMap data, JsonMap selectData, ItemClickInter listener) {
@@ -49,6 +54,8 @@ public class Holder_Broadcast2Programme extends RecyclerView.ViewHolder {
 
         // The label is shown only for items with a playPath. The airing-now branch below can show
         // it again.
+        item_broadcast2Playbill_state.setText(stateDefaultText);
+        item_broadcast2Playbill_state.setTextColor(stateDefaultColors);
         if (data.getString("playPath").isEmpty()) {
             item_broadcast2Playbill_state.setVisibility(View.GONE);
         } else {
