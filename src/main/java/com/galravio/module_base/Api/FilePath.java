@@ -4,6 +4,7 @@ import android.os.Environment;
 import android.util.Log;
 
 import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.Utils;
 
 import java.io.File;
 
@@ -35,7 +36,7 @@ public class FilePath {
      */
     public static String getSDPath() {
         String sdDir;
-        // If external storage is not mounted, the fallback is the system root directory.
+        // If external storage is not mounted, the fallback is the app's internal files directory.
         boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED); // 判断sd卡是否存在
         if (sdCardExist) {
             sdDir = Environment.getExternalStorageDirectory().toString() + "/" + AppUtils.getAppName() + "/";
@@ -48,7 +49,7 @@ public class FilePath {
             } catch (Exception e) {
                 Log.d("FilePath", "修改文件夹权限失败 --> " + e, e);
             }
-            sdDir = sdDirFile.toString() + "/" + AppUtils.getAppName() + "/";
+            sdDir = Utils.getApp().getFilesDir().toString() + "/" + AppUtils.getAppName() + "/";
         }
         return sdDir;
     }
