@@ -159,6 +159,8 @@ public class Fact_List_Data_ViewHolder extends RecyclerView.ViewHolder {
 
             if (isMine) {
                 factListAttentionImg.setVisibility(View.GONE);
+            } else {
+                factListAttentionImg.setVisibility(View.VISIBLE);
             }
 
             // Only the first noBottoms value is read. true hides the bottom bar, and false or no
@@ -509,16 +511,18 @@ public class Fact_List_Data_ViewHolder extends RecyclerView.ViewHolder {
 
         @Override
         protected void onItemImageClick(Context context, ImageView imageView, int index, List<String> list) {
-            // Builds a comma-joined string of low-resolution paths and opens the viewer at the
-            // tapped index; three images give "a,b,c". The loop runs over pathList's size, so
-            // pathLowList needs at least that many entries.
+            // Builds a comma-joined string of low-resolution paths, or of original paths when
+            // there is no low-resolution list, and opens the viewer at the tapped index; three
+            // images give "a,b,c". The loop runs over pathList's size, so pathLowList needs at
+            // least that many entries.
             if (bean != null) {
                 String s = "";
+                List<String> paths = bean.getPathLowList() != null ? bean.getPathLowList() : bean.getPathList();
                 for (int i = 0; i < bean.getPathList().size(); i++) {
                     if(i != (bean.getPathList().size()-1)){
-                        s += bean.getPathLowList().get(i)+",";
+                        s += paths.get(i)+",";
                     }else{
-                        s += bean.getPathLowList().get(i);
+                        s += paths.get(i);
                     }
                 }
                 Log.d("PageUtils", "获取图集详情 要加载的图片集合 --> " + s);
@@ -622,7 +626,7 @@ public class Fact_List_Data_ViewHolder extends RecyclerView.ViewHolder {
                         // success. EventBus gets the plain string "1" after an unlike and "2"
                         // after a like.
                         if (bean.getIsLike().equals("1")) {
-                            factListLikeImg.setImageResource(R.mipmap.no_like);
+                            factListLikeImg.setImageResource(R.mipmap.app_like_icon);
                             bean.setIsLike("0");
                             bean.setLikeCount(bean.getLikeCount() - 1);
                             factListLikeCount.setText(bean.getLikeCount() + "");
