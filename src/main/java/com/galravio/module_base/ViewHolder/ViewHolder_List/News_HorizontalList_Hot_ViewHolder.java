@@ -81,6 +81,7 @@ public class News_HorizontalList_Hot_ViewHolder extends RecyclerView.ViewHolder 
             // The click listener goes on the title text, not on its layout, so only the text opens
             // the page.
             if (data_1 != null) {
+                item_listitem_1_layout.setVisibility(View.VISIBLE);
                 item_listitem_title_1_txt.setText(data_1.getTitle());
                 // The copy is needed because data_1 is reassigned and so is not effectively final.
                 // The anonymous listener can only capture effectively final locals.
@@ -97,6 +98,7 @@ public class News_HorizontalList_Hot_ViewHolder extends RecyclerView.ViewHolder 
             }
 
             if (data_2 != null) {
+                item_listitem_2_layout.setVisibility(View.VISIBLE);
                 item_listitem_title_2_txt.setText(data_2.getTitle());
                 final ColumnChildBean.ScriptsBean finalData = data_2;
                 item_listitem_title_2_txt.setOnClickListener(new View.OnClickListener() {
@@ -110,6 +112,7 @@ public class News_HorizontalList_Hot_ViewHolder extends RecyclerView.ViewHolder 
             }
 
             if (data_3 != null) {
+                item_listitem_3_layout.setVisibility(View.VISIBLE);
                 item_listitem_title_3_txt.setText(data_3.getTitle());
                 final ColumnChildBean.ScriptsBean finalData = data_3;
                 item_listitem_title_3_txt.setOnClickListener(new View.OnClickListener() {
