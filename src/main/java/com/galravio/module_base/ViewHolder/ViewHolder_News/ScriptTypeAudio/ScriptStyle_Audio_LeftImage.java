@@ -100,6 +100,7 @@ public class ScriptStyle_Audio_LeftImage extends BaseScriptStyleHolder {
 
         // Time priority is like time, then collection time, then release time. If none is set, the
         // time view is hidden.
+        ScriptStyle_Audio_LeftImage_time.setVisibility(View.VISIBLE);
         if (bean.getUserloveCreateTime() != null && !"".equals(bean.getUserloveCreateTime()) && bean.getUserloveCreateTime().length() != 0) {
             // Appending "000" scales the string value by 1000, e.g. "1700000000" becomes
             // "1700000000000".
