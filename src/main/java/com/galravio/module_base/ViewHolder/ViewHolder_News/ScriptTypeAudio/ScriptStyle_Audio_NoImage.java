@@ -59,6 +59,7 @@ public class ScriptStyle_Audio_NoImage extends BaseScriptStyleHolder {
         // Only the release time is used in this layout, and zero hides the time view.
         if (bean.getReleaseCreateTime() != 0) {
             ScriptStyle_Audio_NoImage_time.setText(MyTimeUtil.getStandardDate("" + bean.getReleaseCreateTime()));
+            ScriptStyle_Audio_NoImage_time.setVisibility(View.VISIBLE);
         } else {
             ScriptStyle_Audio_NoImage_time.setVisibility(View.GONE);
         }
