@@ -78,6 +78,7 @@ public class ScriptStyle_Audio_RightImage extends BaseScriptStyleHolder {
         setReadingVolumeText(ScriptStyle_Audio_RightImage_readingVolume, ScriptStyle_Audio_RightImage_readingVolume_img, bean);
         if (bean.getReleaseCreateTime() != 0) {
             ScriptStyle_Audio_RightImage_time.setText(MyTimeUtil.getStandardDate("" + bean.getReleaseCreateTime()));
+            ScriptStyle_Audio_RightImage_time.setVisibility(View.VISIBLE);
         } else {
             ScriptStyle_Audio_RightImage_time.setVisibility(View.GONE);
         }
