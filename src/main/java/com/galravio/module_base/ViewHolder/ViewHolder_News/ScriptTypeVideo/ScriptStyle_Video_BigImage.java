@@ -78,6 +78,7 @@ public class ScriptStyle_Video_BigImage extends BaseScriptStyleHolder {
             // e.g. 1600000000000 becomes "1600000000000".
             if (ci.getReleaseCreateTime() != 0) {
                 ScriptStyle_Video_BigImage_time.setText(MyTimeUtil.getStandardDate(ci.getReleaseCreateTime() + ""));
+                ScriptStyle_Video_BigImage_time.setVisibility(View.VISIBLE);
             }else{
                 ScriptStyle_Video_BigImage_time.setVisibility(View.GONE);
             }
