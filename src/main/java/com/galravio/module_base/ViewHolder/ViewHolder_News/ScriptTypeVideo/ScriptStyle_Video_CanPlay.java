@@ -119,6 +119,7 @@ public class ScriptStyle_Video_CanPlay extends BaseScriptStyleHolder {
             // string.
             if (ci.getReleaseCreateTime() != 0) {
                 ScriptStyle_Video_CanPlay_time.setText(MyTimeUtil.getStandardDate(ci.getReleaseCreateTime() + ""));
+                ScriptStyle_Video_CanPlay_time.setVisibility(View.VISIBLE);
             }else{
                 ScriptStyle_Video_CanPlay_time.setVisibility(View.GONE);
             }
