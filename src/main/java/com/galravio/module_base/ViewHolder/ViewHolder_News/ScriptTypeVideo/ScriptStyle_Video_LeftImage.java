@@ -95,6 +95,7 @@ public class ScriptStyle_Video_LeftImage extends BaseScriptStyleHolder {
             // A creation time of 0 hides the time view. Otherwise it is passed as a string.
             if (ci.getReleaseCreateTime() != 0) {
                 ScriptStyle_Video_LeftImage_time.setText(MyTimeUtil.getStandardDate(ci.getReleaseCreateTime() + ""));
+                ScriptStyle_Video_LeftImage_time.setVisibility(View.VISIBLE);
             }else{
                 ScriptStyle_Video_LeftImage_time.setVisibility(View.GONE);
             }
