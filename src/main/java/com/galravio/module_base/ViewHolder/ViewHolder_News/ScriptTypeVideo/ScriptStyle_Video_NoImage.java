@@ -62,6 +62,7 @@ public class ScriptStyle_Video_NoImage extends BaseScriptStyleHolder{
             // string first.
             if (ci.getReleaseCreateTime() != 0) {
                 ScriptStyle_Video_NoImage_time.setText(MyTimeUtil.getStandardDate(ci.getReleaseCreateTime() + ""));
+                ScriptStyle_Video_NoImage_time.setVisibility(View.VISIBLE);
             }else{
                 ScriptStyle_Video_NoImage_time.setVisibility(View.GONE);
             }
