@@ -76,6 +76,7 @@ public class ScriptStyle_Video_RightImage extends BaseScriptStyleHolder {
             // e.g. 1600000000000 becomes "1600000000000".
             if (ci.getReleaseCreateTime() != 0) {
                 ScriptStyle_Video_RightImage_time.setText(MyTimeUtil.getStandardDate(ci.getReleaseCreateTime() + ""));
+                ScriptStyle_Video_RightImage_time.setVisibility(View.VISIBLE);
             }else{
                 ScriptStyle_Video_RightImage_time.setVisibility(View.GONE);
             }
