@@ -38,7 +38,7 @@ public class HolderEventListItem extends RecyclerView.ViewHolder {
         if (customMap == null) {
             return;
         }
-        item_event_title.setText(String.valueOf(customMap.get("title")));
+        item_event_title.setText(customMap.get("title") == null ? "" : String.valueOf(customMap.get("title")));
         item_event_time.setText(customMap.get("time") == null ? "" : String.valueOf(customMap.get("time")));
         GlideUtils.getInstance().setRadiusImg(context, item_event_pic, (String) customMap.get("pic"), AppResource.AppMipmap.perch_pic_big,
                 DimenUtils.getInstance().getPX(AppResource.AppOther.newsList_Pic_Radius));
