@@ -2,6 +2,7 @@ package com.galravio.module_base.ViewHolder.ViewHolder_View.recycleView;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -173,7 +174,7 @@ public class HolderDYCommentWhiteLV1 extends BaseScriptStyleHolder{
                 // This runs after the isCanReply branch, so it decides the footer's final
                 // visibility. Above two replies the label counts the hidden ones: 5 replies shows
                 // 3.
-                if (replyList!=null&&replyList.size()>2){
+                if (isCanReply&&replyList!=null&&replyList.size()>2){
                     if (item_dy_comment_white_LV1_moreReply.getVisibility() != View.VISIBLE){
                         item_dy_comment_white_LV1_moreReply.setVisibility(View.VISIBLE);
                     }
@@ -272,6 +273,9 @@ public class HolderDYCommentWhiteLV1 extends BaseScriptStyleHolder{
         inputDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
+                if (TextUtils.isEmpty(inputDialog.getReplyId())){
+                    return;
+                }
                 // This bean shadows the parameter. It is built from stored profile values, using
                 // userName when userNick is empty, and gets time 0.
                 CommentBean.DataBean.ListBean bean = new CommentBean.DataBean.ListBean();
