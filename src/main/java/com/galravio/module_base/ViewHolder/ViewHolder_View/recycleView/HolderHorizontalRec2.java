@@ -77,6 +77,8 @@ public class HolderHorizontalRec2 extends RecyclerView.ViewHolder {
                             PageUtils.getInstance().toColumnActivity(bean, false);
                         }
                     });
+                } else {
+                    component_Rec_H_title_more.setVisibility(View.GONE);
                 }
             } else {
                 component_Rec_H_title_layout.setVisibility(View.GONE);
