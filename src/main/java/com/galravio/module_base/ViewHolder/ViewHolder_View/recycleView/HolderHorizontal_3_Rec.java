@@ -76,6 +76,8 @@ public class HolderHorizontal_3_Rec extends RecyclerView.ViewHolder {
                             PageUtils.getInstance().toColumnActivity(bean, false);
                         }
                     });
+                } else {
+                    component_Rec_H_title_more.setVisibility(View.GONE);
                 }
             } else {
                 component_Rec_H_title_layout.setVisibility(View.GONE);
