@@ -76,18 +76,20 @@ public class HolderHorizontal_Hot_Rec extends RecyclerView.ViewHolder {
                             PageUtils.getInstance().toColumnActivity(bean, false);
                         }
                     });
+                } else {
+                    component_Rec_H_title_more.setVisibility(View.GONE);
                 }
             } else {
                 component_Rec_H_title_layout.setVisibility(View.GONE);
             }
 
             List<ColumnChildBean> children = bean.getChildren();
-            // The adapter is notified only when at least one child was added. With no children the
+            // The adapter is notified on every bind. With no children the
             // list stays empty from the clear above.
             if (children.size() > 0) {
                 data.addAll(children);
-                adapter.notifyDataSetChanged();
             }
+            adapter.notifyDataSetChanged();
 
             component_Rec_H_view.setFocusableInTouchMode(false);
             component_Rec_H_view.requestFocus();
