@@ -78,6 +78,8 @@ public class HolderHorizontal_Live extends RecyclerView.ViewHolder {
                             PageUtils.getInstance().toColumnActivity(bean, false);
                         }
                     });
+                } else {
+                    component_Rec_H_title_more.setVisibility(View.GONE);
                 }
             } else {
                 component_Rec_H_title_layout.setVisibility(View.GONE);
