@@ -45,11 +45,15 @@ public class Holder_PlayAudio_Recommend extends BaseScriptStyleHolder {
 
     public void setData(ColumnChildBean.ScriptsBean bean) {
         // The low-resolution cover comes first. A null or empty list throws, and the full-size
-        // cover list is used instead. The fallback itself is not guarded.
+        // cover list is used instead. If that fails too, the placeholder is shown.
         try {
             GlideUtils.getInstance().setRadiusImg(context, item_playAudio_recommend_pic, bean.getCoverimgLowPathList().get(0), AppResource.AppMipmap.perch_pic_small, DimenUtils.getInstance().getPX(R.dimen.dp_3));
         } catch (Exception e) {
-            GlideUtils.getInstance().setRadiusImg(context, item_playAudio_recommend_pic, bean.getCoverimgPathList().get(0), AppResource.AppMipmap.perch_pic_small, DimenUtils.getInstance().getPX(R.dimen.dp_3));
+            try {
+                GlideUtils.getInstance().setRadiusImg(context, item_playAudio_recommend_pic, bean.getCoverimgPathList().get(0), AppResource.AppMipmap.perch_pic_small, DimenUtils.getInstance().getPX(R.dimen.dp_3));
+            } catch (Exception e2) {
+                item_playAudio_recommend_pic.setImageResource(AppResource.AppMipmap.perch_pic_small);
+            }
         }
 
         //判断稿件类型
@@ -78,6 +82,7 @@ public class Holder_PlayAudio_Recommend extends BaseScriptStyleHolder {
         // Like time wins over collection time, which wins over release time. A null or empty
         // string falls through to the next source. Appending "000" multiplies the value by 1000 as
         // text, so "1234" becomes "1234000".
+        item_playAudio_recommend_time.setVisibility(View.VISIBLE);
         if (bean.getUserloveCreateTime() != null && !"".equals(bean.getUserloveCreateTime()) && bean.getUserloveCreateTime().length() != 0) {//我的页面，点赞和收藏页面需要用的时间
             item_playAudio_recommend_time.setText(MyTimeUtil.date2String(bean.getUserloveCreateTime() + "000"));
         } else if (bean.getCollectionCreateTime() != null && !"".equals(bean.getCollectionCreateTime()) && bean.getCollectionCreateTime().length() != 0) {
