@@ -70,6 +70,7 @@ public class Holder_PlayImages_Recommend extends BaseScriptStyleHolder {
         // Like time is checked first, then collection time, then release time. A null or empty
         // string falls through. Appending "000" scales the value by 1000 as text, for example
         // "1234" becomes "1234000".
+        item_imagesRecommend_time.setVisibility(View.VISIBLE);
         if (bean.getUserloveCreateTime() != null && !"".equals(bean.getUserloveCreateTime()) && bean.getUserloveCreateTime().length() != 0) {//我的页面，点赞和收藏页面需要用的时间
             item_imagesRecommend_time.setText(MyTimeUtil.date2String(bean.getUserloveCreateTime() + "000"));
         } else if (bean.getCollectionCreateTime() != null && !"".equals(bean.getCollectionCreateTime()) && bean.getCollectionCreateTime().length() != 0) {
