@@ -1,6 +1,7 @@
 package com.galravio.module_base.ViewHolder.ViewHolder_View.recycleView;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -27,6 +28,9 @@ public class Holder_TvProgramme_Dialog extends RecyclerView.ViewHolder {
     private RelativeLayout item_dialog_tvPlaybill_stateLayout;
     private AppCompatImageView item_dialog_tvPlaybill_statePic;
     private AppCompatTextView item_dialog_tvPlaybill_stateTxt;
+    private int stateTxtDefaultVisibility;
+    private CharSequence stateTxtDefaultText;
+    private float stateTxtDefaultSizePx;
     
     
     public Holder_TvProgramme_Dialog(Context context, View itemView) {
@@ -40,6 +44,9 @@ public class Holder_TvProgramme_Dialog extends RecyclerView.ViewHolder {
         item_dialog_tvPlaybill_stateLayout = itemView.findViewById(R.id.item_dialog_tvPlaybill_stateLayout);
         item_dialog_tvPlaybill_statePic = itemView.findViewById(R.id.item_dialog_tvPlaybill_statePic);
         item_dialog_tvPlaybill_stateTxt = itemView.findViewById(R.id.item_dialog_tvPlaybill_stateTxt);
+        stateTxtDefaultVisibility = item_dialog_tvPlaybill_stateTxt.getVisibility();
+        stateTxtDefaultText = item_dialog_tvPlaybill_stateTxt.getText();
+        stateTxtDefaultSizePx = item_dialog_tvPlaybill_stateTxt.getTextSize();
     }
     
     public void setData(JsonMap data, JsonMap currentData, CustomDialog dialog, KZDialogInter listener) {
@@ -71,6 +78,10 @@ public class Holder_TvProgramme_Dialog extends RecyclerView.ViewHolder {
             item_dialog_tvPlaybill_name.setTextColor(((BaseAppCompatActivity)context).getColor(R.color.app_theme_the_body_text_color));
     
             item_dialog_tvPlaybill_statePic.setVisibility(View.GONE);
+            
+            item_dialog_tvPlaybill_stateTxt.setVisibility(stateTxtDefaultVisibility);
+            item_dialog_tvPlaybill_stateTxt.setText(stateTxtDefaultText);
+            item_dialog_tvPlaybill_stateTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, stateTxtDefaultSizePx);
             
             // Treats programTimeLength as seconds and appends "000" to get milliseconds, so 1800
             // becomes 1800000 ms. Values above 2147483 seconds overflow int and throw
