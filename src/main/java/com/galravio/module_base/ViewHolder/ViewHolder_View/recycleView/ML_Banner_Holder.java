@@ -181,7 +181,7 @@ public class ML_Banner_Holder extends RecyclerView.ViewHolder {
         ML_Holder_Banner_RootView.setLayoutParams(layoutParams);
         // The height shrinks in about 50 steps of 10 ms each. For example, a 2000 px screen and a
         // 600 px target give 28 px per step, about 500 ms in all.
-        offSetHeight = (screenHeight - height) / 50;
+        offSetHeight = Math.max(1, (screenHeight - height) / 50);
         
         Message msg = new Message();
         msg.what = 200;
@@ -199,7 +199,7 @@ public class ML_Banner_Holder extends RecyclerView.ViewHolder {
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ML_Holder_Banner_RootView.getLayoutParams();
                     // Each message shrinks the root by one step and reschedules itself until the
                     // height is no longer above the normal height.
-                    layoutParams.height = layoutParams.height - offSetHeight;
+                    layoutParams.height = Math.max(layoutParams.height - offSetHeight, rootView_Normal_height);
                     ML_Holder_Banner_RootView.setLayoutParams(layoutParams);
                     if (layoutParams.height > rootView_Normal_height) {
                         Message msg01 = new Message();
