@@ -59,6 +59,7 @@ public class TV_Playbill_Banner_Holder extends RecyclerView.ViewHolder {
      * pages are rebuilt.
      */
     private int nowPlayPosition=0;
+    private ViewPager2.OnPageChangeCallback pageChangeCallback;
 
     public TV_Playbill_Banner_Holder(Context context, View itemView) {
         super(itemView);
@@ -142,7 +143,10 @@ public class TV_Playbill_Banner_Holder extends RecyclerView.ViewHolder {
         VP2FragmentAdapter adapter = new VP2FragmentAdapter((BaseAppCompatActivity) context);
         adapter.setData(pagesList);
         tvPlaybill_vp2.setAdapter(adapter);
-        tvPlaybill_vp2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        if (pageChangeCallback!=null) {
+            tvPlaybill_vp2.unregisterOnPageChangeCallback(pageChangeCallback);
+        }
+        pageChangeCallback=new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 nowPlayPosition=position;
@@ -156,7 +160,8 @@ public class TV_Playbill_Banner_Holder extends RecyclerView.ViewHolder {
                 // page change.
                 selectData=null;
             }
-        });
+        };
+        tvPlaybill_vp2.registerOnPageChangeCallback(pageChangeCallback);
 
     }
 
