@@ -180,7 +180,12 @@ public class BannerAdapter_TvPlaybill extends BannerAdapter<JsonMap, BannerAdapt
             @Override
             public void onStop() {
                 Log.d("PlayLiveEventFragment_S", "乐播回调 onStop");
-                videoPlay.setLeState(false);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        videoPlay.setLeState(false);
+                    }
+                });
             }
 
             @Override
@@ -191,7 +196,7 @@ public class BannerAdapter_TvPlaybill extends BannerAdapter<JsonMap, BannerAdapt
             @Override
             public void onLoading() {
                 Log.d("PlayLiveEventFragment_S", "乐播回调 onLoading");
-                // Only the loading state is routed through the handler, so setLeState(true) runs
+                // The loading state is routed through the handler, so setLeState(true) runs
                 // on the handler's looper.
                 handler.post(new Runnable() {
                     @Override
@@ -219,7 +224,12 @@ public class BannerAdapter_TvPlaybill extends BannerAdapter<JsonMap, BannerAdapt
                 Log.d("PlayLiveEventFragment_S", "乐播回调 onError what --> " + i);
                 Log.d("PlayLiveEventFragment_S", "乐播回调 onError extra --> " + i1);
 
-                videoPlay.setLeState(false);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        videoPlay.setLeState(false);
+                    }
+                });
             }
 
             @Override
