@@ -99,6 +99,36 @@ public class ComponentRecAdapter extends RecyclerView.Adapter {
         }
     }
 
+    private final View.OnAttachStateChangeListener busLifecycle = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            if (!EventBus.getDefault().isRegistered(ComponentRecAdapter.this)) {
+                EventBus.getDefault().register(ComponentRecAdapter.this);
+            }
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            EventBus.getDefault().unregister(ComponentRecAdapter.this);
+        }
+    };
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        recyclerView.addOnAttachStateChangeListener(busLifecycle);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnAttachStateChangeListener(busLifecycle);
+        EventBus.getDefault().unregister(this);
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
@@ -308,9 +338,10 @@ public class ComponentRecAdapter extends RecyclerView.Adapter {
         ColumnChildBean scriptsBean = (ColumnChildBean) payloads.get(0);
 
         if (list.get(position).getColumnStyle() == ColumnStyleList || list.get(position).getColumnStyle() == ColumnList) {
-            // This call has no try around it, so an empty scripts list throws here, whereas the
-            // full bind ignores it.
-            CustomLayoutHelper.getInstance().onBindViewHolder(holder, list.get(position).getScripts().get(0));
+            // An empty scripts list skips this call, as the full bind also leaves it unbound.
+            if (!list.get(position).getScripts().isEmpty()) {
+                CustomLayoutHelper.getInstance().onBindViewHolder(holder, list.get(position).getScripts().get(0));
+            }
         }
 
         if (holder instanceof ColumnTitle_ViewHolder) {
