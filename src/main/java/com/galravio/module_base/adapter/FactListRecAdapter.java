@@ -87,7 +87,7 @@ public class FactListRecAdapter extends RecyclerView.Adapter {
             return new Fact_Head_ViewHolder(mHeaderView);
         }
         if (mFooterView != null && viewType == TYPE_FOOTER) {
-            return null;
+            return new Fact_Head_ViewHolder(mFooterView);
         }
         // Every row that is not the header becomes a data row built from item_fact_list.
         return ViewHolderHelper.getInstance().getFact_List_Data_ViewHolder(mContext,
@@ -117,7 +117,7 @@ public class FactListRecAdapter extends RecyclerView.Adapter {
                         // throws. It replaces the list entry as the row's data.
                         FactListBean.DataBean.ListBean bean = (FactListBean.DataBean.ListBean) payloads.get(0);
                         if (holder instanceof Fact_List_Data_ViewHolder) {
-                            ((Fact_List_Data_ViewHolder) holder).setData(this, bean, position,
+                            ((Fact_List_Data_ViewHolder) holder).setData(this, bean, position - 1,
                                     isInfoTextClick, isAttentionHide, isHeadClick, isShowDelete);
                             ((Fact_List_Data_ViewHolder) holder).setOnNotifyDataListener(new Fact_List_Data_ViewHolder.OnNotifyDataListener() {
                                 @Override
