@@ -12,6 +12,7 @@ import android.os.Looper;
 public class AMapLocationClient {
     private final Context context;
     private AMapLocationListener listener;
+    private boolean stopped;
 
     public AMapLocationClient(Context context) {
         this.context = context;
@@ -25,13 +26,27 @@ public class AMapLocationClient {
     }
 
     public void startLocation() {
+        stopped = false;
         AMapLocation fix = new AMapLocation();
         fix.latitude = Double.parseDouble(setting("lbs_latitude"));
         fix.longitude = Double.parseDouble(setting("lbs_longitude"));
         fix.city = setting("lbs_city");
         fix.district = setting("lbs_district");
         fix.adCode = setting("lbs_adcode");
-        new Handler(Looper.getMainLooper()).post(() -> listener.onLocationChanged(fix));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (!stopped) {
+                listener.onLocationChanged(fix);
+            }
+        });
+    }
+
+    /** A fix not yet reported is dropped. */
+    public void stopLocation() {
+        stopped = true;
+    }
+
+    public void onDestroy() {
+        stopLocation();
     }
 
     private String setting(String name) {

@@ -62,6 +62,7 @@ public class PositionRecAdapter extends RecyclerView.Adapter {
                 // Every bind of the location row before a fix asks for permission again or starts
                 // another location request.
                 if(LocationName.length()==0){
+                    ((HolderPositionName)holder).setData("");
                     if (PermissionsUtils.getInstance().checkPermissions(mContext, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                         getLocationData((HolderPositionName)holder);
                     }else{
@@ -154,9 +155,12 @@ public class PositionRecAdapter extends RecyclerView.Adapter {
             e.printStackTrace();
         }
         if(mLocationClient!=null){
+            final AMapLocationClient client = mLocationClient;
             AMapLocationListener mLocationListener = new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation amapLocation) {
+                    client.stopLocation();
+                    client.onDestroy();
                     if (amapLocation != null) {
                         // Error code 0 means success. Any other code only logs, which leaves
                         // LocationName empty so the next bind tries again.
