@@ -106,6 +106,9 @@ public abstract class BaseListActivity<T> extends BaseAppCompatActivity implemen
                     listRec.getAdapter().notifyDataSetChanged();
                 } else {
                     Toast.makeText(me, json.getString("desc"), Toast.LENGTH_SHORT).show();
+                    if (index > 1 && pageIndex == index) {
+                        pageIndex--;
+                    }
                 }
                 loaded();
             }
@@ -113,6 +116,9 @@ public abstract class BaseListActivity<T> extends BaseAppCompatActivity implemen
             @Override
             public void OnFailed(Exception e) {
                 log("列表 获取数据 失败 --> " + e);
+                if (index > 1 && pageIndex == index) {
+                    pageIndex--;
+                }
                 loaded();
             }
         });
