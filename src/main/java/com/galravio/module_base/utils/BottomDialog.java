@@ -292,7 +292,7 @@ public class BottomDialog {
     private FontSizeEB loginEB;
 
     public void showFontSizeDialog(final Context context, final WebView webView) {
-        // Registers this instance only once, however many times the dialog is shown.
+        // Registers this instance while the dialog is shown; it is unregistered on dismiss.
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         loginEB = new FontSizeEB();
 
@@ -376,7 +376,7 @@ public class BottomDialog {
                     webView.getSettings().setTextSize(WebSettings.TextSize.LARGEST);
                     NowFontSize = FontSize_MaxBig;
                 }
-                EventBus.getDefault().post("0123");
+                EventBus.getDefault().post(loginEB);
             }
         });
 
@@ -397,6 +397,7 @@ public class BottomDialog {
                 SharedPreferences.Editor editor = BaseApp.spUtils.getAppSPED();
                 editor.putInt("newsFontSize", NowFontSize);
                 editor.commit();
+                EventBus.getDefault().unregister(BottomDialog.this);
             }
         });
     }
