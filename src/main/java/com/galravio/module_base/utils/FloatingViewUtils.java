@@ -58,6 +58,21 @@ public class FloatingViewUtils {
         sentence = 0;
 
         floatView = View.inflate(activity, R.layout.floating_view_reader, null);
+        floatView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                // 页面销毁：停止朗读并释放悬浮窗
+                if (v == floatView) {
+                    floatView = null;
+                    nowId = null;
+                    pause();
+                }
+            }
+        });
         ((TextView) floatView.findViewById(R.id.floating_reader_title)).setText(title);
         floatView.findViewById(R.id.floating_reader_play).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -90,9 +105,18 @@ public class FloatingViewUtils {
                             speak();
                         }
                     } else {
-                        ToastUtils.show("当前设备不支持朗读");
-                        reading = false;
-                        showState();
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtils.show("当前设备不支持朗读");
+                                reading = false;
+                                showState();
+                                if (tts != null) {
+                                    tts.shutdown();
+                                    tts = null;
+                                }
+                            }
+                        });
                     }
                 }
             });
@@ -124,6 +148,7 @@ public class FloatingViewUtils {
 
                 @Override
                 public void onError(String utteranceId) {
+                    onDone(utteranceId);
                 }
             });
         }
