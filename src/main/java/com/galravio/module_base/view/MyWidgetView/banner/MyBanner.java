@@ -61,8 +61,6 @@ public class MyBanner extends Banner {
                 break;
 
             case MotionEvent.ACTION_UP:
-                // Restarts the progress from the page last passed to setNowBannerPosition.
-                progressView.播放动画(nowBannerPosition);
                 if (slidingsListener == null) {
                     return super.onInterceptTouchEvent(ev);
                 } else {
@@ -98,6 +96,16 @@ public class MyBanner extends Banner {
                 break;
         }
         return super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (getViewPager2().isUserInputEnabled()
+                && (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL)) {
+            // Restarts the progress from the page last passed to setNowBannerPosition.
+            progressView.播放动画(nowBannerPosition);
+        }
+        return super.dispatchTouchEvent(ev);
     }
 
 
