@@ -261,7 +261,7 @@ public class InputDialog extends Dialog implements View.OnClickListener {
         try {
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             //隐藏软键盘
-            imm.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 0);
+            imm.hideSoftInputFromWindow(dy_commentDialog_input_commentMsg.getWindowToken(), 0);
         } catch (Exception e) {
             Log.d("InputDialog", "隐藏键盘异常 --> " + e, e);
         }
