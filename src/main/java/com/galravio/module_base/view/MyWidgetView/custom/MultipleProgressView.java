@@ -114,6 +114,7 @@ public class MultipleProgressView extends View {
      */
     public void 设置进度条颜色(int 进度条颜色_int){
         this.进度条颜色_int = 进度条颜色_int;
+        this.进度条颜色_String = "";
     }
     /**
      * 设置进度条背景颜色
@@ -147,6 +148,7 @@ public class MultipleProgressView extends View {
      */
     public void 设置每个进度的时长_秒(int 每个进度的时长_秒){
         this.每个进度的时长_秒 = 每个进度的时长_秒;
+        动画.setDuration((每个进度的时长_秒*1000)-1000);
     }
     
     /**
@@ -155,6 +157,8 @@ public class MultipleProgressView extends View {
      */
     public void 设置每个进度之间的间隔(int 每个进度之间的间隔){
         this.每个进度之间的间隔 = 每个进度之间的间隔;
+        onSizeChanged(w,h,oldw,oldh);
+        invalidate();
     }
 
     
@@ -270,8 +274,8 @@ public class MultipleProgressView extends View {
      */
     private void 初始化动画() {
         动画 = ValueAnimator.ofFloat(0, 1);
-        // Computed once, during init, from the default of 5 s: 5*1000-1000 = 4000 ms. A later
-        // 设置每个进度的时长_秒 call does not change it.
+        // Computed during init from the default of 5 s: 5*1000-1000 = 4000 ms. A later
+        // 设置每个进度的时长_秒 call recomputes it.
         动画.setDuration((每个进度的时长_秒*1000)-1000);
         动画.setRepeatCount(0);
         动画.setInterpolator(new LinearInterpolator());
