@@ -100,10 +100,12 @@ public class Gsy_Small_LeLink_Live extends StandardGSYVideoPlayer {
     private String nowName;
     private String videoThumbnailUrl;
     private CountDownTimer countDownTimer;
+    private boolean isNetSpeedStopped = false;
 
     /**
      * Message 200 updates the net-speed text and re-posts itself every second. It keeps running
-     * until hideLoadingLayout removes all pending 200 messages. Each showLoadingLayout call posts
+     * until hideLoadingLayout, a play error or detaching from the window removes all pending 200
+     * messages. Each showLoadingLayout call posts
      * another 200 message.
      */
     private Handler handler = new Handler(){
@@ -590,7 +592,7 @@ public class Gsy_Small_LeLink_Live extends StandardGSYVideoPlayer {
             LelinkSourceSDK.getInstance().startPlayMedia(lelinkPlayerInfo);
 
             // 更新界面显示
-            gsyLive_videoName.setText(videoName);
+            gsyLive_videoName.setText(nowName);
         }else {
             // 隐藏分享列表
             hideRightLayout();
@@ -616,9 +618,10 @@ public class Gsy_Small_LeLink_Live extends StandardGSYVideoPlayer {
      * 显示缩略图文件等 视频加载中所有界面
      */
     private void showLoadingLayout() {
-        // Each call adds another thumbnail view. Only the no-argument hideLoadingLayout removes
-        // them.
+        // Each call replaces the thumbnail view and makes the thumbnail container visible again.
         isLoadingShowing = true;
+        gsyLive_thumb.removeAllViews();
+        gsyLive_thumb.setVisibility(VISIBLE);
         ImageView imageView = new ImageView(mContext);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -686,6 +689,22 @@ public class Gsy_Small_LeLink_Live extends StandardGSYVideoPlayer {
         gsyLive_netSpeedLayout.setVisibility(GONE);
         handler.removeMessages(200);
         isLoadingShowing = false;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isNetSpeedStopped && isLoadingShowing) {
+            handler.sendEmptyMessageDelayed(200, 100L);
+        }
+        isNetSpeedStopped = false;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        isNetSpeedStopped = handler.hasMessages(200);
+        handler.removeMessages(200);
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -951,6 +970,7 @@ public class Gsy_Small_LeLink_Live extends StandardGSYVideoPlayer {
                 public void onPlayError(String url, Object... objects) {
                     Log.d("Gsy_Small_LeLink_Live","视频回调 onPlayError url -> "+url);
                     Log.d("Gsy_Small_LeLink_Live","视频回调 onPlayError objects -> "+objects.toString());
+                    handler.removeMessages(200);
                 }
 
                 @Override
