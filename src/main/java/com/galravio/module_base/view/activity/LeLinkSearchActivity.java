@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,7 +51,7 @@ public class LeLinkSearchActivity extends BaseAppCompatActivity {
     String mediaType;
 
     /**
-     * Set when an item is tapped. It is dismissed only in onConnect.
+     * Set when an item is tapped. It is dismissed in onConnect or when the connection fails.
      */
     private TipDialog waitDialog;
 
@@ -120,8 +121,8 @@ public class LeLinkSearchActivity extends BaseAppCompatActivity {
     }
 
     /**
-     * Connection callbacks only log, except onConnect, which dismisses the dialog, returns the
-     * result and closes the page.
+     * onConnect dismisses the dialog, returns the result and closes the page. Connection failures
+     * dismiss the dialog and show the reason.
      */
     IConnectListener mConnectListener = new IConnectListener() {
         //info：连接信息
@@ -156,8 +157,8 @@ public class LeLinkSearchActivity extends BaseAppCompatActivity {
         //extra:失败类型
         @Override
         public void onDisconnect(LelinkServiceInfo info, int what, int extra) {
-            // Every branch only logs the case named in its message. Nothing here changes the views
-            // or the dialog.
+            // Every branch logs the case named in its message. Failure branches also dismiss the
+            // dialog and show the message.
             if (what == 212012) {
                 String msg = info.getName() + "等待用户确认";
                 Log.d("PinActivity", "投屏状态 --> " + msg);
@@ -166,22 +167,26 @@ public class LeLinkSearchActivity extends BaseAppCompatActivity {
                     case 212013: {
                         String msg = info.getName() + "连接被拒绝";
                         Log.d("PinActivity", "投屏状态 --> " + msg);
+                        showConnectFailure(msg);
                     }
 
                     break;
                     case 212014: {
                         String msg = info.getName() + "防骚扰响应超时";
                         Log.d("PinActivity", "投屏状态 --> " + msg);
+                        showConnectFailure(msg);
                     }
                     break;
                     case 212015: {
                         String msg = info.getName() + "已被加入投屏黑名单";
                         Log.d("PinActivity", "投屏状态 --> " + msg);
+                        showConnectFailure(msg);
                     }
                     break;
                     default: {
                         String msg = info.getName() + "连接断开";
                         Log.d("PinActivity", "投屏状态 --> " + msg);
+                        showConnectFailure(msg);
                     }
                     break;
                 }
@@ -190,9 +195,11 @@ public class LeLinkSearchActivity extends BaseAppCompatActivity {
                 if (extra == 212018) {
                     String msg = info.getName() + "不在线";
                     Log.d("PinActivity", "投屏状态 --> " + msg);
+                    showConnectFailure(msg);
                 } else {
                     String msg = info.getName() + "连接失败";
                     Log.d("PinActivity", "投屏状态 --> " + msg);
+                    showConnectFailure(msg);
                 }
             }
         }
@@ -235,6 +242,26 @@ public class LeLinkSearchActivity extends BaseAppCompatActivity {
             });
         }
     };
+
+    private void showConnectFailure(final String msg) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (waitDialog != null) {
+                    waitDialog.doDismiss();
+                }
+                Toast.makeText(me, msg, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        LelinkSourceSDK.getInstance().stopBrowse();
+        LelinkSourceSDK.getInstance().setBrowseResultListener(null);
+        LelinkSourceSDK.getInstance().setConnectListener(null);
+        super.onDestroy();
+    }
 
     //执行搜索
     private void searchData() {
