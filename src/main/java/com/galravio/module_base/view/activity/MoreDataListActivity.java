@@ -8,6 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
@@ -145,9 +146,13 @@ public class MoreDataListActivity extends BaseAppCompatActivity {
 
             @Override
             public void OnFailed(Exception e) {
-                // On failure the call is only logged. The page keeps an empty title and has no
-                // content fragment.
+                // On failure the call is logged, the fallback title is shown and a message tells
+                // the user. The page has no content fragment.
                 Log.d("ComponentViewFragment", "组件拼接Fragment 获取数据 失败 --> " + e);
+                if (title != null && title.length() > 0) {
+                    moreData_title.setText(title);
+                }
+                Toast.makeText(MoreDataListActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
