@@ -47,7 +47,6 @@ import com.galravio.module_base.utils.ShareUtils;
 import com.galravio.module_base.utils.UserStatusUtils;
 import com.galravio.module_base.view.MyWidgetView.dialog.DYCommentDialog_White;
 
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -227,6 +226,10 @@ public class PlayAudioActivity extends BaseAppCompatActivity {
 
 
                             //播放音频
+                            if (songInfo != null) {
+                                StarrySky.with().removeSongInfo(songInfo.getSongId());
+                                StarrySky.with().removePlayerEventListener(songInfo.getSongId());
+                            }
                             songInfo = new SongInfo();
                             songInfo.setSongUrl(newsDataBean.getAudioUrl());
                             // The id is the MD5 of the URL plus the current time, so each load
@@ -259,9 +262,16 @@ public class PlayAudioActivity extends BaseAppCompatActivity {
                                 }
                             }, songInfo.getSongId());
 
+                        } else if (waitDialog != null) {
+                            waitDialog.doDismiss();
+                            waitDialog = null;
                         }
                     } catch (Exception e) {
                         Log.d("PlayNewsActivity", "获取音频详情 解析异常 --> " + e, e);
+                        if (waitDialog != null) {
+                            waitDialog.doDismiss();
+                            waitDialog = null;
+                        }
                     }
                 }
 
@@ -290,7 +300,9 @@ public class PlayAudioActivity extends BaseAppCompatActivity {
             public void onClick(View view) {
                 // Only the source id is passed; title, content and image URL are empty, so both
                 // branches in openMoreDialog behave the same.
-                openMoreDialog(newsDataBean.getReleaseSourceId(), "", "", "");
+                if (newsDataBean != null) {
+                    openMoreDialog(newsDataBean.getReleaseSourceId(), "", "", "");
+                }
             }
         });
         // Position and duration are in milliseconds. They are cast to int for the seek bar, which
@@ -446,13 +458,11 @@ public class PlayAudioActivity extends BaseAppCompatActivity {
      * 毫秒转为播放时长文本
      */
     private String timeTransverter(long ms) {
-        // Formats a millisecond position as minutes and seconds taken from the Calendar fields.
+        // Formats a millisecond position as minutes and seconds computed from the millisecond value.
         // For example, 185000 ms gives minute 3, second 5, so "03:05"; 600000 ms gives "10:00"; 0
         // gives "00:00".
-        Calendar startCalendar = Calendar.getInstance();
-        startCalendar.setTime(TimeUtils.millis2Date(ms));
-        long endS = startCalendar.get(Calendar.SECOND);
-        long endM = startCalendar.get(Calendar.MINUTE);
+        long endS = (ms / 1000) % 60;
+        long endM = ms / 60000;
         long endH = endM / 60;
 
         String startTime = "";
@@ -517,6 +527,9 @@ public class PlayAudioActivity extends BaseAppCompatActivity {
      */
     private void doZan() {
         // Logged-out users are sent to login and no request is made; the like state is unchanged.
+        if (newsDataBean == null) {
+            return;
+        }
         boolean isLogin = UserStatusUtils.getInstance().checkLogingStatus();
         if (!isLogin) {
             LoginUtils.getInstance().toLogin(me);
@@ -562,6 +575,9 @@ public class PlayAudioActivity extends BaseAppCompatActivity {
      */
     private void doCollection() {
         // Logged-out users are sent to login instead; the collect state is unchanged.
+        if (newsDataBean == null) {
+            return;
+        }
         boolean isLogin = UserStatusUtils.getInstance().checkLogingStatus();
         if (!isLogin) {
             LoginUtils.getInstance().toLogin(me);
