@@ -138,6 +138,7 @@ public class PlayImagesActivity extends BaseAppCompatActivity implements View.On
 
         playImages_more = (ImageView) findViewById(R.id.playImages_more);
         playImages_Save_pic = (ImageView) findViewById(R.id.playImages_Save_pic);
+        playImages_Save_pic.setOnClickListener(this);
 
         playImages_picsViewpager = (ViewPager) findViewById(R.id.playImages_picsViewpager);
 
@@ -479,6 +480,13 @@ public class PlayImagesActivity extends BaseAppCompatActivity implements View.On
         if (view.getId() == R.id.playImages_Zan) {
             //图片点赞
             imagesZan();
+        }
+        if (view.getId() == R.id.playImages_Save_pic && imageUrls != null && imageUrls.length() > 0) {
+            //保存图片
+            String[] pics = imageUrls.split(",");
+            if (nowShowIndex < pics.length) {
+                savePic(pics[nowShowIndex]);
+            }
         }
     }
 
