@@ -100,7 +100,7 @@ public class BroadcastListFragment extends LazyFragment implements OnRefreshList
     protected void initData(boolean isInit) {
         List<String> params = new ArrayList<>();
         params.add("type=2");
-        params.add("pageIndex=" + page_index);
+        params.add("pageIndex=" + (isInit ? 1 : page_index));
         params.add("pageSize=" + page_size);
         String[] split = BaseApp.baseUrl.split(":");
         OkhttpUtils.getInstener().doGet(split[0] + ":" + split[1] + ":" + BaseApp.TvPlaybillPort + "/tv/notoken", params, new OnNetListener() {
@@ -119,9 +119,12 @@ public class BroadcastListFragment extends LazyFragment implements OnRefreshList
                 // only on what is already in the list.
                 if (jsonMap.getInt("code") == 0) {
                     if (isInit) {
+                        page_index = 1;
                         dataList.clear();
                     }
                     dataList.addAll(jsonMap.getJsonMap("data").getList("list"));
+                } else if (!isInit) {
+                    page_index--;
                 }
                 if (dataList.size() != 0) {
                     dataProcessing();
@@ -138,6 +141,7 @@ public class BroadcastListFragment extends LazyFragment implements OnRefreshList
                     fragment_ComponentView_SmartRefreshLayout.finishRefresh();
                 } else {
                     fragment_ComponentView_SmartRefreshLayout.finishLoadMore();
+                    page_index--;
                 }
                 // On a network failure the existing rows stay on screen, and the empty prompt
                 // shows only when nothing was ever loaded.
@@ -169,16 +173,15 @@ public class BroadcastListFragment extends LazyFragment implements OnRefreshList
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // A refresh restarts at page 1, and initData(true) clears the list once the response
-        // succeeds.
-        page_index = 1;
+        // A refresh requests page 1, and initData(true) resets the page number and clears the
+        // list once the response succeeds.
         initData(true);
     }
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // The page number moves forward before the request is sent, and a failed request leaves it
-        // advanced.
+        // The page number moves forward before the request is sent, and a failed request moves it
+        // back.
         page_index++;
         initData(false);
     }
