@@ -254,7 +254,7 @@ public class ComponentViewFragment extends LazyFragment implements OnRefreshList
         Log.d("ComponentGroupViewFragm", "层级显示 当前为List 可见 当前ID --> " + columnId);
 
         // 发送状态栏样式变化通知
-        if (colorBean != null && dataList != null) {
+        if (colorBean != null && dataList != null && dataList.size() > 0) {
             // colorBean is assigned only after dataList.get(0) matched a banner event. The banner
             // color applies only if the first item is style 64 with that banner id and the color
             // is non-empty. Otherwise the header turns white.
@@ -452,11 +452,11 @@ public class ComponentViewFragment extends LazyFragment implements OnRefreshList
                             // New items are appended to the last component's scripts, whether it
                             // is a child column or the column's own scripts. If neither branch
                             // matches, index is unchanged.
-                            if (columnBean.getData().getChildren().size() > 0) {
+                            if (columnBean.getData().getChildren() != null && columnBean.getData().getChildren().size() > 0) {
                                 dataList.get(dataList.size() - 1).getScripts().addAll(columnBeanLoadMore.getData().getList());
                                 Log.d("ComponentViewFragment", "oldDataList.size():" + oldDataList.size());
                                 index = dataList.get(dataList.size() - 1).getScripts().size();
-                            } else if (columnBean.getData().getChildren().size() == 0 && columnBean.getData().getScripts().size() > 0) {
+                            } else if ((columnBean.getData().getChildren() == null || columnBean.getData().getChildren().size() == 0) && columnBean.getData().getScripts().size() > 0) {
                                 dataList.get(dataList.size() - 1).getScripts().addAll(columnBeanLoadMore.getData().getList());
                                 index = dataList.get(dataList.size() - 1).getScripts().size();
                             }
@@ -587,9 +587,6 @@ public class ComponentViewFragment extends LazyFragment implements OnRefreshList
         Log.d("CustomLayoutAdapter", "接收到活动直播2 直播状态更新通知 --> " + liveEventStateEB.getId());
         Log.d("CustomLayoutAdapter", "接收到活动直播2 直播状态更新通知 --> " + liveEventStateEB.getState());
 
-        boolean hasChange = false;
-        int changeIndex = 0;
-
         // 修改数据
         for (int i = 0; i < showList.size(); i++) {
             if (showList.get(i).getScripts().size() > 0 && liveEventStateEB.getId().equals(showList.get(i).getScripts().get(0).getReleaseSourceId())) {
@@ -598,16 +595,8 @@ public class ComponentViewFragment extends LazyFragment implements OnRefreshList
                 // does not count it as a change. It relies on oldDataList having the same order as
                 // showList.
                 oldDataList.get(i).getScripts().get(0).setLiveState(liveEventStateEB.getState());
-                hasChange = true;
-                changeIndex = i;
+                componentRecAdapter.notifyItemChanged(i);
             }
-        }
-
-        // 通知刷新
-        if (hasChange) {
-            // changeIndex holds the last match, so if several rows match, only that row is redrawn
-            // here.
-            componentRecAdapter.notifyItemChanged(changeIndex);
         }
     }
 
