@@ -89,6 +89,13 @@ public class Fragment_VP_TV extends BaseFragment {
         initVideo(data, videoPlayer);
     }
 
+    @Override
+    public void onDestroy() {
+        LelinkSourceSDK.getInstance().setPlayListener(null);
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * 设置数据
      *
@@ -143,7 +150,7 @@ public class Fragment_VP_TV extends BaseFragment {
         });
 
         // The SDK reports cast playback here. onLoading posts to handler before entering cast
-        // state. onStop and onError leave cast state directly from the callback. The other
+        // state. onStop and onError post to handler before leaving cast state. The other
         // callbacks only log.
         ILelinkPlayerListener listener = new ILelinkPlayerListener() {
             @Override
@@ -176,7 +183,12 @@ public class Fragment_VP_TV extends BaseFragment {
             @Override
             public void onStop() {
                 Log.d("PlayLiveEventFragment_S", "乐播回调 onStop");
-                videoPlay.setLeState(false);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        videoPlay.setLeState(false);
+                    }
+                });
             }
 
             @Override
@@ -200,7 +212,12 @@ public class Fragment_VP_TV extends BaseFragment {
             public void onError(int what, int extra) {
                 Log.d("PlayLiveEventFragment_S",  "乐播回调 onError what --> " + what);
                 Log.d("PlayLiveEventFragment_S",  "乐播回调 onError extra --> " + extra);
-                videoPlay.setLeState(false);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        videoPlay.setLeState(false);
+                    }
+                });
             }
 
             @Override
