@@ -74,6 +74,7 @@ public class Fragment_VP_TV_PlayBill extends BaseFragment implements OnRefreshLi
         // Cleared before the request so a refresh replaces entries instead of appending. The
         // adapter holds this same list instance.
         list.clear();
+        adapter.notifyDataSetChanged();
         String[] urls = BaseApp.baseUrl.split(":");
         String finalUrl = urls[0] + ":" + urls[1] + ":" + BaseApp.TvPlaybillPort + "/program/notoken";
         OkhttpUtils.getInstener().doGet(finalUrl, s, new OnNetListener() {
