@@ -126,10 +126,6 @@ public class LBSFragment extends LazyFragment {
                 // nothing.
                 if (key.equals("itemView")) {
                     LBS_countyName.setText("| " + jsonMap.getString("areaName"));
-                    LBSChangeEB lbsChangeEB = new LBSChangeEB();
-                    lbsChangeEB.setName(jsonMap.getString("areaName"));
-                    lbsChangeEB.setColumnId(columnId);
-                    EventBus.getDefault().post(lbsChangeEB);
 
                     // Single selection: every entry is cleared before the clicked one is marked,
                     // so only one county shows as selected.
@@ -255,6 +251,9 @@ public class LBSFragment extends LazyFragment {
     //调用百度接口对当前所在城市进行定位
     public void getLocationData() {
         // Each call builds a new client and registers a new listener.
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
         mLocationClient = new LocationClient(getActivity());
         LocationClientOption mOption = new LocationClientOption();
         mOption.setIsNeedAddress(true);//设置定位所属省市区等地址信息
@@ -321,14 +320,16 @@ public class LBSFragment extends LazyFragment {
                 for (int i = 0; i < childrenList.size(); i++) {
                     childrenList.getJsonMap(i).put("isSelect", false);
                 }
-                // Without a match no page is loaded here and the selection flag returns to the
-                // first county, whose page initData already shows.
+                // Without a match the selection flag returns to the first county and its page is
+                // loaded, so the list and the page agree.
                 if (selectPosition >= 0) { //匹配到频道时切换至该频道，否则选中第一个
                     setPageData(childrenList.getJsonMap(selectPosition));
                     childrenList.getJsonMap(selectPosition).put("isSelect", true);
                 } else {
+                    setPageData(childrenList.getJsonMap(0));
                     childrenList.getJsonMap(0).put("isSelect", true);
                 }
+                adapter.notifyDataSetChanged();
                 positionPopupWindow.dismiss();
             }
         });
@@ -427,6 +428,14 @@ public class LBSFragment extends LazyFragment {
                 Color.parseColor(fromColor), Color.parseColor(toColor));
         colorAnim.setDuration(duration);
         colorAnim.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
