@@ -87,6 +87,7 @@ public class PlayWebFragment_Main extends Fragment {
     @Autowired(name = "webUrl")
     public String webUrl;
     private String LocationMsg;
+    private AMapLocationClient mLocationClient;
     private int BackType_Scan = 400;
     private int BackType_IDCard = 401;
     /**
@@ -304,7 +305,7 @@ public class PlayWebFragment_Main extends Fragment {
         @JavascriptInterface
         public void getLocation() {
             if (checkPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
-                回调定位信息(LocationMsg);
+                回调定位信息(LocationMsg != null ? LocationMsg : getJsonMap(400, "失败", "获取定位信息失败"));
             } else {
                 回调定位信息(getJsonMap(401, "失败", "未拥有位置权限"));
             }
@@ -411,18 +412,27 @@ public class PlayWebFragment_Main extends Fragment {
 
     private void 回调登录状态() {
         if (UserStatusUtils.getInstance().checkLogingStatus()) {
-            playWebFragment_web.loadUrl("javascript:setIsLogin(1)");
+            loadJsOnUiThread("javascript:setIsLogin(1)");
         } else {
-            playWebFragment_web.loadUrl("javascript:setIsLogin(0)");
+            loadJsOnUiThread("javascript:setIsLogin(0)");
         }
     }
 
     private void 回调用户信息(String json) {
-        playWebFragment_web.loadUrl("javascript:setUserInfo('" + json + "')");
+        loadJsOnUiThread("javascript:setUserInfo('" + escapeJsString(json) + "')");
     }
 
     private void 回调定位信息(String str) {
-        playWebFragment_web.loadUrl("javascript:setLocation('" + str + "')");
+        loadJsOnUiThread("javascript:setLocation('" + str + "')");
+    }
+
+    private void loadJsOnUiThread(final String js) {
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                playWebFragment_web.loadUrl(js);
+            }
+        });
     }
 
     private void 回调扫一扫结果(String str) {
@@ -475,7 +485,10 @@ public class PlayWebFragment_Main extends Fragment {
         //声明mLocationOption对象
         AMapLocationClientOption mLocationOption = null;
         //声明AMapLocationClient类对象
-        AMapLocationClient mLocationClient = new AMapLocationClient(((AppCompatActivity) getActivity()).getApplicationContext());
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
+        mLocationClient = new AMapLocationClient(((AppCompatActivity) getActivity()).getApplicationContext());
         mLocationClient.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation amapLocation) {
@@ -664,8 +677,15 @@ public class PlayWebFragment_Main extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        playWebFragment_web.destroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
         playWebFragment_web.clearCache(true);
+        playWebFragment_web.destroy();
     }
 
     public void setOnWebListener(OnWebListener webListener) {
@@ -682,6 +702,15 @@ public class PlayWebFragment_Main extends Fragment {
                     Log.d("MainActivity", "扫描结果为：" + content);
                     回调扫一扫结果(content);
                 }
+            }
+        } else if (requestCode == 200) {
+            if (fileCallback != null) {
+                Uri[] results = null;
+                if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
+                    results = new Uri[]{data.getData()};
+                }
+                fileCallback.onReceiveValue(results);
+                fileCallback = null;
             }
         }
     }
