@@ -168,6 +168,12 @@ public class BDMap_Location_Activity extends BaseAppCompatActivity implements On
         // latLng stays null until the first fix, so a refresh or load-more before then sends no
         // request.
         if (latLng == null) {
+            if (page_index == 0) {
+                srf.finishRefresh();
+            } else {
+                page_index--;
+                srf.finishLoadMore();
+            }
             return;
         }
         // page_index and page_size choose the page, searched within 1000 m of the point. For
@@ -227,7 +233,10 @@ public class BDMap_Location_Activity extends BaseAppCompatActivity implements On
 
         @Override
         public void onReceiveLocation(BDLocation location) {
-            if (location == null) {
+            if (location == null
+                    || (location.getLocType() != BDLocation.TypeGpsLocation
+                    && location.getLocType() != BDLocation.TypeNetWorkLocation
+                    && location.getLocType() != BDLocation.TypeOffLineLocation)) {
                 toast("获取定位信息失败");
             } else {
                 // Kept so later refresh and load-more calls can search around the same point.
@@ -270,6 +279,7 @@ public class BDMap_Location_Activity extends BaseAppCompatActivity implements On
         // Cleared before page 0 is requested so the refreshed results do not append to the old
         // ones.
         dataList.clear();
+        adapter.notifyDataSetChanged();
         page_index = 0;
         reverseRequest(latLng);
     }
