@@ -21,6 +21,10 @@ public class PoiSearch {
         this.listener = listener;
     }
 
+    public void destroy() {
+        listener = null;
+    }
+
     public boolean searchInCity(PoiCitySearchOption option) {
         List<PoiInfo> inCity = new ArrayList<>();
         List<PoiInfo> elsewhere = new ArrayList<>();

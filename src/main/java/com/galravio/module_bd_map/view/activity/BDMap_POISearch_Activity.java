@@ -84,7 +84,7 @@ public class BDMap_POISearch_Activity extends BaseAppCompatActivity implements O
     @Override
     public void initDatas(JumpParameter parameter) {
         // An empty city name shows "--" and sets no header click handler.
-        if (parameter != null && parameter.getString("cityName").isEmpty()) {
+        if (parameter == null || parameter.getString("cityName").isEmpty()) {
             header.setData("--");
         } else {
             cityName = parameter.getString("cityName");
@@ -102,6 +102,14 @@ public class BDMap_POISearch_Activity extends BaseAppCompatActivity implements O
         // setEvents attaches the result listener to this instance, so it must exist before
         // setEvents runs.
         poiSearch = PoiSearch.newInstance();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (poiSearch != null) {
+            poiSearch.destroy();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -216,10 +224,13 @@ public class BDMap_POISearch_Activity extends BaseAppCompatActivity implements O
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         dataList.clear();
+        adapter.notifyDataSetChanged();
         page_index = 0;
         // With a blank keyword the list is emptied but no search is sent.
         if (!BDMap_poiSearch_input.getText().toString().trim().isEmpty()) {
             doSearch();
+        } else {
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -230,6 +241,8 @@ public class BDMap_POISearch_Activity extends BaseAppCompatActivity implements O
         if (!BDMap_poiSearch_input.getText().toString().trim().isEmpty()) {
             page_index++;
             doSearch();
+        } else {
+            refreshLayout.finishLoadMore();
         }
     }
 }
