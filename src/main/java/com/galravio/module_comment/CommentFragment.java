@@ -76,7 +76,7 @@ public class CommentFragment extends Fragment {
             EventBus.getDefault().register(this);
         }
         initView(view);
-        initData();
+        refreshData();
         return view;
     }
 
@@ -105,6 +105,7 @@ public class CommentFragment extends Fragment {
         Log.d("CommentFragment","获取评论列表 参数 type --> " + params.get("type"));
         Log.d("CommentFragment","获取评论列表 参数 userId --> " + params.get("userId"));
         Log.d("CommentFragment","获取评论列表 接口 Api.GetCommentList --> " + Api.GetCommentList);
+        final boolean loadMore = isLoadMore;
 
         OkhttpUtils.getInstener().doPostJson(Api.GetCommentList, params, new OnNetListener() {
             @Override
@@ -114,7 +115,7 @@ public class CommentFragment extends Fragment {
                     CommentBean comBean = JSON.parseObject(json,CommentBean.class);
                     if(comBean.getStatus() == 0){
                         // A refresh replaces the list, and a load more appends the new page to it.
-                        if (!isLoadMore){
+                        if (!loadMore){
                             //非加载更多时清空
                             dataList.clear();
                         }
@@ -129,7 +130,7 @@ public class CommentFragment extends Fragment {
                         // on "isCommentLoadMore" and "refreshData". The statuses posted here
                         // therefore do not trigger another request.
                         CommentStatusEB commentStatusEB = new CommentStatusEB();
-                        if (isLoadMore) {
+                        if (loadMore) {
                             commentStatusEB.setCommentStatus("isLoadMoreFinish");
                         } else {
                             commentStatusEB.setCommentStatus("刷新评论数");
@@ -165,6 +166,7 @@ public class CommentFragment extends Fragment {
                         nonDataProcessing();
                     }
                     Log.d("CommentFragment","获取评论列表 解析异常 --> " + e,e);
+                    endFailedLoadMore(loadMore);
                 }
 
             }
@@ -179,6 +181,7 @@ public class CommentFragment extends Fragment {
                     nonDataProcessing();
                 }
                 Log.d("CommentFragment","获取评论列表 失败 --> " + error);
+                endFailedLoadMore(loadMore);
             }
         });
     }
@@ -201,6 +204,17 @@ public class CommentFragment extends Fragment {
         isLoadMore = true;
         nowIndex++;
         initData();
+    }
+
+    private void endFailedLoadMore(boolean loadMore) {
+        if (!loadMore) {
+            return;
+        }
+        nowIndex--;
+        CommentStatusEB finishEB = new CommentStatusEB();
+        finishEB.setCommentStatus("isLoadMoreFinish");
+        finishEB.set被评论的文稿ID(ownerId);
+        EventBus.getDefault().post(finishEB);
     }
 
     /**
