@@ -122,6 +122,7 @@ public class RelpyInputDialog extends Dialog implements View.OnClickListener{
                                     // When the check request fails, nothing is sent and the typed
                                     // text stays in the box.
                                     Log.d("PlayVideoActivity","发送评论 失败 --> "+exception);
+                                    Toast.makeText(context, "发送失败，请重试", Toast.LENGTH_SHORT).show();
                                 }
                             });
                 }else {
@@ -186,9 +187,10 @@ public class RelpyInputDialog extends Dialog implements View.OnClickListener{
                             }
                             @Override
                             public void OnFailed(Exception exception) {
-                                // A network failure is only logged: the dialog stays open and
+                                // A network failure is logged and shown: the dialog stays open and
                                 // keeps the typed text, so the user can retry.
                                 Log.d("PlayVideoActivity","发送评论 失败 --> "+exception);
+                                Toast.makeText(context, "回复失败，请重试", Toast.LENGTH_SHORT).show();
                             }
                         });
             }else{
