@@ -62,6 +62,8 @@ public class CKFragment extends Fragment {
 
         // titlesList and pagesList are paired by index, so a title and its page must be added in
         // the same order.
+        titlesList.clear();
+        pagesList.clear();
         titlesList.add("关注");
         titlesList.add("推荐");
         pagesList.add(new FactAttentionListFragment());
