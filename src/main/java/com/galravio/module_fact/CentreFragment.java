@@ -97,7 +97,7 @@ public class CentreFragment extends Fragment {
                                 .navigation());
             }
         }
-        FragmentViewPageAdapter fragmentViewPageAdapter = new FragmentViewPageAdapter(getFragmentManager());
+        FragmentViewPageAdapter fragmentViewPageAdapter = new FragmentViewPageAdapter(getChildFragmentManager());
         fragmentViewPageAdapter.setData(pagesList);
         // A limit equal to the title count keeps every page alive. For example, with 4 titles the
         // limit is 4, so switching tabs never rebuilds a page.
@@ -148,6 +148,12 @@ public class CentreFragment extends Fragment {
 
     private void initData() {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
