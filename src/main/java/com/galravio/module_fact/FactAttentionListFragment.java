@@ -124,6 +124,7 @@ public class FactAttentionListFragment extends LazyFragment implements OnRefresh
         Map<String, Object> params = new HashMap<>();
         // The page number is read when the request is built; onLoadMore increments it before
         // calling initData.
+        final int requestPage = nowPageIndex;
         params.put("pageIndex", nowPageIndex);
         params.put("pageSize", 10);
         // Both keys send the current user's id, or an empty string when none is stored.
@@ -154,6 +155,7 @@ public class FactAttentionListFragment extends LazyFragment implements OnRefresh
                     } else {
                         // Status 401 shows no toast. Any other non-zero status shows getDesc(),
                         // and the list below is still redrawn from the existing dataList.
+                        rollbackPage(requestPage);
                         if (401 == factListBean.getStatus()) {
                             // 请求未登录
                         } else {
@@ -186,6 +188,7 @@ public class FactAttentionListFragment extends LazyFragment implements OnRefresh
                     } else {
                         fragmentFactAttentionListHolderView.showEmpty();
                     }
+                    rollbackPage(requestPage);
                     Log.d("FactAttentionList", "获取报料数据 解析异常 --> " + e, e);
                 }
 
@@ -200,12 +203,19 @@ public class FactAttentionListFragment extends LazyFragment implements OnRefresh
                 } else {
                     fragmentFactAttentionListHolderView.showEmpty();
                 }
+                rollbackPage(requestPage);
                 Log.d("FactAttentionList", "获取报料数据 异常 --> " + e, e);
             }
         });
 
     }
 
+
+    private void rollbackPage(int requestPage) {
+        if (nowPageIndex == requestPage && requestPage > 1) {
+            nowPageIndex--;
+        }
+    }
 
     private void setEvents() {
         fragmentFactAttentionListSmart.setOnRefreshListener(this);
