@@ -98,6 +98,7 @@ public class FactListFragment extends LazyFragment implements OnRefreshListener,
                         }
                         factListRecAdapter.notifyDataSetChanged();
                     } else {
+                        if (pageIndex > 1 && nowPageIndex == pageIndex) nowPageIndex--;
                         Toast.makeText(getActivity(), factListBean.getDesc(), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
@@ -109,6 +110,7 @@ public class FactListFragment extends LazyFragment implements OnRefreshListener,
             @Override
             public void OnFailed(Exception e) {
                 Log.d("FactListFragment", "获取报料数据 异常 --> " + e, e);
+                if (pageIndex > 1 && nowPageIndex == pageIndex) nowPageIndex--;
                 finish();
             }
         });
