@@ -200,8 +200,8 @@ public class FactMsgActivity extends BaseAppCompatActivity implements View.OnCli
             finish();
         }
         if (view.getId() == R.id.factMsg_sendComment) {
-            // isInNet is true while a send request is in flight and goes back to false on success
-            // or failure, so repeated taps on send don't post the same comment again.
+            // isInNet is true while a check or send request is in flight and goes back to false on
+            // success or failure, so repeated taps on send don't post the same comment again.
             if (!isInNet) checkComment();
         }
         if (view.getId() == R.id.factMsg_likeImg) {
@@ -276,12 +276,14 @@ public class FactMsgActivity extends BaseAppCompatActivity implements View.OnCli
             if (factMsg_edComment.getText().toString().trim().length() > 0) {//不能为空字符串
                 if (AppResource.AppOther.needCheck_SensitiveWords) {
                     //需要检查
+                    isInNet = true;
                     Map<String, Object> params = new HashMap<>();
                     params.put("content", factMsg_edComment.getText().toString().trim());
                     OkhttpUtils.getInstener().doPostJson(Api.RecommendCheck, params, new OnNetListener() {
                         @Override
                         public void OnSuccess(String result) {
                             Log.d("PlayVideoActivity", "发送评论 成功 --> " + result);
+                            isInNet = false;
                             Map<String, Object> map = GsonUtils.getInstance().fromJson(result);
                             if ((double) map.get("status") == 0) {//成功
                                 // When checking is on, the text sent is the server's returned
@@ -297,6 +299,7 @@ public class FactMsgActivity extends BaseAppCompatActivity implements View.OnCli
                         @Override
                         public void OnFailed(Exception error) {
                             Log.d("PlayVideoActivity", "发送评论 失败 --> " + error);
+                            isInNet = false;
                         }
                     });
                 } else {
