@@ -118,10 +118,14 @@ public class MyFactDataBasisActivity extends BaseAppCompatActivity implements On
                 // -1 is the right-side menu direction, and index 0 is the only item the creator
                 // adds there, the delete button.
                 if (direction == -1 && menuPosition == 0){
+                    final FactListBean.DataBean.ListBean item = dataList.get(position);
                     MessageDialog.show(me, "警告", "确定要删除自己的报料吗?", "确定", "取消").setOkButton(new OnDialogButtonClickListener() {
                         @Override
                         public boolean onClick(BaseDialog baseDialog, View v) {
-                            delete(dataList.get(position).getPersonalnewsId(), position);
+                            int index = dataList.indexOf(item);
+                            if (index >= 0) {
+                                delete(item.getPersonalnewsId(), index);
+                            }
                             return false;
                         }
                     });
@@ -168,6 +172,7 @@ public class MyFactDataBasisActivity extends BaseAppCompatActivity implements On
         // Each call asks for one page of 10 at nowPageIndex and appends the result to dataList. A
         // caller that wants a fresh list must clear dataList first.
         Map<String, Object> map = new HashMap<>();
+        final int requestPageIndex = nowPageIndex;
         map.put("pageIndex" , nowPageIndex);
         map.put("pageSize" , 10);
         // Both user fields are sent only when a user id is stored. An empty id leaves them out of
@@ -178,7 +183,7 @@ public class MyFactDataBasisActivity extends BaseAppCompatActivity implements On
         }
         log("参数pageIndex:" + nowPageIndex);
         log("参数pageSize:" + 10);
-        log("参数selectUserId:" + map.put("selectUserId" , BaseApp.userSP.getString("userId" ,"")));
+        log("参数selectUserId:" + map.get("selectUserId"));
 
         log("接口"+Api.Fact_GetFactList);
         OkhttpUtils.getInstener().doPostJson(Api.Fact_GetFactList, map, new OnNetListener() {
@@ -194,6 +199,7 @@ public class MyFactDataBasisActivity extends BaseAppCompatActivity implements On
                             dataList.addAll(factListBean.getData().getList());
                         }
                     }else {
+                        rollbackPageIndex(requestPageIndex);
                         Toast.makeText(me, factListBean.getDesc(), Toast.LENGTH_SHORT).show();
                     }
 
@@ -205,6 +211,7 @@ public class MyFactDataBasisActivity extends BaseAppCompatActivity implements On
 
                 } catch (Exception e) {
                     if (dataList.size() != 0){ showHaveData(); } else { showNoData(); }
+                    rollbackPageIndex(requestPageIndex);
                     Log.d("FactListFragment", "获取报料数据 解析异常 --> " + e, e);
                 }
             }
@@ -212,6 +219,7 @@ public class MyFactDataBasisActivity extends BaseAppCompatActivity implements On
             @Override
             public void OnFailed(Exception e) {
                 if (dataList.size() != 0){ showHaveData(); } else { showNoData(); }
+                rollbackPageIndex(requestPageIndex);
                 Log.d("FactListFragment", "获取报料数据 异常 --> " + e, e);
             }
         });
@@ -228,6 +236,13 @@ public class MyFactDataBasisActivity extends BaseAppCompatActivity implements On
     private void showNoData(){
         myFactBasis_rec_stateImg.setVisibility(View.VISIBLE);
         myFactBasis_rec.setVisibility(View.GONE);
+    }
+
+    // 加载失败时 回退页码
+    private void rollbackPageIndex(int requestPageIndex){
+        if (requestPageIndex > 1 && nowPageIndex == requestPageIndex){
+            nowPageIndex = requestPageIndex - 1;
+        }
     }
 
     // 刷新
