@@ -492,6 +492,10 @@ public class UpFactActivity extends BaseAppCompatActivity implements View.OnClic
         upFact_playAudio_clear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                releaseAudio();
+                songInfo = null;
+                audioDuration = -1;
+                NowSelectMediaType = -1;
                 upFact_playAudio_layout.setVisibility(View.GONE);
             }
         });
@@ -630,13 +634,13 @@ public class UpFactActivity extends BaseAppCompatActivity implements View.OnClic
                         uploadFiles.put("fileName", "fact_img.jpg");
                     }
                     Log.d("UpFactOneActivity", "发布报料 文件类型 --> " + fileList.get(i).getMimeType());
-                    String[] fileType = fileName.split(".");
+                    String[] fileType = fileName.split("\\.");
                     // 有有效的 MIME 类型时，按其补全文件扩展名
                     if(fileList.get(i).getMimeType() != null && fileList.get(i).getMimeType().length() > 0 && !fileList.get(i).getMimeType().equals("null")){
                         // Only the MIME subtype is used as an extension, for example "image/png"
                         // -> "png".
                         String[] type = fileList.get(i).getMimeType().split("/");
-                        if(fileType.length > 2){
+                        if(fileType.length >= 2){
                             if(!fileType[fileType.length - 1].equals("jpg")){
                                 if(!fileType[fileType.length - 1].equals(type[type.length - 1])){
                                     fileName += "." + type[type.length - 1];
@@ -1026,12 +1030,12 @@ public class UpFactActivity extends BaseAppCompatActivity implements View.OnClic
                         NowSelectMediaType = SelectMediaType_Video;
                         clearSelectMedia();
                         ImageItem  imageItem = new ImageItem();
-                        Log.d("UpFactOneActivity", "调用系统相机拍摄视频回调 --> " + data.getData().toString());
+                        Log.d("UpFactOneActivity", "调用系统相机拍摄视频回调 --> " + (data != null ? data.getData() : null));
                         imageItem.setPath(FilePath.FactVideo + "factVideo.mp4");
                         imageItem.setMimeType("video/mp4");
                         fileList.add(imageItem);
                         upFactOneFileVideoLayout.setVisibility(View.VISIBLE);
-                        upFactOneFileVideoPic.setImageURI(data.getData());
+                        upFactOneFileVideoPic.setImageURI(data != null && data.getData() != null ? data.getData() : Uri.fromFile(new File(FilePath.FactVideo + "factVideo.mp4")));
                     } catch (Exception e) {
                         Log.d("UpFactOneActivity", "调用系统相机拍摄视频 异常 --> " + e);
                     }
