@@ -176,6 +176,9 @@ public class TopicListActivity extends BaseActivity implements OnRefreshListener
 
             @Override
             public void OnFailed(Exception e) {
+                if (nowPageIndex > 1){
+                    nowPageIndex --; // 加载失败 回退页码
+                }
                 if (dataList.size() != 0){
                     topicListHolderView.showSuccess();
                 }else {
