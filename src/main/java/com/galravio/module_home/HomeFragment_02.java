@@ -54,6 +54,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -104,6 +105,12 @@ public class HomeFragment_02 extends Fragment {
 
         initData();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     private void initView(View view) {
@@ -214,6 +221,7 @@ public class HomeFragment_02 extends Fragment {
                         // only configured when at least one script arrives.
                         if (columnBean.getData().getScripts() != null && columnBean.getData().getScripts().size() != 0) {
                             //取回新闻列表
+                            scriptsBeans.clear();
                             scriptsBeans.addAll(columnBean.getData().getScripts());
 
                             vsTextAdapter = new VSTextAdapter(getContext(), scriptsBeans);
@@ -263,6 +271,8 @@ public class HomeFragment_02 extends Fragment {
                         List<Map<String, Object>> children = (List<Map<String, Object>>) dataMap.get("children");
 
                         //添加第一个首页
+                        titlesList.clear();
+                        pagesList.clear();
                         titlesList.add((String) children.get(0).get("columnName"));
                         // Only the first child gets the scroll listener that drives the header
                         // fade. It is always a ComponentViewFragment regardless of its
@@ -270,7 +280,7 @@ public class HomeFragment_02 extends Fragment {
                         ComponentViewFragment componentViewFragment = (ComponentViewFragment) PageUtils.getInstance().getComponentViewFragment((String) children.get(0).get("columnId"), 0);
                         pagesList.add(componentViewFragment);
 
-                        NumberFormat numberFormat = NumberFormat.getInstance();
+                        NumberFormat numberFormat = NumberFormat.getInstance(Locale.US);
                         // 设置精确到小数点后2位
                         numberFormat.setMaximumFractionDigits(2);
                         componentViewFragment.setOnScrollChangeListener(new ComponentViewFragment.OnScrollChangeListener() {
@@ -372,7 +382,7 @@ public class HomeFragment_02 extends Fragment {
                         try {
                             // A missing key, or a value that fails the int cast, takes the catch
                             // below and gets the same setup as style 0.
-                            if ((int) dataMap.get("columnGroupStyle") == 0) {
+                            if (((Number) dataMap.get("columnGroupStyle")).intValue() == 0) {
                                 DslTabUtils.setTabDataDefault(getActivity(), fragmentHomeTwoTabLayout, titlesList, false);
                             } else {
                                 DslTabUtils.setTabDataDefault(getActivity(), fragmentHomeTwoTabLayout, titlesList, true);
@@ -519,7 +529,7 @@ public class HomeFragment_02 extends Fragment {
         //发起动态权限请求
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && permissions2.length > 0) {
             // Request code 321 must match the check in onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(getActivity(), permissions2, 321);
+            requestPermissions(permissions2, 321);
         }
 
     }
