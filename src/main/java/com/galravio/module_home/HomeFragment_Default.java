@@ -74,6 +74,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import kotlin.Unit;
@@ -277,7 +278,7 @@ public class HomeFragment_Default extends Fragment {
 
     private void initData() {
         //格式化数据类型的工具类
-        numberFormat = NumberFormat.getInstance();
+        numberFormat = NumberFormat.getInstance(Locale.US);
         numberFormat.setMaximumFractionDigits(2);
         setTopData();
 
@@ -467,6 +468,9 @@ public class HomeFragment_Default extends Fragment {
                             }
                         } catch (Exception e) {
                             fragment_home_default_pd.setVisibility(View.GONE);
+                            titlesList.clear();
+                            titlesIdList.clear();
+                            pagesList.clear();
                             for (int i = 0; i < childrenList.size(); i++) {
                                 titlesList.add((String) childrenList.get(i).get("columnName"));
                                 titlesIdList.add((String) childrenList.get(i).get("columnId"));
@@ -484,7 +488,7 @@ public class HomeFragment_Default extends Fragment {
                                     pagesList.add(PageUtils.getInstance().getWebViewFragment((String) childrenList.get(i).get("columnWebUrl"), 1));
                                 } else if ((Integer) childrenList.get(i).get("columnStyle") == 65536) {
                                     pagesList.add(PageUtils.getInstance().getBroadcastListFragment(1));
-                                } else if ((double) childrenList.get(i).get("columnStyle") == 131072.0) {
+                                } else if ((Integer) childrenList.get(i).get("columnStyle") == 131072) {
                                     pagesList.add(PageUtils.getInstance().getLBSFragment((String) childrenList.get(i).get("columnId"), 1));
                                 } else {
                                     pagesList.add(PageUtils.getInstance().getComponentViewFragment("0", 1));
@@ -831,6 +835,8 @@ public class HomeFragment_Default extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loadData(DataSourceChangeBean dataSourceChangeBean) {
+        fixSize = 0;
+        myChannelSize = 0;
         setTopData();
     }
 
@@ -909,6 +915,12 @@ public class HomeFragment_Default extends Fragment {
             pagesList.get(fragmentHomeDefaultTabLayout.getCurrentItemIndex()).setUserVisibleHint(false);
             pagesList.get(fragmentHomeDefaultTabLayout.getCurrentItemIndex()).onPause();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
