@@ -119,6 +119,8 @@ public class MyIntegralActivity extends BaseAppCompatActivity implements View.On
         今日任务列表.clear();
         高级任务列表.clear();
         今日收益 = 0;
+        taskRecAdapter.notifyDataSetChanged();
+        advancedTaskRecAdapter.notifyDataSetChanged();
 
         Map<String, Object> map = new HashMap<>();
         map.put("userId", BaseApp.userSP.getString("userId", ""));
@@ -129,8 +131,8 @@ public class MyIntegralActivity extends BaseAppCompatActivity implements View.On
             public void OnSuccess(String result) {
                 log("获取我的积分任务列表 成功 --> " + result);
                 TaskBean bean = JSON.parseObject(result, TaskBean.class);
-                // Only status 0 updates the screen. Any other status, and a failed request, leave
-                // the cleared lists without a notify.
+                // Only status 0 refills the lists. Any other status, and a failed request, leave
+                // the lists empty.
                 if (bean.getStatus() == 0) {
                     List<TaskBean.DataBean> data = bean.getData();
                     for (int i = 0; i < data.size(); i++) {
