@@ -126,14 +126,19 @@ public class ShakeFragment extends Fragment implements SensorEventListener {
     @Override
     public void onStart() {
         super.onStart();
-        // The accelerometer is registered on each onStart. On a device without one, nothing is
-        // registered and a shake never fires.
+        // The accelerometer is looked up on each onStart and registered on each onResume. On a
+        // device without one, nothing is registered and a shake never fires.
         mSensorManager = (SensorManager) getActivity().getSystemService(Context.SENSOR_SERVICE);
         if (mSensorManager != null) {
             mAccelerometerSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-            if (mAccelerometerSensor != null) {
-                mSensorManager.registerListener(this, mAccelerometerSensor, SensorManager.SENSOR_DELAY_UI);
-            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mSensorManager != null && mAccelerometerSensor != null) {
+            mSensorManager.registerListener(this, mAccelerometerSensor, SensorManager.SENSOR_DELAY_UI);
         }
     }
 
