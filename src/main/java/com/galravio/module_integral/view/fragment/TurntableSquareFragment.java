@@ -126,6 +126,9 @@ public class TurntableSquareFragment extends Fragment {
                 ThreadUtils.runOnUiThreadDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         String msg = "";
                         // Positions follow the order of itemNameList. For example, 2 gives 一等奖 and
                         // 4 gives 谢谢参与, so changing the list order means changing these cases too.
