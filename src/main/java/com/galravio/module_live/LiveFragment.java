@@ -48,6 +48,8 @@ public class LiveFragment extends Fragment{
     private ArrayList<String> titlesList = new ArrayList<>();
     // 视图
     private ArrayList<Fragment> pagesList = new ArrayList<>();
+    // Number of the latest top data request; only its response is applied
+    private int topDataRequestSeq = 0;
     // Adapter
     private FragmentViewPageAdapter fragmentViewPageAdapter;
     //无数据显示的图片和RelativeLayout
@@ -105,6 +107,7 @@ public class LiveFragment extends Fragment{
 
         titlesList.clear();
         pagesList.clear();
+        final int requestSeq = ++topDataRequestSeq;
 
         // 配置接口参数
         Map<String, Object> map = new HashMap<>();
@@ -119,6 +122,9 @@ public class LiveFragment extends Fragment{
             @Override
             public void OnSuccess(String response) {
                 Log.d("LiveFragment", "获取直播信息 成功 --> " + response);
+                if (requestSeq != topDataRequestSeq) {
+                    return;
+                }
                 try {
                     // The casts below expect numbers as Double. A missing or non-numeric status,
                     // data, children or columnStyle throws here and falls into the catch.
@@ -244,6 +250,12 @@ public class LiveFragment extends Fragment{
         } catch (Exception e) {
             fragmentLiveNoValueImg.setImageResource(AppResource.PromptImg.wsj);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     // 当数据发生改变直接调取刷新
