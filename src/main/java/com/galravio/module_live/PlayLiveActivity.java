@@ -67,6 +67,7 @@ public class PlayLiveActivity extends BaseAppCompatActivity {
             @Override
             public void OnFailed(Exception e) {
                 Log.d("PlayLiveActivity", "获取直播详情 失败 --> " + e);
+                toast("获取直播详情失败，请检查网络后重试");
             }
         });
     }
