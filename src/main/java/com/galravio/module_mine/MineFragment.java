@@ -420,7 +420,11 @@ public class MineFragment extends Fragment implements View.OnClickListener, MyRe
         // Only the "刷新用户信息" type is handled; any other type is ignored.
         switch (eb.getUserDataChangeType()) {
             case "刷新用户信息":
-                userName.setText(BaseApp.userSP.getString("userNick", ""));
+                if (BaseApp.userSP.getString("userNick", "").length() > 0) {
+                    userName.setText(BaseApp.userSP.getString("userNick", ""));
+                } else {
+                    userName.setText(BaseApp.userSP.getString("userName", ""));
+                }
                 userSignature.setText(BaseApp.userSP.getString("userSign", "快去设置个性签名吧~"));
                 Log.d("MineFragment", "用户头像 userHeadLowPath -> " + BaseApp.userSP.getString("userHeadLowPath", ""));
                 Log.d("MineFragment", "用户头像 userHeadPath -> " + BaseApp.userSP.getString("userHeadPath", ""));
