@@ -135,6 +135,9 @@ public class MainUnitsFragment extends Fragment implements OnRefreshListener, On
                         }
                     }
                 } else {
+                    if (i > 1 && page == i) {
+                        page = i - 1;
+                    }
                     // A non-"0" status or a failure keeps already loaded items on screen. The
                     // placeholder appears only when nothing is loaded.
                     if (allUnitBeanList.size() != 0) {
@@ -148,6 +151,9 @@ public class MainUnitsFragment extends Fragment implements OnRefreshListener, On
             @Override
             public void OnFailed(Exception e) {
                 Log.e(TAG, "热门单位列表失败-------->" + e);
+                if (i > 1 && page == i) {
+                    page = i - 1;
+                }
                 if (allUnitBeanList.size() != 0) {
                     dataProcessing();
                 } else {
