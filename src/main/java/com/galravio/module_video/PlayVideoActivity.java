@@ -442,7 +442,7 @@ public class PlayVideoActivity extends BaseAppCompatActivity implements View.OnC
                     playVideo_AD_pic.setVisibility(View.VISIBLE);
                 }
 
-                if (playVideo_AD_videoView.getVisibility() != View.GONE) {
+                if (playVideo_AD_videoView != null && playVideo_AD_videoView.getVisibility() != View.GONE) {
                     playVideo_AD_videoView.setVisibility(View.GONE);
                     // From here the field is null. Only the image path leads here, and isADVideo
                     // stays false on it, so the countdown never reaches the video-only branch. The
@@ -836,7 +836,7 @@ public class PlayVideoActivity extends BaseAppCompatActivity implements View.OnC
                         playVideoCreatorMsg.setText(newsDataBean.getTitle());   //创作者信息
                         // The release time is turned into a millisecond string by appending "000",
                         // for example 12 becomes "12000".
-                        playVideoTime.setText(DateUtil.timeStamp2Date(String.valueOf(newsDataBean.getReleaseCreateTime() + "000"), "yyyy-MM-dd hh:mm")); //发布时间
+                        playVideoTime.setText(DateUtil.timeStamp2Date(String.valueOf(newsDataBean.getReleaseCreateTime() + "000"), "yyyy-MM-dd HH:mm")); //发布时间
 
                         // The subscribe button appears only when the author has a subscription
                         // name.
