@@ -69,6 +69,14 @@ public class VideoFragment_03 extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if(EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroyView();
+    }
+
     /**
      * 初始化控件
      * @param view
