@@ -54,6 +54,7 @@ public class VideoFragment_Default extends Fragment {
      */
     private ArrayList<Fragment> pagesList = new ArrayList<>(); // fragment集合
     private ArrayList<String> titlesList = new ArrayList<>(); // TabLayout的标题集合
+    private int requestSeq; // 最近一次请求的序号，只处理最新请求的返回
     private FragmentViewPageAdapter fragmentViewPageAdapter; // Fragment的适配器
 
     private RelativeLayout fragmentVideoDefaultNoValueRelative; // TabLayout和ViewPager 没有数据时，显示列表为空的布局
@@ -112,11 +113,13 @@ public class VideoFragment_Default extends Fragment {
         Map<String,Object> param = new HashMap<>(); // 参数的map集合，发送请求时需要使用到
         param.put("columnId", AppResource.AppOther.VideoColumnId); // 视频栏目的 columnId
         param.put("pageSize",0); // 请求的 pageSize = 0
+        final int seq = ++requestSeq;
 
         OkhttpUtils.getInstener().doPostJson(Api.Home_GetClassificationChildren, param, new OnNetListener() { // 发送请求获取视频信息
             @Override
             public void OnSuccess(String s) {
                 Log.d("VideoFragment", "获取视频信息 成功 --> " + s);
+                if (seq != requestSeq) return;
 
                 try{
                     Map<String, Object> mapData = GsonUtils.getInstance().fromJson(s); // 获取网络请求返回的数据 (Map类型)
@@ -188,8 +191,11 @@ public class VideoFragment_Default extends Fragment {
                         }
                     }
                 }catch (Exception e){
-                    // If parsing fails partway through the loop, titlesList already holds the
-                    // earlier titles and the tab views are shown.
+                    // If parsing fails partway through the loop, the partly built lists are
+                    // dropped and the empty view is shown.
+                    titlesList.clear();
+                    pagesList.clear();
+                    fragmentViewPageAdapter.notifyDataSetChanged();
                     if(titlesList.size() != 0){ // tab列表的数量不为0，显示tab的数据
                         dataProcessing();
                     }else{ // tab 列表数量为 0，显示没有数据
@@ -202,6 +208,7 @@ public class VideoFragment_Default extends Fragment {
             @Override
             public void OnFailed(Exception e) {
                 Log.d("VideoFragment", "获取视频信息 失败 --> " + e);
+                if (seq != requestSeq) return;
                 if(titlesList.size() != 0){ // tab列表的数量不为0，显示tab的数据
                     dataProcessing();
                 }else{ // tab 列表数量为 0，显示没有数据
@@ -263,6 +270,12 @@ public class VideoFragment_Default extends Fragment {
         if(changeModuleEB.getModulsIndex() == AppResource.AppOther.ModuleVideoIndex){ // 视频模块
             fragmentVideoDefaultTabLayout.getDslSelector().selector(changeModuleEB.getColumnIndex(),true,true,false,false);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
