@@ -135,16 +135,20 @@ public class ModContributeStyle7AllFragment extends BaseSimpleFragment implement
                     }
                     return;
                 }
-                if (isRefresh) {
-                    // Only refresh responses are saved, so the cache always holds the first page
-                    // under its offset-0 URL.
-                    Util.save(fdb,DBListBean.class,response,url);
-                }
-
                 ArrayList<ContributeBean> articleItems = null;
                 try {
                     articleItems = ContributeJsonUtil.getSubmitList(response);
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    xRefreshRecycleView.showFailure();
+                    xRefreshRecycleView.stopRefresh();
+                    return;
+                }
+
+                if (isRefresh) {
+                    // Only refresh responses are saved, so the cache always holds the first page
+                    // under its offset-0 URL.
+                    Util.save(fdb,DBListBean.class,response,url);
                 }
 
                 if (articleItems != null && articleItems.size() > 0) {
