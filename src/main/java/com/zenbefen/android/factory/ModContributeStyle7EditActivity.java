@@ -453,7 +453,7 @@ public class ModContributeStyle7EditActivity extends BaseSimpleActivity {
         files.put("tel", Util.isEmpty(mobile) ? "" : mobile);
         files.put("baidu_latitude", latitude);
         files.put("baidu_longitude", longitude);
-        files.put("addr", Variable.LOCATION_ADDRESS);
+        files.put("addr", location_is_add ? Variable.LOCATION_ADDRESS : "");
         files.put("user_id", Variable.SETTING_USER_ID);
         // All outcomes are posted to the handler as messages: what 0 is success, 2 is progress in
         // arg1, 3 is failure with the text to show in obj.
