@@ -175,6 +175,10 @@ public class ModContributeStyle7MineFragment extends BaseSimpleFragment implemen
                 try {
                     articleItems = ContributeJsonUtil.getSubmitList(response);
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    xRefreshRecycleView.showFailure();
+                    xRefreshRecycleView.stopRefresh();
+                    return;
                 }
 
                 if (articleItems != null && articleItems.size() > 0) {
