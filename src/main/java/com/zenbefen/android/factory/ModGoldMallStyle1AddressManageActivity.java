@@ -107,6 +107,7 @@ public class ModGoldMallStyle1AddressManageActivity extends BaseSimpleActivity
         mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
             @Override
             public void successResponse(String response) {
+                mGoldmall_bulit_address_add.setVisibility(View.VISIBLE);
                 try {
                     if (!ValidateHelper.isValidData(mActivity, response)) {
                         if (isRefresh) {
@@ -139,8 +140,8 @@ public class ModGoldMallStyle1AddressManageActivity extends BaseSimpleActivity
         }, new HGLNet.ErrorResponseListener() {
             @Override
             public void errorResponse(String error) {
-                // After a load failure the add button stays hidden until the activity is
-                // recreated.
+                // After a load failure the add button stays hidden until a later load
+                // succeeds.
                 mGoldmall_bulit_address_add.setVisibility(View.GONE);
                 xListLayout.showFailure();
                 if (!Util.isConnected()) {
