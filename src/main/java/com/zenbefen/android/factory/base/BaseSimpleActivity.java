@@ -141,6 +141,10 @@ public class BaseSimpleActivity extends AppCompatActivity {
         if (permissionCallBack == null) return;
         PermissionUtil.IPermissionCallBack callBack = permissionCallBack;
         permissionCallBack = null;
+        if (grantResults.length == 0) {
+            callBack.permissionsDenied();
+            return;
+        }
         for (int r : grantResults) {
             if (r != PackageManager.PERMISSION_GRANTED) {
                 callBack.permissionsDenied();
