@@ -29,9 +29,11 @@ public class VideoPlayerOfRecyclerView {
 
     private VideoView player;
     private LinearLayout container;
+    private int portraitHeight;
 
     public void initVideoView(Context context, Map<String, String> moduleData, int width, int height) {
         player = new VideoView(context);
+        portraitHeight = height;
         player.setLayoutParams(new LinearLayout.LayoutParams(width, height));
     }
 
@@ -69,7 +71,7 @@ public class VideoPlayerOfRecyclerView {
     public void onConfigurationChanged(Configuration config) {
         boolean land = config.orientation == Configuration.ORIENTATION_LANDSCAPE;
         ViewGroup.LayoutParams lp = player.getLayoutParams();
-        lp.height = land ? ViewGroup.LayoutParams.MATCH_PARENT : lp.height;
+        lp.height = land ? ViewGroup.LayoutParams.MATCH_PARENT : portraitHeight;
         player.setLayoutParams(lp);
     }
 
