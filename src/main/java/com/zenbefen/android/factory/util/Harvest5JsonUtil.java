@@ -1,9 +1,11 @@
 package com.zenbefen.android.factory.util;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.zenbefen.android.factory.bean.SubscribeBean;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public final class Harvest5JsonUtil {
     private Harvest5JsonUtil() {
@@ -11,7 +13,9 @@ public final class Harvest5JsonUtil {
 
     /** The accounts of a reply: the reply itself, or its member key when one is given. */
     public static ArrayList<SubscribeBean> getSubscribeList(String response, String key) {
-        String list = Util.isEmpty(key) ? response : JSON.parseObject(response).getString(key);
-        return new ArrayList<>(JSON.parseArray(list, SubscribeBean.class));
+        JSONObject object = Util.isEmpty(key) ? null : JSON.parseObject(response);
+        String list = Util.isEmpty(key) ? response : (object == null ? null : object.getString(key));
+        List<SubscribeBean> parsed = JSON.parseArray(list, SubscribeBean.class);
+        return parsed == null ? new ArrayList<SubscribeBean>() : new ArrayList<>(parsed);
     }
 }
