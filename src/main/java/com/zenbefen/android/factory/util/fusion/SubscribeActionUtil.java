@@ -28,6 +28,9 @@ public final class SubscribeActionUtil {
         params.put("subscribe", subscribe ? "1" : "0");
         DataRequestUtil.getInstance(context).request(ConfigureUtils.getUrl(ConfigureUtils.api_map, "subscribe_action", params), response -> {
             JSONObject reply = JSON.parseObject(response);
+            if (reply == null || !reply.containsKey("is_subscribe")) {
+                return;
+            }
             boolean state = "1".equals(reply.getString("is_subscribe"));
             subscribeMap.put(siteId, state);
             Variable.Mix12SubscribeRefreshTime = System.currentTimeMillis();
