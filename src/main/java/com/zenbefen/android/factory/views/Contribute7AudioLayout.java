@@ -22,6 +22,7 @@ public class Contribute7AudioLayout extends LinearLayout {
     private MediaRecorder recorder;
     private OnFinishedRecordListener listener;
     private final TextView button;
+    private boolean lastStopFailed;
 
     public Contribute7AudioLayout(Context context) {
         super(context);
@@ -36,8 +37,10 @@ public class Contribute7AudioLayout extends LinearLayout {
                 start();
             } else {
                 stopRecording();
-                listener.onFinishedRecord(savePath);
-                listener.goFinish();
+                if (!lastStopFailed) {
+                    listener.onFinishedRecord(savePath);
+                    listener.goFinish();
+                }
             }
         });
     }
@@ -66,8 +69,10 @@ public class Contribute7AudioLayout extends LinearLayout {
         if (recorder != null) {
             try {
                 recorder.stop();
+                lastStopFailed = false;
             } catch (RuntimeException ignored) {
                 // nothing was recorded
+                lastStopFailed = true;
             }
             recorder.release();
             recorder = null;
