@@ -46,11 +46,13 @@ public class StyleListStyle3ViewHolder3 extends StyleListStyle3BaseHolder {
         // The grid data is replaced only when the bean's JSON changes.
         if (!TextUtils.equals(styleListKey, currentStyleListKey)) {
             styleListKey = currentStyleListKey;
-            // With an empty sub-list or no adapter, the old items stay. The key is still updated,
+            // With an empty sub-list the grid is cleared. With no adapter, the key is still updated,
             // so that bean is not retried.
-            if (bean != null && bean.getSubStyeListBeans().size() > 0 && adapter != null) {
+            if (adapter != null) {
                 adapter.clearData();
-                adapter.appendData(bean.getSubStyeListBeans());
+                if (bean != null && bean.getSubStyeListBeans().size() > 0) {
+                    adapter.appendData(bean.getSubStyeListBeans());
+                }
             }
         }
     }
