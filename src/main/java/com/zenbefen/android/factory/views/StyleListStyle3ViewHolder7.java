@@ -54,8 +54,8 @@ public class StyleListStyle3ViewHolder7 extends StyleListStyle3BaseHolder {
             }
             setTextView(R.id.style_list_time, time);
             ArrayList<IndexPicBean> indexPicBeans=bean.getChildDataBeans();
-            // A null or empty list leaves the image strip's visibility as the reused row last had
-            // it.
+            // A null or empty list hides the image strip, so a reused row shows no stale
+            // pictures.
             if (indexPicBeans!=null&&indexPicBeans.size()>0){
                 setVisibiity(R.id.style_list_index_layout,true);
                 // Each case sets all three slots, so images from a previous item never linger.
@@ -86,10 +86,12 @@ public class StyleListStyle3ViewHolder7 extends StyleListStyle3BaseHolder {
                         break;
                 }
 
+            }else {
+                setVisibiity(R.id.style_list_index_layout,false);
             }
 
         }else {
-            // Only a null bean hides the strip.
+            // A null bean also hides the strip.
             setVisibiity(R.id.style_list_index_layout,false);
         }
     }
