@@ -44,7 +44,10 @@ public class RecyclerViewLayout extends FrameLayout implements RecyclerListener 
         tip = new TextView(context);
         tip.setGravity(Gravity.CENTER);
         tip.setVisibility(GONE);
-        tip.setOnClickListener(v -> startRefresh());
+        tip.setOnClickListener(v -> {
+            // A tap on the loading text would start a second request.
+            if (!getContext().getString(R.string.zen_list_loading).contentEquals(tip.getText())) startRefresh();
+        });
         addView(tip, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
