@@ -14,8 +14,10 @@ public abstract class BaseSimpleRecycleAdapter extends RecyclerView.Adapter<Recy
     private static final int TYPE_HEADER = 1;
     protected final ArrayList<Object> items = new ArrayList<>();
     private View header;
+    private int headerVersion;
 
     public void setHeaderView(View header) {
+        if (header != this.header) headerVersion++;
         this.header = header;
         notifyDataSetChanged();
     }
@@ -53,13 +55,13 @@ public abstract class BaseSimpleRecycleAdapter extends RecyclerView.Adapter<Recy
 
     @Override
     public int getItemViewType(int position) {
-        return position < offset() ? TYPE_HEADER : 0;
+        return position < offset() ? TYPE_HEADER + headerVersion : 0;
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(viewType == TYPE_HEADER ? header : onCreateItemView(parent)) { };
+        return new RecyclerView.ViewHolder(viewType >= TYPE_HEADER ? header : onCreateItemView(parent)) { };
     }
 
     @Override
