@@ -49,6 +49,7 @@ public class ScriptStyle_EventLive_LeftImage extends BaseScriptStyleHolder {
         if (bean.isSelectState()) {
             ScriptStyle_Select_Pic.setVisibility(View.VISIBLE);
             ScriptStyle_Select_Pic.setImageResource(bean.isSelect() ? R.mipmap.item_select : R.mipmap.item_un_select);
+            itemView.setOnClickListener(null);
         } else {
             ScriptStyle_Select_Pic.setVisibility(View.GONE);
             itemView.setOnClickListener(null);
