@@ -84,7 +84,6 @@ import com.galravio.module_fact.hot_list.HotListActivity;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -1118,13 +1117,11 @@ public class UpFactActivity extends BaseAppCompatActivity implements View.OnClic
      * @return 格式化后的时间
      */
     private String timeTransverter(long millis) {
-        // Reads the minute and second fields of a Calendar in the default time zone. For example,
-        // 75000 ms -> "01:15" and 9000 ms -> "00:09".
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(TimeUtils.millis2Date(millis));
+        // Minutes and seconds computed from the millisecond value. For example, 75000 ms -> "01:15"
+        // and 9000 ms -> "00:09".
         String h_s = "";
-        long second = calendar.get(Calendar.SECOND);
-        long minute = calendar.get(Calendar.MINUTE);
+        long second = (millis / 1000) % 60;
+        long minute = millis / 60000;
         long hour = minute / 60;
         //如果大于60分就出现在小时位，不显示在分钟位
         if (minute >= 60) {

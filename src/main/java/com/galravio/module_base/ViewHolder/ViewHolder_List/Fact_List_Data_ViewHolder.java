@@ -28,7 +28,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.AppUtils;
-import com.blankj.utilcode.util.TimeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
@@ -67,7 +66,6 @@ import com.galravio.module_base.utils.UserStatusUtils;
 
 import java.security.MessageDigest;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -765,17 +763,13 @@ public class Fact_List_Data_ViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Formats a millisecond length by reading the MINUTE and SECOND fields of a Calendar set to
-     * that instant. MINUTE is always 0 to 59, so hour is always 0, the hour branches add nothing,
-     * and the result is MM:SS. For example, 75000 ms gives "01:15" and 5000 ms gives "00:05".
+     * Formats a millisecond length as hours, minutes and seconds computed from the value; hours
+     * show only from one hour. For example, 75000 ms gives "01:15" and 5000 ms gives "00:05".
      */
     private String timeTransverter(long time) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(TimeUtils.millis2Date(time));
-
-        long hour = calendar.get(Calendar.MINUTE) / 60;
-        long point = calendar.get(Calendar.MINUTE) >= 60 ? calendar.get(Calendar.MINUTE) % 60 : calendar.get(Calendar.MINUTE);
-        long second = calendar.get(Calendar.SECOND);
+        long hour = time / 3600000;
+        long point = (time / 60000) % 60;
+        long second = (time / 1000) % 60;
 
         StringBuilder stringBuilder = new StringBuilder();
         if (hour > 0) {
