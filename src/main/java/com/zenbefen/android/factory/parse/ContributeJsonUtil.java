@@ -9,17 +9,20 @@ import com.zenbefen.android.factory.bean.ContributeTagBean;
 import com.zenbefen.android.util.LogUtil;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public final class ContributeJsonUtil {
     private ContributeJsonUtil() {
     }
 
     public static ArrayList<ContributeBean> getSubmitList(String response) {
-        return new ArrayList<>(JSON.parseArray(response, ContributeBean.class));
+        List<ContributeBean> list = JSON.parseArray(response, ContributeBean.class);
+        return list == null ? new ArrayList<ContributeBean>() : new ArrayList<>(list);
     }
 
     public static ArrayList<ContributeTagBean> getSubmitTag(String response) {
-        return new ArrayList<>(JSON.parseArray(response, ContributeTagBean.class));
+        List<ContributeTagBean> list = JSON.parseArray(response, ContributeTagBean.class);
+        return list == null ? new ArrayList<ContributeTagBean>() : new ArrayList<>(list);
     }
 
     public static CloudStatisticsShareBean getCloudBean(ContributeBean bean) {

@@ -6,13 +6,15 @@ import com.zenbefen.android.factory.bean.CommentBean;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public final class JsonUtil {
     private JsonUtil() {
     }
 
     public static <T> ArrayList<T> getJsonList(String response, Class<T> cls) {
-        return new ArrayList<>(JSON.parseArray(response, cls));
+        List<T> list = JSON.parseArray(response, cls);
+        return list == null ? new ArrayList<T>() : new ArrayList<>(list);
     }
 
     public static ArrayList<CommentBean> getCommentBeanList(String response) {
