@@ -338,7 +338,12 @@ public class PlayVideoActivity extends BaseAppCompatActivity implements View.OnC
 
             @Override
             public void onStop() {
-                playVideoVideoVideoView.setLeState(false);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        playVideoVideoVideoView.setLeState(false);
+                    }
+                });
             }
 
             @Override
