@@ -348,7 +348,7 @@ public class BottomDialog {
         }
 
         // 设置监听 在监听中更新等级信息 和 储存的字号
-        lsFont.设置等级改变监听(new LevelSelectView.u7b49u7ea7u6539u53d8u76d1u542cu63a5u53e3() {
+        lsFont.设置等级改变监听(new LevelSelectView.OnLevelChangeListener() {
             @Override
             public void onChanging(int LS_Now) {
                 Log.d("LevelSelectActivity", "字体选择 等级改变中 当前下标 --> " + LS_Now);

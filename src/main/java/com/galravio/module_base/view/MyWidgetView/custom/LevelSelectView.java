@@ -16,7 +16,7 @@ import java.util.List;
 public class LevelSelectView extends LinearLayout {
     private int barColor = Color.parseColor("#9C9C9C");
     private int selected = -1;
-    private u7b49u7ea7u6539u53d8u76d1u542cu63a5u53e3 listener;
+    private OnLevelChangeListener listener;
 
     public LevelSelectView(Context context) {
         super(context);
@@ -56,7 +56,7 @@ public class LevelSelectView extends LinearLayout {
         refresh();
     }
 
-    public void 设置等级改变监听(u7b49u7ea7u6539u53d8u76d1u542cu63a5u53e3 listener) {
+    public void 设置等级改变监听(OnLevelChangeListener listener) {
         this.listener = listener;
     }
 
@@ -75,7 +75,7 @@ public class LevelSelectView extends LinearLayout {
         }
     }
 
-    public interface u7b49u7ea7u6539u53d8u76d1u542cu63a5u53e3 {
+    public interface OnLevelChangeListener {
         void onChanging(int LS_Now);
 
         void onChanged(int LS_Now);
