@@ -287,14 +287,14 @@ public class BottomDialog {
     private int FontSize_Default = 100;
     private int FontSize_Big = 120;
     private int FontSize_MaxBig = 150;
-    private int NowFontSize = 100;  //当前字号
+    private int NowFontSize = FontSize_Default;  //当前字号
 
-    private FontSizeEB loginEB;
+    private FontSizeEB fontSizeEB;
 
     public void showFontSizeDialog(final Context context, final WebView webView) {
         // Registers this instance while the dialog is shown; it is unregistered on dismiss.
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
-        loginEB = new FontSizeEB();
+        fontSizeEB = new FontSizeEB();
 
 
         final Dialog dialog = new Dialog(context, R.style.DialogTheme);
@@ -325,24 +325,24 @@ public class BottomDialog {
         lsFont.设置等级文字集合(listName);
 
         //取出当前储存的
-        if (BaseApp.AppSp.getInt("newsFontSize", 100) == FontSize_Small) {
+        if (BaseApp.AppSp.getInt("newsFontSize", FontSize_Default) == FontSize_Small) {
             // The stored value (default 100) picks the preselected index. Any other value selects
             // nothing and leaves NowFontSize as the last call on this instance set it.
             lsFont.设置默认选中的下标(0);
             NowFontSize = FontSize_Small;
         }
 
-        if (BaseApp.AppSp.getInt("newsFontSize", 100) == FontSize_Default) {
+        if (BaseApp.AppSp.getInt("newsFontSize", FontSize_Default) == FontSize_Default) {
             lsFont.设置默认选中的下标(1);
             NowFontSize = FontSize_Default;
         }
 
-        if (BaseApp.AppSp.getInt("newsFontSize", 100) == FontSize_Big) {
+        if (BaseApp.AppSp.getInt("newsFontSize", FontSize_Default) == FontSize_Big) {
             lsFont.设置默认选中的下标(2);
             NowFontSize = FontSize_Big;
         }
 
-        if (BaseApp.AppSp.getInt("newsFontSize", 100) == FontSize_MaxBig) {
+        if (BaseApp.AppSp.getInt("newsFontSize", FontSize_Default) == FontSize_MaxBig) {
             lsFont.设置默认选中的下标(3);
             NowFontSize = FontSize_MaxBig;
         }
@@ -376,7 +376,7 @@ public class BottomDialog {
                     webView.getSettings().setTextSize(WebSettings.TextSize.LARGEST);
                     NowFontSize = FontSize_MaxBig;
                 }
-                EventBus.getDefault().post(loginEB);
+                EventBus.getDefault().post(fontSizeEB);
             }
         });
 
@@ -404,9 +404,9 @@ public class BottomDialog {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Event(FontSizeEB dwcjEb) {
+    public void Event(FontSizeEB event) {
         // Runs on the main thread and only logs.
-        Log.d("我的Event", "调用case " + dwcjEb.getLvStatus());
+        Log.d("我的Event", "调用case " + event.getLvStatus());
 
     }
 }
