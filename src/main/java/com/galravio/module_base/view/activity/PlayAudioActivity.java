@@ -631,13 +631,13 @@ public class PlayAudioActivity extends BaseAppCompatActivity {
     /**
      * 收到用户数据变化回调
      *
-     * @param subscriptionNumBean
+     * @param userDataChangeEB
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshUserData(UserDataChangeEB subscriptionNumBean) {
-        Log.d("SubscriptionNumFragment", "获取订阅号 收到消息 --> " + subscriptionNumBean.getUserDataChangeType());
+    public void refreshUserData(UserDataChangeEB userDataChangeEB) {
+        Log.d("SubscriptionNumFragment", "获取订阅号 收到消息 --> " + userDataChangeEB.getUserDataChangeType());
         // Only the "刷新用户信息" event triggers a reload; other change types are ignored.
-        switch (subscriptionNumBean.getUserDataChangeType()) {
+        switch (userDataChangeEB.getUserDataChangeType()) {
             case "刷新用户信息":
                 // initDatas never reads its parameter, so null is accepted. The reload re-reads
                 // the like and collect flags for the current user and starts a fresh song entry.
