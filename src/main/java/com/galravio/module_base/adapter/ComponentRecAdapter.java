@@ -455,12 +455,12 @@ public class ComponentRecAdapter extends RecyclerView.Adapter {
         // parse failure, a null style or an empty scripts list falls back to the column style.
         if (list.get(position).getColumnStyle() == ColumnStyleList || list.get(position).getColumnStyle() == ColumnList) {
             try {
-                int abc = Integer.parseInt(list.get(position).getScripts().get(0).getReleaseStyle());
+                int releaseStyle = Integer.parseInt(list.get(position).getScripts().get(0).getReleaseStyle());
 
                 // Release style 4 becomes 994 so that it is not created as a HolderHorizontalRec,
                 // whose column style value is also 4. Any other parsed release style is returned
                 // as it stands.
-                if (abc == 4) {
+                if (releaseStyle == 4) {
                     return 994;
                 }
                 return Integer.parseInt(list.get(position).getScripts().get(0).getReleaseStyle());
