@@ -132,8 +132,8 @@ public class VideoFragment_03 extends Fragment {
                     // columnGroupStyle must arrive as JSON numbers. A missing or non-numeric value
                     // throws and lands in a catch block.
                     if (0.0 == (double) mapData.get("status")){ // 判断接口请求是否 成功 ,0.0代表成功，非0表示另外的响应码
-                        Map<String,Object> dataList = (Map<String, Object>) mapData.get("data"); // 网络请求成功后,返回的数据中 data 对应的一级栏目的信息
-                        final List<Object> childrenList = (List<Object>) dataList.get("children"); // 二级栏目集合
+                        Map<String,Object> dataMap = (Map<String, Object>) mapData.get("data"); // 网络请求成功后,返回的数据中 data 对应的一级栏目的信息
+                        final List<Object> childrenList = (List<Object>) dataMap.get("children"); // 二级栏目集合
                         // A missing children list throws here and is handled by the outer catch.
                         for(int i = 0; i < childrenList.size(); i++){
                             titlesList.add((String) ((Map<String, Object>)childrenList.get(i)).get("columnName")); // 二级栏目标题，添加到TabLayout的标题集合中
@@ -168,7 +168,7 @@ public class VideoFragment_03 extends Fragment {
                         fragmentVideoThreeViewPager.setOffscreenPageLimit(titlesList.size()); // 预加载全部
 
                         try{ // 判断  tab 的类型 是 不间隔样式 还是 间隔样式。0 -> 不间隔，其他或解析失败 -> 间隔。
-                            if((double) dataList.get("columnGroupStyle") == 0){
+                            if((double) dataMap.get("columnGroupStyle") == 0){
                                 DslTabUtils.setTabDataDefaultTextWidthDslTabIndicator(getActivity(),fragmentVideoThreeTabLayout, titlesList,false); // 设置 tab 数据
                             }else{
                                 DslTabUtils.setTabDataDefaultTextWidthDslTabIndicator(getActivity(),fragmentVideoThreeTabLayout, titlesList,true); // 设置 tab 数据
