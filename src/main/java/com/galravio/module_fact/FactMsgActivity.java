@@ -214,7 +214,7 @@ public class FactMsgActivity extends BaseAppCompatActivity implements View.OnCli
             // Any failure here, such as a null or empty list or a non-String entry, leaves imgPath
             // empty and the share goes out without an image.
             try {
-                imgPath = (String) dataBean.getPathLowList().get(0);
+                imgPath = dataBean.getPathLowList().get(0);
             } catch (Exception e) {
             }
             try {

@@ -79,11 +79,11 @@ public class ScriptStyle_Audio_LeftImage extends BaseScriptStyleHolder {
         // the small placeholder. Example: empty low list with one full path lands on the second
         // attempt.
         try {
-            FrescoUtils.setFrescoImg(ScriptStyle_Audio_LeftImage_Pic, (String) bean.getCoverimgLowPathList().get(0), (String) bean.getCoverimgPathList().get(0), AppResource.AppMipmap.perch_pic_small);
+            FrescoUtils.setFrescoImg(ScriptStyle_Audio_LeftImage_Pic, bean.getCoverimgLowPathList().get(0), bean.getCoverimgPathList().get(0), AppResource.AppMipmap.perch_pic_small);
 
         } catch (Exception e) {
             try {
-                FrescoUtils.setFrescoImg(ScriptStyle_Audio_LeftImage_Pic, "", (String) bean.getCoverimgPathList().get(0), AppResource.AppMipmap.perch_pic_small);
+                FrescoUtils.setFrescoImg(ScriptStyle_Audio_LeftImage_Pic, "", bean.getCoverimgPathList().get(0), AppResource.AppMipmap.perch_pic_small);
             } catch (Exception e1) {
                 FrescoUtils.setFrescoImg(ScriptStyle_Audio_LeftImage_Pic, "", "null", AppResource.AppMipmap.perch_pic_small);
             }

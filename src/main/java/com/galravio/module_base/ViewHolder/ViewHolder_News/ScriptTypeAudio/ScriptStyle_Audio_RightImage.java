@@ -59,11 +59,11 @@ public class ScriptStyle_Audio_RightImage extends BaseScriptStyleHolder {
         // with the small placeholder. Example: low list empty, full list with one path gives the
         // second attempt.
         try {
-            FrescoUtils.setFrescoImg(ScriptStyle_Audio_RightImage_Pic, (String) bean.getCoverimgLowPathList().get(0), (String) bean.getCoverimgPathList().get(0), AppResource.AppMipmap.perch_pic_small);
+            FrescoUtils.setFrescoImg(ScriptStyle_Audio_RightImage_Pic, bean.getCoverimgLowPathList().get(0), bean.getCoverimgPathList().get(0), AppResource.AppMipmap.perch_pic_small);
 
         } catch (Exception e) {
             try {
-                FrescoUtils.setFrescoImg(ScriptStyle_Audio_RightImage_Pic, "", (String) bean.getCoverimgPathList().get(0), AppResource.AppMipmap.perch_pic_small);
+                FrescoUtils.setFrescoImg(ScriptStyle_Audio_RightImage_Pic, "", bean.getCoverimgPathList().get(0), AppResource.AppMipmap.perch_pic_small);
             } catch (Exception e1) {
                 FrescoUtils.setFrescoImg(ScriptStyle_Audio_RightImage_Pic, "", "null", AppResource.AppMipmap.perch_pic_small);
             }

@@ -130,11 +130,11 @@ public class TV_Playbill_Banner_Holder extends RecyclerView.ViewHolder {
         final CompositePageTransformer transformer = new CompositePageTransformer();
         // 添加多个
         tvPlaybill_vp2.setPageTransformer(transformer);
-        transformer.addTransformer(new MarginPageTransformer((int) BannerUtils.dp2px(7)));//设置Page间间距,可以设置负值，注意要防止页面内容重叠
+        transformer.addTransformer(new MarginPageTransformer(BannerUtils.dp2px(7)));//设置Page间间距,可以设置负值，注意要防止页面内容重叠
         transformer.addTransformer(new ScaleInTransformer(1f));//中心缩放值,接近1为放大,0为缩小
         // The 14dp paddings, together with clipToPadding(false), let the neighbouring pages show
         // at the edges. The 7dp margin separates the pages.
-        setRecyclerViewPadding((int) BannerUtils.dp2px(14), (int) BannerUtils.dp2px(14));//设置页间距
+        setRecyclerViewPadding(BannerUtils.dp2px(14), BannerUtils.dp2px(14));//设置页间距
 
         pagesList = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {

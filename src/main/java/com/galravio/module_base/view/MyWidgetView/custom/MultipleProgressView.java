@@ -211,8 +211,8 @@ public class MultipleProgressView extends View {
             Map<Integer,Integer> 进度条起始点 = new ArrayMap<>();
             // Each segment starts after i+1 gaps and i lengths. With the numbers above: 50..343,
             // 393..686 and 736..1029.
-            进度条起始点.put(进度条起始点_进度条的起点, (int) (每个进度之间的间隔*(i+1)+每个进度条的长度*i));
-            进度条起始点.put(进度条起始点_进度条的终点, (int) (每个进度之间的间隔*(i+1)+每个进度条的长度*(i+1)));
+            进度条起始点.put(进度条起始点_进度条的起点, 每个进度之间的间隔*(i+1)+每个进度条的长度*i);
+            进度条起始点.put(进度条起始点_进度条的终点, 每个进度之间的间隔*(i+1)+每个进度条的长度*(i+1));
             
             进度条们的X轴起始点.add(进度条起始点);
         }
