@@ -70,18 +70,18 @@ public class Fragment_VP_Broadcast2_PlayBill extends BaseFragment implements OnR
 
     @Override
     public void initDatas() {
-        List<String> map = new ArrayList<>();
-        map.add("tvId=" + data.getString("tvId"));
-        map.add("createTime=" + data.getString("date"));
-        map.add("pageIndex=1");
+        List<String> params = new ArrayList<>();
+        params.add("tvId=" + data.getString("tvId"));
+        params.add("createTime=" + data.getString("date"));
+        params.add("pageIndex=1");
         // The whole day is fetched in a single page, which is why load-more is turned off.
-        map.add("pageSize=9999");
+        params.add("pageSize=9999");
 
         // Cleared first so a pull-to-refresh replaces the rows instead of appending a second copy.
         list.clear();
         adapter.notifyDataSetChanged();
         String[] ss = BaseApp.baseUrl.split(":");
-        OkhttpUtils.getInstener().doGet(ss[0] + ":" + ss[1] + ":" + BaseApp.TvPlaybillPort + "/program/notoken", map, new OnNetListener() {
+        OkhttpUtils.getInstener().doGet(ss[0] + ":" + ss[1] + ":" + BaseApp.TvPlaybillPort + "/program/notoken", params, new OnNetListener() {
             @Override
             public void OnSuccess(String json) {
                 // Both callbacks end the refresh animation, so the header never stays spinning.
