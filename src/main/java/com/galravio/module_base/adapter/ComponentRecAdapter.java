@@ -335,7 +335,7 @@ public class ComponentRecAdapter extends RecyclerView.Adapter {
         // Only the first payload is used, and it must be a ColumnChildBean. This bind mixes
         // sources: style, turn time and scripts come from the payload, while heights, paddings and
         // page counts still come from list.
-        ColumnChildBean scriptsBean = (ColumnChildBean) payloads.get(0);
+        ColumnChildBean payloadBean = (ColumnChildBean) payloads.get(0);
 
         if (list.get(position).getColumnStyle() == ColumnStyleList || list.get(position).getColumnStyle() == ColumnList) {
             // An empty scripts list skips this call, as the full bind also leaves it unbound.
@@ -348,28 +348,28 @@ public class ComponentRecAdapter extends RecyclerView.Adapter {
             ((ColumnTitle_ViewHolder) holder).setData(list.get(position), isHideListTitle);
         }
         if (holder instanceof HolderHorizontalRec) {
-            ((HolderHorizontalRec) holder).setData(scriptsBean);
+            ((HolderHorizontalRec) holder).setData(payloadBean);
         }
         if (holder instanceof HolderHorizontalRec2) {
-            ((HolderHorizontalRec2) holder).setData(scriptsBean);
+            ((HolderHorizontalRec2) holder).setData(payloadBean);
         }
         if (holder instanceof HolderGridRec) {
             HolderGridRec holderGridRec = (HolderGridRec) holder;
-            holderGridRec.setRecStytle(scriptsBean.getColumnMatrixStyle(), list.get(position).getColumnNumberOfPage());
+            holderGridRec.setRecStytle(payloadBean.getColumnMatrixStyle(), list.get(position).getColumnNumberOfPage());
             holderGridRec.setRecSpan(
                     list.get(position).getColumnNumberOfPage(),
                     list.get(position).getColumnNumberofrow(),
                     list.get(position).getScripts().size(),
                     list.get(position).getColumnIndicator(),
                     list.get(position).getColumnMatrixStyle(),
-                    scriptsBean.getScripts().size());
-            holderGridRec.setData(scriptsBean, isShow);
+                    payloadBean.getScripts().size());
+            holderGridRec.setData(payloadBean, isShow);
         }
         if (holder instanceof HolderBanner) {
             HolderBanner holderBanner = (HolderBanner) holder;
             // Whether the banner is an AD banner is decided by the payload's style, but its size
             // is still taken from list.
-            if (scriptsBean.getColumnStyle() == ColumnStyleAD) {
+            if (payloadBean.getColumnStyle() == ColumnStyleAD) {
 
                 if (list.get(position).getColumnAdvertHeight() == 0 && list.get(position).getColumnLRPadding() == 0 && list.get(position).getColumnTBPadding() == 0) {
                     holderBanner.setBannerLayout(DimenUtils.getInstance().getPX(AppResource.AppOther.newsList_Pic_Radius), DimenUtils.getInstance().getDpValue(100), DimenUtils.getInstance().getDpValue(list.get(position).getColumnLRPadding()), DimenUtils.getInstance().getDpValue(list.get(position).getColumnTBPadding()));
@@ -378,15 +378,15 @@ public class ComponentRecAdapter extends RecyclerView.Adapter {
                 }
 
                 holderBanner.setBannerStyle(holderBanner.Indicator_No, 5);
-                holderBanner.setData(scriptsBean, false);
+                holderBanner.setData(payloadBean, false);
             } else {
                 // In a payload bind, non-AD banners always use 190dp with no padding. The
                 // eventItemStyle check is not repeated here.
                 holderBanner.setBannerLayout(DimenUtils.getInstance().getPX(AppResource.AppOther.newsList_Pic_Radius), DimenUtils.getInstance().getDpValue(190), DimenUtils.getInstance().getDpValue(0), DimenUtils.getInstance().getDpValue(0));
                 if (list.get(position).getColumnTurntitleflag() == 0) {
-                    holderBanner.setBannerStyle(holderBanner.Indicator_No, scriptsBean.getColumnTurntime());
+                    holderBanner.setBannerStyle(holderBanner.Indicator_No, payloadBean.getColumnTurntime());
                 } else {
-                    holderBanner.setBannerStyle(holderBanner.Indicator_Lift, scriptsBean.getColumnTurntime());
+                    holderBanner.setBannerStyle(holderBanner.Indicator_Lift, payloadBean.getColumnTurntime());
                 }
                 if (position == 0) {
                     holderBanner.setData(list.get(position), true);
@@ -397,7 +397,7 @@ public class ComponentRecAdapter extends RecyclerView.Adapter {
         }
 
         if (holder instanceof HolderEventListItem) {
-            ((HolderEventListItem)holder).setData(scriptsBean.getCustomMap());
+            ((HolderEventListItem)holder).setData(payloadBean.getCustomMap());
         }
 
         if (holder instanceof HolderListGridRec) {
