@@ -1,7 +1,6 @@
 package com.galravio.module_fact;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -97,7 +96,7 @@ public class FactFeedTest {
     }
 
     static Intent next() {
-        return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     static void confirm() {
@@ -133,7 +132,7 @@ public class FactFeedTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         login("u1");
         tab.getView().findViewById(R.id.fragment_xc_fact_up_fact).performClick();
-        Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(UpFactActivity.class.getName(), next.getComponent().getClassName());
     }
 

@@ -3,7 +3,6 @@ package com.galravio.module_fact;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -67,7 +66,7 @@ public class UpFactActivityTest {
         UserBean.DataBean user = new UserBean.DataBean();
         user.setUserId("u1");
         UserStatusUtils.getInstance().loginIn(user);
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
     }
@@ -75,7 +74,7 @@ public class UpFactActivityTest {
     /** The page as the fact tab opens it, by its route. */
     private static UpFactActivity open() {
         ARouter.getInstance().build("/module_fact/UpFactActivity").navigation();
-        Intent intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         controller = Robolectric.buildActivity(UpFactActivity.class, intent).setup();
         UpFactActivity page = controller.get();
         RecyclerView topics = page.findViewById(R.id.up_fact_one_hot_topic_rec);
