@@ -1,12 +1,9 @@
 package com.galravio.module_base.Api;
 
 import android.os.Environment;
-import android.util.Log;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.Utils;
-
-import java.io.File;
 
 public class FilePath {
     /**
@@ -41,14 +38,6 @@ public class FilePath {
         if (sdCardExist) {
             sdDir = Environment.getExternalStorageDirectory().toString() + "/" + AppUtils.getAppName() + "/";
         } else {
-            File sdDirFile = Environment.getRootDirectory();
-            try {
-                // The command is started but not waited on, and its exit status is never read, so
-                // the path below is returned whether or not chmod succeeds.
-                Runtime.getRuntime().exec("chmod 777 " + sdDirFile.toString());
-            } catch (Exception e) {
-                Log.d("FilePath", "修改文件夹权限失败 --> " + e, e);
-            }
             sdDir = Utils.getApp().getFilesDir().toString() + "/" + AppUtils.getAppName() + "/";
         }
         return sdDir;
