@@ -3,9 +3,9 @@ package com.zenbefen.android.factory.util;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zenbefen.android.factory.bean.SubscribeBean;
+import com.zenbefen.android.factory.util.json.JsonUtil;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public final class Harvest5JsonUtil {
     private Harvest5JsonUtil() {
@@ -15,7 +15,6 @@ public final class Harvest5JsonUtil {
     public static ArrayList<SubscribeBean> getSubscribeList(String response, String key) {
         JSONObject object = Util.isEmpty(key) ? null : JSON.parseObject(response);
         String list = Util.isEmpty(key) ? response : (object == null ? null : object.getString(key));
-        List<SubscribeBean> parsed = JSON.parseArray(list, SubscribeBean.class);
-        return parsed == null ? new ArrayList<SubscribeBean>() : new ArrayList<>(parsed);
+        return JsonUtil.getJsonList(list, SubscribeBean.class);
     }
 }
