@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -86,6 +87,7 @@ public class PlayWebFragment_Main extends Fragment {
     private ProgressBar playWebFragment_progress;
     @Autowired(name = "webUrl")
     public String webUrl;
+    private volatile String pageUrl;//当前显示的网址
     private String LocationMsg;
     private AMapLocationClient mLocationClient;
     private int BackType_Scan = 400;
@@ -226,6 +228,12 @@ public class PlayWebFragment_Main extends Fragment {
                 return true;
             }
 
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                pageUrl = url;
+            }
+
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 handler.cancel();
             }
@@ -273,7 +281,8 @@ public class PlayWebFragment_Main extends Fragment {
          */
         @JavascriptInterface
         public void getAppUserInfo() {
-            if (UserStatusUtils.getInstance().checkLogingStatus()) {
+            // 只回给打开的站点的网页，跳到其他站点的网页当作未登录
+            if (isOpenedSite() && UserStatusUtils.getInstance().checkLogingStatus()) {
                 Map map = new HashMap();
                 map.put("userUseFlag", BaseApp.userSP.getInt("userUseFlag", -1));
                 map.put("userToken", BaseApp.userSP.getString("userToken", ""));
@@ -408,6 +417,13 @@ public class PlayWebFragment_Main extends Fragment {
         @JavascriptInterface
         public void openScanIdCard() {
         }
+    }
+
+    /**
+     * 当前网页是否与打开的网址同一站点
+     */
+    private boolean isOpenedSite() {
+        return pageUrl == null || TextUtils.equals(Uri.parse(pageUrl).getHost(), Uri.parse(webUrl).getHost());
     }
 
     private void 回调登录状态() {

@@ -72,6 +72,16 @@ public class WebActivityTest {
 
         // the title bar's back steps back in the page's history
         assertEquals(android.view.View.VISIBLE, fragment.playWebFragment_web_back.getVisibility());
+
+        // a link to another site opens in the page, and that site is told of no user; back on the app's site it is
+        shadow.getWebViewClient().shouldOverrideUrlLoading(web, "http://other.example/page.html");
+        assertEquals("http://other.example/page.html", shadow.getLastLoadedUrl());
+        shadow.getWebViewClient().onPageStarted(web, "http://other.example/page.html", null);
+        call(bridge, "getAppUserInfo");
+        assertTrue(shadow.getLastLoadedUrl().contains("\"status\":400") && !shadow.getLastLoadedUrl().contains("userToken"));
+        shadow.getWebViewClient().onPageStarted(web, server.url("/web/index.html"), null);
+        call(bridge, "getAppUserInfo");
+        assertTrue(shadow.getLastLoadedUrl().contains("\"userId\":\"u1\""));
     }
 
     /** With the location permission at its opening, the page's location is the device's (lbs_settings.xml). */
