@@ -115,9 +115,12 @@ public class ScratchAwardView extends RelativeLayout {
                     public void run() {
                         //清除完成,回调...
                         int alphaPixel = 0;
+                        // Only the part of the cropped cover that shows in the view is counted.
+                        int left = viewWidth / 2 - fgBitmap.getWidth() / 2;
+                        int top = viewHeight / 2 - fgBitmap.getHeight() / 2;
                         for (int x = 0; x < viewWidth; ++x) {
                             for (int y = 0; y < viewHeight; ++y) {
-                                int color = fgBitmap.getPixel(x, y);
+                                int color = fgBitmap.getPixel(x - left, y - top);
                                 if (color == Color.TRANSPARENT) alphaPixel++;
                             }
                         }
@@ -204,6 +207,8 @@ public class ScratchAwardView extends RelativeLayout {
             getChildAt(0).setVisibility(GONE);
             getChildAt(1).setVisibility(GONE);
             fgCanvas = new Canvas(fgBitmap);
+            // Strokes come in view coordinates; the cover is drawn shifted by its crop.
+            fgCanvas.translate(fgBitmap.getWidth() / 2 - viewWidth / 2, fgBitmap.getHeight() / 2 - viewHeight / 2);
         }
     }
 
@@ -290,11 +295,11 @@ public class ScratchAwardView extends RelativeLayout {
     public void resetState() {
         isCalled = false;
         isEraseOver = false;
-        // Erasing is disabled again, so setCanErase(true) is needed after each reset. prepare runs
-        // here, so both children must already exist.
+        // Erasing is disabled again, so setCanErase(true) is needed after each reset. Once laid out,
+        // prepare runs here, so both children must already exist; before that onLayout runs it.
         isCanErase = false;
         movePath.reset();
-        prepare();
+        if (viewWidth > 0 && viewHeight > 0) prepare();
         invalidate();
     }
 }
