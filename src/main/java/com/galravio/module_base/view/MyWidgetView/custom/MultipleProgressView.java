@@ -130,6 +130,7 @@ public class MultipleProgressView extends View {
      */
     public void 设置进度条背景颜色(int 进度条背景颜色_int){
         this.进度条背景颜色_int = 进度条背景颜色_int;
+        this.进度条背景颜色_String = "";
     }
 
     /**

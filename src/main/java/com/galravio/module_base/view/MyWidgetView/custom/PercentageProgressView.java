@@ -67,6 +67,7 @@ public class PercentageProgressView extends View {
      */
     public void 设置进度条颜色(int 进度条颜色_int){
         this.进度条颜色_int = 进度条颜色_int;
+        this.进度条颜色_String = "";
     }
     /**
      * 设置进度条背景颜色
@@ -82,6 +83,7 @@ public class PercentageProgressView extends View {
      */
     public void 设置进度条背景颜色(int 进度条背景颜色_int){
         this.进度条背景颜色_int = 进度条背景颜色_int;
+        this.进度条背景颜色_String = "";
     }
     /**
      * 设置进度条进度
@@ -150,7 +152,7 @@ public class PercentageProgressView extends View {
         }
         Log.d("PercentageProgressView", "进度绘制 绘制前景 w/100*进度条进度 -> "+(w/100)*进度条进度);
         Log.d("PercentageProgressView", "进度绘制 绘制前景 h -> "+h);
-        if (画布 != null && 进度条进度 > h/2){
+        if (画布 != null && (w/100)*进度条进度 > h/2){
             // Example: w=500, h=20, progress 40 gives an end of 5*40-10 = 190. With the cap the
             // stroke reaches 200, which is 40% of the width.
             画布.drawLine(h/2,h/2,((w/100)*进度条进度)-(h/2),h/2,画笔);
