@@ -58,6 +58,8 @@ public class LocationPickerTest {
         picker.findViewById(R.id.BDMap_location_search).performClick();
         Intent open = shadowOf(picker).getNextStartedActivity();
         BDMap_POISearch_Activity search = Robolectric.buildActivity(BDMap_POISearch_Activity.class, open).setup().get();
+        // typed on before the first keyword's places came: only the last keyword's places show
+        ((EditText) search.findViewById(R.id.BDMap_poiSearch_input)).setText("溧阳");
         ((EditText) search.findViewById(R.id.BDMap_poiSearch_input)).setText("图书馆");
         // only the city's places: the library in another city stays out
         Net.await(() -> list(search).getItemCount() == 3);

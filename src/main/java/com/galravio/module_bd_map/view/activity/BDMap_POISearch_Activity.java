@@ -134,12 +134,16 @@ public class BDMap_POISearch_Activity extends BaseAppCompatActivity implements O
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Each non-blank edit clears the list and restarts at page 0. Blank text, such as
-                // after the clear button, leaves the current results and sends nothing.
+                // Each non-blank edit clears the list and restarts at page 0, on a new search whose
+                // listener alone is set, so late answers to earlier keywords are dropped. Blank text,
+                // such as after the clear button, leaves the current results and sends nothing.
                 if (!s.toString().trim().isEmpty()) {
                     dataList.clear();
                     adapter.notifyDataSetChanged();
                     page_index = 0;
+                    poiSearch.destroy();
+                    poiSearch = PoiSearch.newInstance();
+                    poiSearch.setOnGetPoiSearchResultListener(onGetPoiSearchResultListener);
                     doSearch();
                 }
             }
