@@ -171,6 +171,20 @@ public class ScriptRowsTest {
         assertTrue(full);
     }
 
+    /** A playable video that comes without a cover still shows its row. */
+    @Test
+    public void aVideoRowWithoutACoverShows() throws Exception {
+        Map<String, Object> video = stubserver.StubServer.ensureStarted().table("scripts").stream()
+                .filter(s -> "910007".equals(s.get("releaseSourceId"))).findFirst().get();
+        Object covers = video.put("coverimgPathList", new ArrayList<>());
+        try {
+            List<ColumnChildBean.ScriptsBean> scripts = column();
+            assertTrue(texts(row(page(), scripts, "21").itemView).contains(video.get("title") + "|"));
+        } finally {
+            video.put("coverimgPathList", covers);
+        }
+    }
+
     /** The read-aloud control on an audio row reads that article's text, pauses and goes on. */
     @Test
     public void readAloudStartsAndPauses() {

@@ -74,10 +74,10 @@ public class ScriptStyle_Video_CanPlay extends BaseScriptStyleHolder {
             // and full-screen code throw ClassCastException otherwise.
             ImageView thumbImageView = new ImageView((AppCompatActivity) context);
             thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            // The cover path list must hold at least one entry here, because get(0) has no
-            // fallback in this holder.
-            Log.d("ScriptStyle_Video_CanPl", "视频封面地址 --> " + ci.getCoverimgPathList().get(0));
-            Glide.with(context).load(ci.getCoverimgPathList().get(0)).into(thumbImageView);
+            // The first cover path, or none when the list is null or empty.
+            String cover = ci.getCoverimgPathList() == null || ci.getCoverimgPathList().isEmpty() ? "" : ci.getCoverimgPathList().get(0);
+            Log.d("ScriptStyle_Video_CanPl", "视频封面地址 --> " + cover);
+            Glide.with(context).load(cover).into(thumbImageView);
             ScriptStyle_Video_CanPlay_GSYVideo.getThumbImageViewLayout().setVisibility(View.VISIBLE);
             // Every bind builds a new thumbnail ImageView, center-cropped and loaded by Glide from
             // the first cover path.
