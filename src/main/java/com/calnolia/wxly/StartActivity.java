@@ -129,6 +129,8 @@ public class StartActivity extends AppCompatActivity {
             @Override
             public void OnSuccess(String json) {
                 Log.d("ML_StartActivity","轮播图数据"+json);
+                // The user may have skipped while this was loading; the screen is gone then.
+                if (isFinishing()) return;
                 JSONObject classificationChildren = JSON.parseObject(json);
                 if (0 == classificationChildren.getIntValue("status")) {
                     JSONObject data = classificationChildren.getJSONObject("data");

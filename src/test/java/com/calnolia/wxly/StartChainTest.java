@@ -96,6 +96,15 @@ public class StartChainTest {
         assertTrue(splash.isFinishing());
     }
 
+    /** Skipped before the carousel came: the closed splash starts no carousel when it comes. */
+    @Test
+    public void skippingBeforeTheCarouselCameLeavesItUnstarted() {
+        StartActivity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
+        splash.findViewById(R.id.ML_Start_go).performClick();
+        Net.settle(1500);
+        assertNull(((com.youth.banner.Banner<?, ?>) splash.findViewById(R.id.ML_Start_banner)).getAdapter());
+    }
+
     @Test
     public void withTheServerDownTheSplashStillLetsTheUserSkip() {
         String columns = com.galravio.module_base.Api.Api.Home_GetClassificationChildren;
