@@ -1,5 +1,6 @@
 package com.fentato.module_broadcast;
 
+import android.os.Bundle;
 import android.util.Log;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -37,6 +38,23 @@ public class Fragment_VP_Broadcast2_PlayBill extends BaseFragment implements OnR
         this.data = data;
         this.selectData = selectData;
         this.listener = listener;
+        Bundle args = new Bundle();
+        args.putString("data", data.toString());
+        args.putString("selectData", selectData == null ? null : selectData.toString());
+        setArguments(args);
+    }
+
+    public Fragment_VP_Broadcast2_PlayBill() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A page the system recreates gets its day and selection back from the arguments.
+        if (data == null) {
+            data = JsonMap.parse(getArguments().getString("data"));
+            if (getArguments().getString("selectData") != null) selectData = JsonMap.parse(getArguments().getString("selectData"));
+        }
     }
 
     private SmartRefreshLayout srf;

@@ -16,7 +16,9 @@ import com.lzx.starrysky.StarrySky;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -88,6 +90,17 @@ public class PlayBroadcast2ActivityTest {
         // the replay ends: the live stream plays again
         idle(3_000);
         Net.await(() -> StarrySky.with().isPlaying() && live.equals(StarrySky.with().getNowPlayingSongInfo().getSongUrl()));
+    }
+
+    /** The system recreates the page (a rotation): today's programmes show again. */
+    @Test
+    public void theProgrammesShowAgainWhenThePageIsRecreated() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url("/live/fm1.m3u8")), new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+        ActivityController<PlayBroadcast2Activity> page = Robolectric.buildActivity(PlayBroadcast2Activity.class, Pages.tap("100003", "电台左图样式稿件")).setup();
+        RecyclerView before = list(page.get(), 5);
+        Net.await(() -> before.getAdapter().getItemCount() > 0);
+        RecyclerView after = list(Pages.recreate(page).get(), 5);
+        Net.await(() -> after.getAdapter().getItemCount() == before.getAdapter().getItemCount());
     }
 
     private static RecyclerView list(PlayBroadcast2Activity page, int day) {

@@ -10,7 +10,9 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
@@ -32,5 +34,15 @@ public class PlayLiveActivityTest {
         Net.await(() -> page.findViewById(com.galravio.module_base.R.id.vpTV_videoPlay) != null);
         Gsy_Small_LeLink_Live player = page.findViewById(com.galravio.module_base.R.id.vpTV_videoPlay);
         Net.await(() -> player.getCurrentState() == StandardGSYVideoPlayer.STATE_PLAYING);
+    }
+
+    /** The system recreates the page (a rotation): the channel plays again. */
+    @Test
+    public void theChannelPlaysAgainWhenThePageIsRecreated() {
+        ActivityController<PlayLiveActivity> first = Robolectric.buildActivity(PlayLiveActivity.class, Pages.tap("100003", "电视直播左图样式稿件")).setup();
+        Net.await(() -> first.get().findViewById(com.galravio.module_base.R.id.vpTV_videoPlay) != null);
+        ActivityController<PlayLiveActivity> page = Pages.recreate(first);
+        Net.await(() -> page.get().findViewById(com.galravio.module_base.R.id.vpTV_videoPlay) != null
+                && ((Gsy_Small_LeLink_Live) page.get().findViewById(com.galravio.module_base.R.id.vpTV_videoPlay)).getCurrentState() == StandardGSYVideoPlayer.STATE_PLAYING);
     }
 }

@@ -15,9 +15,14 @@ import com.galravio.module_base.view.MyWidgetView.dialog.DYCommentDialog_White;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -36,6 +41,32 @@ public class PlayNewsActivityTest {
 
     private static boolean has(String table, String id) {
         return server.table(table).stream().anyMatch(r -> "u1".equals(r.get("userId")) && id.equals(r.get("sourceId")));
+    }
+
+    /** The system recreates the page (a rotation) with the comment sheet open: the sheet shows that article's comments again. */
+    @Test
+    public void theCommentSheetKeepsItsArticleWhenThePageIsRecreated() {
+        Map<String, Object> comment = new LinkedHashMap<>();
+        comment.put("commentId", "c-sheet");
+        comment.put("ownerId", "910001");
+        comment.put("userId", "u1");
+        comment.put("info", "好文");
+        comment.put("type", "2");
+        comment.put("time", System.currentTimeMillis() / 1000);
+        server.table("comments").add(comment);
+        try {
+            SeedUser.login();
+            ActivityController<PlayNewsActivity> page = Robolectric.buildActivity(PlayNewsActivity.class, Pages.tap("100003", "图文左图样式稿件")).setup();
+            TextView title = page.get().findViewById(R.id.playNews_title);
+            Net.await(() -> title.getText().length() > 0);
+            page.get().findViewById(R.id.playNews_edComment).performClick();
+            Net.settle(50);
+            Pages.recreate(page);
+            Net.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.DY_commentDialog_white_commentRec) != null
+                    && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.DY_commentDialog_white_commentRec)).getAdapter().getItemCount() == 1);
+        } finally {
+            server.table("comments").remove(comment);
+        }
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,6 +85,14 @@ public final class Pages {
         Intent intent = tap(columnId, title);
         assertEquals(page.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(page, intent).setup().get();
+    }
+
+    /** The page made again by the system from its saved state, as after a rotation; the new page. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> recreate(ActivityController<T> page) {
+        android.os.Bundle state = new android.os.Bundle();
+        page.pause().stop().saveInstanceState(state).destroy();
+        return Robolectric.buildActivity((Class<T>) page.get().getClass(), page.get().getIntent()).setup(state);
     }
 
     private static View find(View v, String title) {

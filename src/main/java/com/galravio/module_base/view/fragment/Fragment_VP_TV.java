@@ -1,6 +1,7 @@
 package com.galravio.module_base.view.fragment;
 
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
@@ -32,6 +33,19 @@ import com.galravio.module_base.view.activity.LeLinkSearchActivity;
 public class Fragment_VP_TV extends BaseFragment {
     public Fragment_VP_TV(JsonMap data) {
         this.data = data;
+        Bundle args = new Bundle();
+        args.putString("data", data.toString());
+        setArguments(args);
+    }
+
+    public Fragment_VP_TV() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A page the system recreates gets its channel back from the arguments.
+        if (data == null) data = JsonMap.parse(getArguments().getString("data"));
     }
 
     @Override

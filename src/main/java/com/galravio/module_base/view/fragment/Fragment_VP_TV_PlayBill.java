@@ -1,5 +1,6 @@
 package com.galravio.module_base.view.fragment;
 
+import android.os.Bundle;
 import android.util.Log;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -36,6 +37,23 @@ public class Fragment_VP_TV_PlayBill extends BaseFragment implements OnRefreshLi
         this.selectData = selectData;
         this.dialog = dialog;
         this.listener = listener;
+        Bundle args = new Bundle();
+        args.putString("data", data.toString());
+        args.putString("selectData", selectData == null ? null : selectData.toString());
+        setArguments(args);
+    }
+
+    public Fragment_VP_TV_PlayBill() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A page the system recreates gets its day and selection back from the arguments.
+        if (data == null) {
+            data = JsonMap.parse(getArguments().getString("data"));
+            if (getArguments().getString("selectData") != null) selectData = JsonMap.parse(getArguments().getString("selectData"));
+        }
     }
 
     @Override

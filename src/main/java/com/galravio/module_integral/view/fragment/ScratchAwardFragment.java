@@ -37,7 +37,7 @@ public class ScratchAwardFragment extends Fragment {
         return instance;
     }
 
-    private ScratchAwardFragment() {
+    public ScratchAwardFragment() {
     }
 
     private View view;

@@ -51,7 +51,7 @@ public class ShakeFragment extends Fragment implements SensorEventListener {
     private SongInfo songInfo;
     private List<PrizeBean> prizeList = new ArrayList<>();
 
-    private ShakeFragment() {
+    public ShakeFragment() {
     }
 
     /**

@@ -39,7 +39,7 @@ public class TurntableSquareFragment extends Fragment {
     private long lastSelectTime = 0L;
     private boolean isCanSelect = true;
 
-    private TurntableSquareFragment() {
+    public TurntableSquareFragment() {
     }
 
     /**

@@ -126,6 +126,15 @@ public class PointsAndGamesTest {
         return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
     }
 
+    /** The system recreates the games page (a rotation): the three games come back. */
+    @Test
+    public void theGamesComeBackWhenThePageIsRecreated() {
+        games(2);
+        games = com.galravio.module_base.testing.Pages.recreate(games);
+        Net.settle(50);
+        assertTrue(games.get().findViewById(R.id.scratchAwardView) != null && games.get().findViewById(R.id.turntableSquare) != null);
+    }
+
     @Test
     public void scratchingHalfTheCoverShowsThePrize() throws Exception {
         RaffleActivity raffle = games(0);

@@ -53,6 +53,7 @@ public class DYCommentDialog_White extends BottomSheetDialogFragment {
     private List<CommentBean.DataBean.ListBean> dataList;
     private int page = 1;
     private boolean isRefresh = false;
+    private boolean isLoading = false;
     private String ownerId;
     private String title;
     private TextView DY_commentDialog_white_commentRec_noValue_text;
@@ -63,14 +64,22 @@ public class DYCommentDialog_White extends BottomSheetDialogFragment {
      * @param title: 稿件标题
      */
     public DYCommentDialog_White(String ownerId, String title){
-        this.ownerId = ownerId;
-        this.title = title;
+        Bundle args = new Bundle();
+        args.putString("ownerId", ownerId);
+        args.putString("title", title);
+        setArguments(args);
+    }
+
+    public DYCommentDialog_White() {
     }
 
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Kept in the arguments, so a dialog the system recreates has them too.
+        ownerId = getArguments().getString("ownerId");
+        title = getArguments().getString("title");
         // Must run in onCreate, before onCreateDialog builds the dialog, for the theme to apply.
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.Images_CommentDialogTheme);//弹窗主题
     }
@@ -173,10 +182,10 @@ public class DYCommentDialog_White extends BottomSheetDialogFragment {
                 super.onScrolled(recyclerView, dx, dy);
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager instanceof LinearLayoutManager){
-                    // When the last item is fully visible, the next page is requested. With an
-                    // empty list both sides are -1, so a scroll callback then also requests a
-                    // page.
-                    if (((LinearLayoutManager) layoutManager).findLastCompletelyVisibleItemPosition() == recyclerView.getAdapter().getItemCount()-1){
+                    // When the last item is fully visible, the next page is requested, once at a
+                    // time and not after an empty page has shown the "no more" text.
+                    if (!isLoading && DY_commentDialog_white_commentRec_noMore_text.getVisibility() != View.VISIBLE
+                            && ((LinearLayoutManager) layoutManager).findLastCompletelyVisibleItemPosition() == recyclerView.getAdapter().getItemCount()-1){
                         page = page + 1;
                         loadData();
                     }//已经滑动到底部的判断，调用加载方法
@@ -192,6 +201,7 @@ public class DYCommentDialog_White extends BottomSheetDialogFragment {
      * 加载数据
      */
     private void loadData() {
+        isLoading = true;
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("pageSize", 10);
         map.put("pageIndex", page);
@@ -211,6 +221,7 @@ public class DYCommentDialog_White extends BottomSheetDialogFragment {
         OkhttpUtils.getInstener().doPostJson(Api.GetCommentList, map, new OnNetListener() {
             @Override
             public void OnSuccess(String s) {
+                isLoading = false;
                 Log.e("CommentFragment", "获取评论列表 成功 --> " + s);
                 try {
                     CommentBean commentBean = JSON.parseObject(s, CommentBean.class);
@@ -287,6 +298,7 @@ public class DYCommentDialog_White extends BottomSheetDialogFragment {
 
             @Override
             public void OnFailed(Exception e) {
+                isLoading = false;
                 Log.e("CommentFragment", "获取评论列表 失败 --> " + e);
                 if (dataList.size() != 0) {
                     dataProcessing();

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -63,15 +64,21 @@ public class TvPlaybillBannerTest {
         server = StubServer.ensureStarted();
     }
 
+    private ActivityController<Host> hostPage;
     private Host host;
     private View row;
 
     /** The video tab opens on its TV column, which shows the channels component. */
     private void showComponent() {
         BaseApp.initSDKs(); // the user has agreed to the privacy terms
-        host = Robolectric.buildActivity(Host.class).setup().get();
+        hostPage = Robolectric.buildActivity(Host.class).setup();
+        host = hostPage.get();
         Fragment videoTab = (Fragment) ARouter.getInstance().build("/module_video/VideoFragment").navigation();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, videoTab).commitNow();
+        channelShows();
+    }
+
+    private void channelShows() {
         await(() -> host.findViewById(R.id.tvPlaybill_vp2) != null);
         row = (View) host.findViewById(R.id.tvPlaybill_vp2).getParent();
         await(() -> "新闻综合频道".equals(title()) && playing(0) != null);
@@ -116,6 +123,16 @@ public class TvPlaybillBannerTest {
         await(() -> today.findViewHolderForAdapterPosition(onAir) != null);
         today.findViewHolderForAdapterPosition(onAir).itemView.performClick();
         await(() -> !again.isShowing() && live("tv1").equals(url(playing(0))));
+    }
+
+    /** The system recreates the page (a rotation) while the guide shows: the first channel plays again. */
+    @Test
+    public void theChannelPlaysAgainWhenThePageIsRecreatedWithTheGuideOpen() {
+        showComponent();
+        openGuide();
+        dayList(5);
+        host = com.galravio.module_base.testing.Pages.recreate(hostPage).get();
+        channelShows();
     }
 
     @Test
@@ -172,7 +189,7 @@ public class TvPlaybillBannerTest {
     /** The channel page's player once it is playing. */
     private StandardGSYVideoPlayer playing(int channel) {
         for (Fragment f : host.getSupportFragmentManager().getFragments()) {
-            if (f instanceof Fragment_VP_TV && f.getView() != null && f.getTag().equals("f" + channel)) {
+            if (f instanceof Fragment_VP_TV && f.getView() != null && f.getView().isAttachedToWindow() && f.getTag().equals("f" + channel)) {
                 StandardGSYVideoPlayer p = f.getView().findViewById(R.id.vpTV_videoPlay);
                 return p.getCurrentState() == StandardGSYVideoPlayer.STATE_PLAYING ? p : null;
             }
