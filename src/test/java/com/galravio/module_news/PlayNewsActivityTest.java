@@ -6,12 +6,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calnolia.wxly.testing.Net;
+import com.galravio.module_base.Bean.eventBusBean.CommentStatusEB;
 import com.galravio.module_base.MyApp.BaseApp;
 import com.galravio.module_base.R;
 import com.galravio.module_base.testing.Pages;
 import com.galravio.module_base.testing.SeedUser;
 import com.galravio.module_base.view.MyWidgetView.dialog.DYCommentDialog_White;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +24,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import stubserver.StubServer;
@@ -66,6 +71,59 @@ public class PlayNewsActivityTest {
                     && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.DY_commentDialog_white_commentRec)).getAdapter().getItemCount() == 1);
         } finally {
             server.table("comments").remove(comment);
+        }
+    }
+
+    /** Counts the comment sheet's finished loads. */
+    public static class Loads {
+        int count;
+
+        @Subscribe
+        public void on(CommentStatusEB event) {
+            if ("isLoadMoreFinish".equals(event.getCommentStatus())) count++;
+        }
+    }
+
+    /** Scrolled to the end of the comment sheet, the next page is asked for once, not again while it loads, and not after the last. */
+    @Test
+    public void theCommentSheetAsksForTheNextPageOnce() {
+        List<Map<String, Object>> comments = new ArrayList<>();
+        for (int i = 0; i < 12; i++) {
+            Map<String, Object> comment = new LinkedHashMap<>();
+            comment.put("commentId", "c-page" + i);
+            comment.put("ownerId", "910001");
+            comment.put("userId", "u1");
+            comment.put("info", "第" + i + "条");
+            comment.put("time", System.currentTimeMillis() / 1000);
+            comments.add(comment);
+        }
+        server.table("comments").addAll(comments);
+        Loads loads = new Loads();
+        try {
+            SeedUser.login();
+            PlayNewsActivity page = Pages.open(PlayNewsActivity.class, "100003", "图文左图样式稿件");
+            TextView title = page.findViewById(R.id.playNews_title);
+            Net.await(() -> title.getText().length() > 0);
+            page.findViewById(R.id.playNews_edComment).performClick();
+            Net.settle(50);
+            RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.DY_commentDialog_white_commentRec);
+            Net.await(() -> list.getAdapter().getItemCount() == 10 && list.getChildCount() > 0);
+            EventBus.getDefault().register(loads);
+            list.scrollBy(0, 100_000); // to the end: page 2 is asked for
+            list.scrollBy(0, -1);
+            list.scrollBy(0, 1); // at the end again while page 2 loads
+            Net.settle(1000);
+            assertEquals(1, loads.count);
+            assertEquals(12, list.getAdapter().getItemCount());
+            list.scrollBy(0, 100_000); // page 3 is empty: the last
+            Net.await(() -> loads.count == 2);
+            list.scrollBy(0, -1);
+            list.scrollBy(0, 1);
+            Net.settle(1000);
+            assertEquals(2, loads.count);
+        } finally {
+            EventBus.getDefault().unregister(loads);
+            server.table("comments").removeAll(comments);
         }
     }
 
