@@ -314,7 +314,8 @@ public class PlayWebFragment_Main extends Fragment {
         @JavascriptInterface
         public void getLocation() {
             if (checkPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
-                回调定位信息(LocationMsg != null ? LocationMsg : getJsonMap(400, "失败", "获取定位信息失败"));
+                // 其他站点的网页同样取不到定位
+                回调定位信息(LocationMsg != null && isOpenedSite() ? LocationMsg : getJsonMap(400, "失败", "获取定位信息失败"));
             } else {
                 回调定位信息(getJsonMap(401, "失败", "未拥有位置权限"));
             }

@@ -94,6 +94,11 @@ public class WebActivityTest {
         call(shadow.getJavascriptInterface("android"), "getLocation");
         assertTrue(shadow.getLastLoadedUrl(), shadow.getLastLoadedUrl().contains("\"status\":200")
                 && shadow.getLastLoadedUrl().contains("\"data\":\"" + activity.getString(R.string.lbs_longitude) + "," + activity.getString(R.string.lbs_latitude) + "\""));
+        // a page of another site reached by a link is not told it
+        WebView web = (WebView) ((PlayWebFragment_Main) activity.getSupportFragmentManager().findFragmentById(R.id.web_fragment_layout)).playWebFragment_web.getView();
+        shadow.getWebViewClient().onPageStarted(web, "http://other.example/page.html", null);
+        call(shadow.getJavascriptInterface("android"), "getLocation");
+        assertTrue(shadow.getLastLoadedUrl(), shadow.getLastLoadedUrl().contains("\"status\":400"));
     }
 
     private static void call(Object bridge, String method) throws Exception {
