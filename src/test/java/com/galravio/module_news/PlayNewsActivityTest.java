@@ -48,27 +48,39 @@ public class PlayNewsActivityTest {
         return server.table(table).stream().anyMatch(r -> "u1".equals(r.get("userId")) && id.equals(r.get("sourceId")));
     }
 
+    /** A comment by u1 on the article 910001, as the server keeps it. */
+    private static Map<String, Object> comment(String id, String info) {
+        Map<String, Object> comment = new LinkedHashMap<>();
+        comment.put("commentId", id);
+        comment.put("ownerId", "910001");
+        comment.put("userId", "u1");
+        comment.put("info", info);
+        comment.put("time", System.currentTimeMillis() / 1000);
+        return comment;
+    }
+
+    /** The signed-in user opens the article from the feed and taps its comment box; the page. */
+    private static ActivityController<PlayNewsActivity> openCommentSheet() {
+        SeedUser.login();
+        ActivityController<PlayNewsActivity> page = Robolectric.buildActivity(PlayNewsActivity.class, Pages.tap("100003", "图文左图样式稿件")).setup();
+        TextView title = page.get().findViewById(R.id.playNews_title);
+        Net.await(() -> title.getText().length() > 0);
+        page.get().findViewById(R.id.playNews_edComment).performClick();
+        Net.settle(50);
+        return page;
+    }
+
     /** The system recreates the page (a rotation) with the comment sheet open: the sheet shows that article's comments again. */
     @Test
     public void theCommentSheetKeepsItsArticleWhenThePageIsRecreated() {
-        Map<String, Object> comment = new LinkedHashMap<>();
-        comment.put("commentId", "c-sheet");
-        comment.put("ownerId", "910001");
-        comment.put("userId", "u1");
-        comment.put("info", "好文");
-        comment.put("type", "2");
-        comment.put("time", System.currentTimeMillis() / 1000);
+        Map<String, Object> comment = comment("c-sheet", "好文");
         server.table("comments").add(comment);
         try {
-            SeedUser.login();
-            ActivityController<PlayNewsActivity> page = Robolectric.buildActivity(PlayNewsActivity.class, Pages.tap("100003", "图文左图样式稿件")).setup();
-            TextView title = page.get().findViewById(R.id.playNews_title);
-            Net.await(() -> title.getText().length() > 0);
-            page.get().findViewById(R.id.playNews_edComment).performClick();
-            Net.settle(50);
-            Pages.recreate(page);
-            Net.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.DY_commentDialog_white_commentRec) != null
-                    && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.DY_commentDialog_white_commentRec)).getAdapter().getItemCount() == 1);
+            Pages.recreate(openCommentSheet());
+            Net.await(() -> {
+                RecyclerView list = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.DY_commentDialog_white_commentRec);
+                return list != null && list.getAdapter().getItemCount() == 1;
+            });
         } finally {
             server.table("comments").remove(comment);
         }
@@ -89,23 +101,12 @@ public class PlayNewsActivityTest {
     public void theCommentSheetAsksForTheNextPageOnce() {
         List<Map<String, Object>> comments = new ArrayList<>();
         for (int i = 0; i < 12; i++) {
-            Map<String, Object> comment = new LinkedHashMap<>();
-            comment.put("commentId", "c-page" + i);
-            comment.put("ownerId", "910001");
-            comment.put("userId", "u1");
-            comment.put("info", "第" + i + "条");
-            comment.put("time", System.currentTimeMillis() / 1000);
-            comments.add(comment);
+            comments.add(comment("c-page" + i, "第" + i + "条"));
         }
         server.table("comments").addAll(comments);
         Loads loads = new Loads();
         try {
-            SeedUser.login();
-            PlayNewsActivity page = Pages.open(PlayNewsActivity.class, "100003", "图文左图样式稿件");
-            TextView title = page.findViewById(R.id.playNews_title);
-            Net.await(() -> title.getText().length() > 0);
-            page.findViewById(R.id.playNews_edComment).performClick();
-            Net.settle(50);
+            openCommentSheet();
             RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.DY_commentDialog_white_commentRec);
             Net.await(() -> list.getAdapter().getItemCount() == 10 && list.getChildCount() > 0);
             EventBus.getDefault().register(loads);
