@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import com.kongzue.baseframework.BaseActivity;
 import com.galravio.module_base.Bean.ColumnChildBean;
+import com.galravio.module_base.ViewHolder.ViewHolder_News.ScriptStyleBind;
 import com.galravio.module_base.MyApp.AppResource;
 import com.galravio.module_base.R;
 import com.galravio.module_base.ViewHolder.ViewHolder_News.BaseScriptStyleHolder;
 import com.galravio.module_base.utils.FloatingViewUtils;
-import com.galravio.module_base.utils.MyTimeUtil;
 import com.galravio.module_base.utils.TextViewUtils;
 
 /**
@@ -57,12 +57,7 @@ public class ScriptStyle_Audio_NoImage extends BaseScriptStyleHolder {
         }
         setReadingVolumeText(ScriptStyle_Audio_NoImage_readingVolume, ScriptStyle_Audio_NoImage_readingVolume_img, bean);
         // Only the release time is used in this layout, and zero hides the time view.
-        if (bean.getReleaseCreateTime() != 0) {
-            ScriptStyle_Audio_NoImage_time.setText(MyTimeUtil.getStandardDate("" + bean.getReleaseCreateTime()));
-            ScriptStyle_Audio_NoImage_time.setVisibility(View.VISIBLE);
-        } else {
-            ScriptStyle_Audio_NoImage_time.setVisibility(View.GONE);
-        }
+        ScriptStyleBind.time(ScriptStyle_Audio_NoImage_time, bean);
 
         if (bean.getSource() != null && !"".equals(bean.getSource())) {
             // Sources longer than 16 chars are cut to exactly 16 plus "...", so a 17-char source

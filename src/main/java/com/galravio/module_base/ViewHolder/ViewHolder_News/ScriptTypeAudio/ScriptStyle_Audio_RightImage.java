@@ -8,12 +8,12 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.kongzue.baseframework.BaseActivity;
 import com.galravio.module_base.Bean.ColumnChildBean;
+import com.galravio.module_base.ViewHolder.ViewHolder_News.ScriptStyleBind;
 import com.galravio.module_base.MyApp.AppResource;
 import com.galravio.module_base.R;
 import com.galravio.module_base.ViewHolder.ViewHolder_News.BaseScriptStyleHolder;
 import com.galravio.module_base.utils.FloatingViewUtils;
 import com.galravio.module_base.utils.FrescoUtils;
-import com.galravio.module_base.utils.MyTimeUtil;
 import com.galravio.module_base.utils.TextViewUtils;
 
 /**
@@ -76,12 +76,7 @@ public class ScriptStyle_Audio_RightImage extends BaseScriptStyleHolder {
             ScriptStyle_Audio_RightImage_Title.setText(bean.getTitle());
         }
         setReadingVolumeText(ScriptStyle_Audio_RightImage_readingVolume, ScriptStyle_Audio_RightImage_readingVolume_img, bean);
-        if (bean.getReleaseCreateTime() != 0) {
-            ScriptStyle_Audio_RightImage_time.setText(MyTimeUtil.getStandardDate("" + bean.getReleaseCreateTime()));
-            ScriptStyle_Audio_RightImage_time.setVisibility(View.VISIBLE);
-        } else {
-            ScriptStyle_Audio_RightImage_time.setVisibility(View.GONE);
-        }
+        ScriptStyleBind.time(ScriptStyle_Audio_RightImage_time, bean);
 
         if (bean.getSource() != null && !"".equals(bean.getSource())) {
             // Longer than 8 chars keeps the first 6 plus "...", so 9 chars show 6 and "...". 7 or

@@ -11,10 +11,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.bumptech.glide.Glide;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 import com.galravio.module_base.Bean.ColumnChildBean;
+import com.galravio.module_base.ViewHolder.ViewHolder_News.ScriptStyleBind;
 import com.galravio.module_base.MyApp.AppResource;
 import com.galravio.module_base.R;
 import com.galravio.module_base.ViewHolder.ViewHolder_News.BaseScriptStyleHolder;
-import com.galravio.module_base.utils.MyTimeUtil;
 import com.galravio.module_base.utils.TextViewUtils;
 import com.galravio.module_base.view.MyWidgetView.video.StandardGSYVideoPlayer;
 
@@ -117,12 +117,7 @@ public class ScriptStyle_Video_CanPlay extends BaseScriptStyleHolder {
             }
             // A creation time of 0 hides the time view. Otherwise the number is passed as a
             // string.
-            if (ci.getReleaseCreateTime() != 0) {
-                ScriptStyle_Video_CanPlay_time.setText(MyTimeUtil.getStandardDate(ci.getReleaseCreateTime() + ""));
-                ScriptStyle_Video_CanPlay_time.setVisibility(View.VISIBLE);
-            }else{
-                ScriptStyle_Video_CanPlay_time.setVisibility(View.GONE);
-            }
+            ScriptStyleBind.time(ScriptStyle_Video_CanPlay_time, ci);
 
             // Source shows only when non-null and non-empty, and both branches set visibility.
             if (ci.getSource() != null && !"".equals(ci.getSource())) {

@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.galravio.module_base.Bean.ColumnChildBean;
+import com.galravio.module_base.ViewHolder.ViewHolder_News.ScriptStyleBind;
 import com.galravio.module_base.MyApp.AppResource;
 import com.galravio.module_base.R;
 import com.galravio.module_base.ViewHolder.ViewHolder_News.BaseScriptStyleHolder;
 import com.galravio.module_base.utils.FrescoUtils;
-import com.galravio.module_base.utils.MyTimeUtil;
 import com.galravio.module_base.utils.TextViewUtils;
 
 /**
@@ -93,12 +93,7 @@ public class ScriptStyle_Video_LeftImage extends BaseScriptStyleHolder {
             }
 
             // A creation time of 0 hides the time view. Otherwise it is passed as a string.
-            if (ci.getReleaseCreateTime() != 0) {
-                ScriptStyle_Video_LeftImage_time.setText(MyTimeUtil.getStandardDate(ci.getReleaseCreateTime() + ""));
-                ScriptStyle_Video_LeftImage_time.setVisibility(View.VISIBLE);
-            }else{
-                ScriptStyle_Video_LeftImage_time.setVisibility(View.GONE);
-            }
+            ScriptStyleBind.time(ScriptStyle_Video_LeftImage_time, ci);
 
             // Source shows only when non-null and non-empty, and both branches set visibility.
             if (ci.getSource() != null && !"".equals(ci.getSource())) {

@@ -6,10 +6,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galravio.module_base.Bean.ColumnChildBean;
+import com.galravio.module_base.ViewHolder.ViewHolder_News.ScriptStyleBind;
 import com.galravio.module_base.MyApp.AppResource;
 import com.galravio.module_base.R;
 import com.galravio.module_base.ViewHolder.ViewHolder_News.BaseScriptStyleHolder;
-import com.galravio.module_base.utils.MyTimeUtil;
 import com.galravio.module_base.utils.TextViewUtils;
 
 /**
@@ -60,12 +60,7 @@ public class ScriptStyle_Video_NoImage extends BaseScriptStyleHolder{
 
             // A creation time of 0 hides the time view. Otherwise the number is converted to a
             // string first.
-            if (ci.getReleaseCreateTime() != 0) {
-                ScriptStyle_Video_NoImage_time.setText(MyTimeUtil.getStandardDate(ci.getReleaseCreateTime() + ""));
-                ScriptStyle_Video_NoImage_time.setVisibility(View.VISIBLE);
-            }else{
-                ScriptStyle_Video_NoImage_time.setVisibility(View.GONE);
-            }
+            ScriptStyleBind.time(ScriptStyle_Video_NoImage_time, ci);
 
             // Source shows only when non-null and non-empty.
             if (ci.getSource() != null && !"".equals(ci.getSource())) {

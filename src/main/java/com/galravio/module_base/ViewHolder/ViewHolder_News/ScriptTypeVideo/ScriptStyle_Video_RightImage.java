@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.galravio.module_base.Bean.ColumnChildBean;
+import com.galravio.module_base.ViewHolder.ViewHolder_News.ScriptStyleBind;
 import com.galravio.module_base.MyApp.AppResource;
 import com.galravio.module_base.R;
 import com.galravio.module_base.ViewHolder.ViewHolder_News.BaseScriptStyleHolder;
 import com.galravio.module_base.utils.FrescoUtils;
-import com.galravio.module_base.utils.MyTimeUtil;
 import com.galravio.module_base.utils.TextViewUtils;
 
 /**
@@ -74,12 +74,7 @@ public class ScriptStyle_Video_RightImage extends BaseScriptStyleHolder {
 
             // A creation time of 0 hides the time view. Otherwise the number goes in as a string,
             // e.g. 1600000000000 becomes "1600000000000".
-            if (ci.getReleaseCreateTime() != 0) {
-                ScriptStyle_Video_RightImage_time.setText(MyTimeUtil.getStandardDate(ci.getReleaseCreateTime() + ""));
-                ScriptStyle_Video_RightImage_time.setVisibility(View.VISIBLE);
-            }else{
-                ScriptStyle_Video_RightImage_time.setVisibility(View.GONE);
-            }
+            ScriptStyleBind.time(ScriptStyle_Video_RightImage_time, ci);
 
             if (ci.getSource() != null && !"".equals(ci.getSource())) {
                 ScriptStyle_Video_RightImage_source.setText(ci.getSource());
