@@ -46,13 +46,12 @@ public class ScriptStyle_TvLive_LeftImage extends BaseScriptStyleHolder {
         }
         ColumnChildBean.ScriptsBean bean = (ColumnChildBean.ScriptsBean) data;
         // 选择状态（我的收藏等列表）只显示选中标记，不打开详情
+        itemView.setOnClickListener(null);
         if (bean.isSelectState()) {
             ScriptStyle_Select_Pic.setVisibility(View.VISIBLE);
             ScriptStyle_Select_Pic.setImageResource(bean.isSelect() ? R.mipmap.item_select : R.mipmap.item_un_select);
-            itemView.setOnClickListener(null);
         } else {
             ScriptStyle_Select_Pic.setVisibility(View.GONE);
-            itemView.setOnClickListener(null);
             setViewClick(bean);
         }
         ScriptStyleBind.liveCover(ScriptStyle_TvLive_LeftImage_Pic, bean, AppResource.AppMipmap.perch_pic_small);
