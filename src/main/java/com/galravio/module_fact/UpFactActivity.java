@@ -492,10 +492,9 @@ public class UpFactActivity extends BaseAppCompatActivity implements View.OnClic
             @Override
             public void onClick(View v) {
                 releaseAudio();
-                songInfo = null;
+                clearSelectMedia();
                 audioDuration = -1;
                 NowSelectMediaType = -1;
-                upFact_playAudio_layout.setVisibility(View.GONE);
             }
         });
 
