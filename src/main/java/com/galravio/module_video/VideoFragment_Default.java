@@ -196,11 +196,7 @@ public class VideoFragment_Default extends Fragment {
                     titlesList.clear();
                     pagesList.clear();
                     fragmentViewPageAdapter.notifyDataSetChanged();
-                    if(titlesList.size() != 0){ // tab列表的数量不为0，显示tab的数据
-                        dataProcessing();
-                    }else{ // tab 列表数量为 0，显示没有数据
-                        nonDataProcessing();
-                    }
+                    nonDataProcessing(); // 显示没有数据
                     Log.d("VideoFragment", "获取视频信息 解析异常 --> " + e);
                 }
             }
