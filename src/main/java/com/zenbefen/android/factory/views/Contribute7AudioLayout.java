@@ -22,7 +22,6 @@ public class Contribute7AudioLayout extends LinearLayout {
     private MediaRecorder recorder;
     private OnFinishedRecordListener listener;
     private final TextView button;
-    private boolean lastStopFailed;
 
     public Contribute7AudioLayout(Context context) {
         super(context);
@@ -36,8 +35,7 @@ public class Contribute7AudioLayout extends LinearLayout {
             if (recorder == null) {
                 start();
             } else {
-                stopRecording();
-                if (!lastStopFailed) {
+                if (stopRecording()) {
                     listener.onFinishedRecord(savePath);
                     listener.goFinish();
                 }
@@ -65,19 +63,21 @@ public class Contribute7AudioLayout extends LinearLayout {
         this.savePath = savePath;
     }
 
-    public void stopRecording() {
+    /** Stops a running recording; false when nothing was recorded. */
+    public boolean stopRecording() {
+        boolean recorded = true;
         if (recorder != null) {
             try {
                 recorder.stop();
-                lastStopFailed = false;
             } catch (RuntimeException ignored) {
                 // nothing was recorded
-                lastStopFailed = true;
+                recorded = false;
             }
             recorder.release();
             recorder = null;
             button.setText(R.string.zen_record_start);
         }
+        return recorded;
     }
 
     public void setOnFinishedRecordListener(OnFinishedRecordListener listener) {
