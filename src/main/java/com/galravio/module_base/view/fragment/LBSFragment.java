@@ -322,13 +322,9 @@ public class LBSFragment extends LazyFragment {
                 }
                 // Without a match the selection flag returns to the first county and its page is
                 // loaded, so the list and the page agree.
-                if (selectPosition >= 0) { //匹配到频道时切换至该频道，否则选中第一个
-                    setPageData(childrenList.getJsonMap(selectPosition));
-                    childrenList.getJsonMap(selectPosition).put("isSelect", true);
-                } else {
-                    setPageData(childrenList.getJsonMap(0));
-                    childrenList.getJsonMap(0).put("isSelect", true);
-                }
+                int position = selectPosition >= 0 ? selectPosition : 0; //匹配到频道时切换至该频道，否则选中第一个
+                setPageData(childrenList.getJsonMap(position));
+                childrenList.getJsonMap(position).put("isSelect", true);
                 adapter.notifyDataSetChanged();
                 positionPopupWindow.dismiss();
             }
