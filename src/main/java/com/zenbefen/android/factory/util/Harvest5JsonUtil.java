@@ -13,8 +13,8 @@ public final class Harvest5JsonUtil {
 
     /** The accounts of a reply: the reply itself, or its member key when one is given. */
     public static ArrayList<SubscribeBean> getSubscribeList(String response, String key) {
-        JSONObject object = Util.isEmpty(key) ? null : JSON.parseObject(response);
-        String list = Util.isEmpty(key) ? response : (object == null ? null : object.getString(key));
-        return JsonUtil.getJsonList(list, SubscribeBean.class);
+        if (Util.isEmpty(key)) return JsonUtil.getJsonList(response, SubscribeBean.class);
+        JSONObject object = JSON.parseObject(response);
+        return JsonUtil.getJsonList(object == null ? null : object.getString(key), SubscribeBean.class);
     }
 }
