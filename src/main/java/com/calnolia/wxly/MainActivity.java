@@ -247,7 +247,6 @@ public class MainActivity extends BaseAppCompatActivity {
                     public Boolean invoke(View view, Integer index, Boolean select, Boolean fromUser) {
                         if (!fromUser) {
                             Log.d("MainActivity", "Tab选择 下标 --> " + index);
-                            return false;
                         }
                         return false;
                     }

@@ -84,8 +84,8 @@ public class HolderHorizontal_Hot_Rec extends RecyclerView.ViewHolder {
             }
 
             List<ColumnChildBean> children = bean.getChildren();
-            // The adapter is notified on every bind. With no children the
-            // list stays empty from the clear above.
+            // The adapter is notified on every bind of a column. With no children the list stays
+            // empty from the clear above.
             if (children.size() > 0) {
                 data.addAll(children);
             }
